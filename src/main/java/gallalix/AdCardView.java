@@ -1,0 +1,139 @@
+package gallalix;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.duapps.ad.DuNativeAd;
+import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
+
+import java.lang.reflect.InvocationTargetException;
+
+/**
+ * 广告卡片
+ */
+public class AdCardView extends BaseCallCardView {
+    static final String TAG;
+
+    static {
+        TAG = AdCardView.class.getSimpleName();
+    }
+
+    RelativeLayout rootView = null;
+    ImageView iconView;
+    TextView titleView;
+    TextView descView;
+    TextView downloadView;
+    ImageView imageView;
+    FrameLayout adChoicesView;
+    private DuNativeAd nativeAd;
+
+    boolean adShown = false;
+
+    public AdCardView(PhoneNumberInfo phoneNumberInfo, int cardPriority, int cardType, boolean isReceivedCall, long callTime, long initCall, boolean isAutoClose) {
+        super(phoneNumberInfo, cardPriority, cardType, isReceivedCall, callTime, initCall, isAutoClose);
+    }
+
+    @Override
+    protected final void createView() {
+        if (contextRef != null) {
+            String adType = CallCardUtils.getInstance().getAdType();
+            // An ad type of "A" uses the current theme. Any other value, including null, uses the
+            // default theme.
+            if ("A".equals(adType)) {
+                ThemeHelper.applyCurrentTheme((Context) contextRef.get());
+            } else {
+                ThemeHelper.applyDefaultTheme((Context) contextRef.get());
+            }
+            LayoutInflater inflater = LayoutInflater.from((Context) contextRef.get());
+            if (inflater != null) {
+                rootView = (RelativeLayout) inflater.inflate(LayoutRes3.ducaller_adhalf_layout, null);
+                adChoicesView = rootView.findViewById(IdRes3.ducaller_adChoices);
+                adChoicesView.setVisibility(View.GONE);
+
+                iconView = rootView.findViewById(IdRes3.du_caller_half_icon);
+                titleView = rootView.findViewById(IdRes3.du_caller_banner_title);
+                descView = rootView.findViewById(IdRes3.du_caller_banner_desc);
+                downloadView = rootView.findViewById(IdRes3.du_caller_half_download);
+                imageView = rootView.findViewById(IdRes3.du_caller_half_img);
+                downloadView.setVisibility(View.VISIBLE);
+                iconView.setVisibility(View.VISIBLE);
+                // The root starts out GONE. Nothing in this class makes it visible.
+                rootView.setVisibility(View.GONE);
+                // 测量图片
+                int dp24Dimension = (int) rootView.getContext().getResources().getDimensionPixelOffset(DimenIds.dp_24);
+                // Width is the screen width minus 24dp, and height is 0.5236 of the width. For
+                // example, a 1080 px screen with 72 px for dp_24 gives 1008 px wide and 527 px
+                // high, truncated.
+                int imgWidth = DeviceUtils2.getScreenSize().x - dp24Dimension;
+                float imageRatio = 0.5236F;
+                int imgHeight = (int) (imgWidth * imageRatio);
+                ViewGroup.LayoutParams imgParams = imageView.getLayoutParams();
+                // The existing layout params object is changed in place; setLayoutParams is not
+                // called.
+                imgParams.width = imgWidth;
+                imgParams.height = imgHeight;
+            }
+        }
+    }
+
+    @Override
+    protected final void onDismissed(int reason) {
+        if (nativeAd != null) {
+            AdConfig adConfig = AdConfig.getInstance();
+            DuNativeAd ad = nativeAd;
+            try {
+                if (adConfig.legacyDestroy) {
+                    ReflectInvoker.invoke(ad, "destory");
+                } else {
+                    ReflectInvoker.invoke(ad, "destroy");
+                }
+            } catch (NoSuchMethodException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            } catch (InvocationTargetException e) {
+                e.printStackTrace();
+            }
+        }
+        // Must run before the listener is nulled below. It logs only when no ad was shown and a
+        // listener is still set, so a second dismissal logs nothing.
+        if (!adShown && dismissListener != null) {
+            AdEventLogger.logEvent("addis");
+        }
+
+        // Drops the listeners and image views so a dismissed card no longer holds them.
+        cardListener = null;
+        dismissListener = null;
+        iconView = null;
+        imageView = null;
+    }
+
+    @Override
+    protected final View getView() {
+        return rootView;
+    }
+
+    @Override
+    protected final void setBackgroundRes(int drawableId) {
+        if (rootView != null) {
+            rootView.setBackgroundResource(drawableId);
+        }
+    }
+
+    @Override
+    protected final void bindData() {
+        // Loads only after createView built the root. Each call creates a new ad with sourceType
+        // and 1 and replaces the previous reference.
+        if (rootView != null) {
+            nativeAd = new DuNativeAd((Context) contextRef.get(), sourceType, 1);
+            nativeAd.setMobulaAdListener(new HalfUiAdListener(this));
+            nativeAd.load();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package gallalix;
+
+import android.view.View;
+
+/**
+ * Logs add-contact with the card's number info, then dismisses the card if a listener is set.
+ */
+final class AddContactClickListener2
+		implements android.view.View.OnClickListener {
+
+	final OnlyNumberCard card;
+
+	AddContactClickListener2( OnlyNumberCard card ) {
+		this.card = card;
+	}
+
+	@Override
+	public final void onClick( View paramView ) {
+		AdEventLogger.logAddContact(card.numberInfo);
+		if(card.dismissListener != null)
+			card.dismissListener.onDismiss();
+	}
+	
+}

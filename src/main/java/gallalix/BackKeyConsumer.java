@@ -1,0 +1,21 @@
+package gallalix;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.ducaller.fsdk.ad.ui.BaseCallCardActivity;
+
+public final class BackKeyConsumer implements View.OnKeyListener {
+    final BaseCallCardActivity activity;
+
+    public BackKeyConsumer(BaseCallCardActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        // Consumes every back event (code 4), so back never reaches later handlers. Other keys
+        // pass through.
+        return event.getKeyCode() == 4;
+    }
+}

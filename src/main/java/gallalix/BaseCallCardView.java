@@ -1,0 +1,113 @@
+package gallalix;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
+
+import java.lang.ref.WeakReference;
+
+public abstract class BaseCallCardView {
+    /**
+     * Static, so every card constructed with a number overwrites it. It always holds the number
+     * from the latest constructor call.
+     */
+    public static String lastPhoneNumber;
+    public MoreClickListener moreListener;
+    public boolean showDialogFlag;
+    TextView labelView;
+    TextView infoView;
+    protected boolean isAttached;
+    protected DismissListener dismissListener;
+    protected CardActionListener cardListener = null;
+    /**
+     * Captured when the instance is created. Because it is weak, get() may return null later.
+     */
+    protected WeakReference contextRef = new WeakReference(SdkContext.getContext());
+    protected PhoneNumberInfo numberInfo;
+    protected int sourceType;
+    protected int callType;
+    protected boolean isCallable;
+    protected long timestamp;
+    protected long callDuration;
+    protected boolean isMissed;
+
+    public BaseCallCardView() {
+    }
+
+    /**
+     * phoneNumberInfo must be non-null, since its field a is read at once.
+     */
+    public BaseCallCardView(PhoneNumberInfo phoneNumberInfo, int cardPriority, int cardType, boolean isReceivedCall, long callTime, long initCall, boolean isAutoClose) {
+        numberInfo = phoneNumberInfo;
+        lastPhoneNumber = phoneNumberInfo.a;
+        sourceType = cardPriority;
+        callType = cardType;
+        isCallable = isReceivedCall;
+        callDuration = callTime;
+        timestamp = initCall;
+        isMissed = isAutoClose;
+    }
+
+    protected abstract void createView();
+
+    protected void onDismissed(int reason) {
+    }
+
+    /**
+     * A null view is ignored. The label is hidden when no app label is set, and the info line when
+     * the text is null or empty.
+     */
+    protected final void bindHeader(View headerView, String timestamp) {
+        if (headerView != null) {
+            headerView.findViewById(IdRes3.ducaller_btn_back).setOnClickListener(new BackClickListener(this));
+            labelView = headerView.findViewById(IdRes3.ducaller_display_label);
+            String appLabel = CallCardUtils.getInstance().getAppLabel();
+            if (appLabel != null && !TextUtils.isEmpty(appLabel)) {
+                labelView.setText(appLabel);
+            } else {
+                labelView.setVisibility(View.GONE);
+            }
+            if (labelView != null) {
+                // The marquee scrolls only while the view is single-line, selected and focusable.
+                labelView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                labelView.setSingleLine(true);
+                labelView.setSelected(true);
+                labelView.setFocusable(true);
+                labelView.setFocusableInTouchMode(true);
+            }
+            infoView = headerView.findViewById(IdRes3.ducaller_display_info);
+            if (timestamp != null && !TextUtils.isEmpty(timestamp)) {
+                infoView.setText(timestamp);
+            } else {
+                infoView.setVisibility(View.GONE);
+            }
+            // The setting button goes to the more listener, or hides the float card when there is
+            // none.
+            headerView.findViewById(IdRes3.ducaller_btn_setting).setOnClickListener(new SettingClickListener(this));
+        }
+    }
+
+    public final void setDismissListener(DismissListener dismissListener) {
+        this.dismissListener = dismissListener;
+    }
+
+    public final void setCardListener(CardActionListener cardActionListener) {
+        this.cardListener = cardActionListener;
+    }
+
+    protected abstract View getView();
+
+    protected abstract void setBackgroundRes(int i);
+
+    protected abstract void bindData();
+
+    /**
+     * Returns no ad container by default; the ad-bearing cards override it.
+     */
+    protected LinearLayout getAdContainer() {
+        return null;
+    }
+}

@@ -1,0 +1,109 @@
+package gallalix;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.SystemClock;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Singleton caching the last scale and level from BatteryStatsProvider. init must run before
+ * buildStatus or notifyListeners, because the handler, listener list and provider are only set
+ * there.
+ */
+public class BatteryStatusMonitor implements SceneMarker
+{
+  public static BatteryStatusMonitor INSTANCE;
+  private BatteryStatsProvider batteryStats;
+  private double level = 0d;
+  private double scale = 0d;
+
+  private ItemScanTask cleanTask;
+  Handler handler;
+  ArrayList<WeakReference<StatusListener>> listeners;
+  private StatusRefreshTask refreshTask;
+
+  public boolean initialized;
+  boolean refreshing = false;
+
+  public static BatteryStatusMonitor getInstance()
+  {
+    if (INSTANCE == null)
+      synchronized (BatteryStatusMonitor.class)
+      {
+        if (INSTANCE == null)
+          INSTANCE = new BatteryStatusMonitor();
+      }
+    return INSTANCE;
+  }
+
+  /**
+   * Cleans each item by name in list order, then sleeps 500 ms on the calling thread, even for an
+   * empty list. Keep calls off the main thread.
+   */
+  public static void cleanItems(Context paramContext, List<CleanItem> paramList)
+  {
+    Iterator localIterator = paramList.iterator();
+    while (true)
+    {
+      if (!localIterator.hasNext())
+      {
+        SystemClock.sleep(500L);
+        return;
+      }
+      CleanHelper.clean(paramContext, ((CleanItem)localIterator.next()).name);
+    }
+  }
+
+  public BatteryStatus buildStatus()
+  {
+    List<CleanItem> list;
+    boolean isCharging = isCharging();
+    list = Collections.emptyList();
+    // Refresh before reading so scale and level are current. Both are cached for notifyListeners.
+    this.batteryStats.refresh();
+    this.scale = batteryStats.getScale();
+    this.level = batteryStats.getLevel();
+    return new BatteryStatus(this.level, this.scale, isCharging, list);
+  }
+
+  public boolean isCharging()
+  {
+    return false;
+  }
+
+  public void init()
+  {
+    this.batteryStats = ((BatteryStatsProvider)ServiceLocator.getInstance().getService(BatteryStatsProvider.class));
+    Context localContext = AppContext.get();
+    this.handler = new Handler(localContext.getMainLooper());
+    this.cleanTask = new ItemScanTask(this);
+    this.refreshTask = new StatusRefreshTask(this, true);
+    this.listeners = new ArrayList();
+    this.initialized = true;
+  }
+
+  final void notifyListeners()
+  {
+    List<WeakReference<StatusListener>> listeners;
+    // Listeners are held weakly. Cleared references are skipped, not removed. Callbacks run while
+    // the list lock is held.
+    synchronized (this.listeners)
+    {
+      listeners = this.listeners;
+      Iterator localIterator = listeners.iterator();
+      while (true)
+      {
+        if (!localIterator.hasNext())
+          return;
+        StatusListener localStatusListener = ((WeakReference<StatusListener>)localIterator.next()).get();
+        if (localStatusListener != null)
+          localStatusListener.onStatusChanged(this.scale, this.level);
+      }
+    }
+  }
+}

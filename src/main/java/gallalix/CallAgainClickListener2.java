@@ -1,0 +1,24 @@
+package gallalix;
+
+import android.view.View;
+
+/**
+ * Dials the card's number, then dismisses the card if a dismiss listener is set.
+ */
+final class CallAgainClickListener2
+		implements android.view.View.OnClickListener {
+
+	final OnlyNumberCard card;
+
+	CallAgainClickListener2( OnlyNumberCard card ) {
+		this.card = card;
+	}
+
+	@Override
+	public final void onClick( View view ) {
+		PhoneUtils.dial( card.numberInfo.number );
+		if ( card.dismissListener != null ) {
+			card.dismissListener.onDismiss();
+		}
+	}
+}

@@ -1,0 +1,201 @@
+package gallalix;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ducaller.fsdk.callmonitor.model.CallMessage;
+import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
+
+/**
+ * Call-info card with two layouts. createView and bindData must make the same layout choice,
+ * because the views they use are looked up by layout-specific ids.
+ */
+public final class CallCardView extends BaseCallCardView implements View.OnClickListener {
+    View contentView;
+    private TextView timeView;
+    private TextView numberView;
+    private TextView nameView;
+    private TextView serverView;
+    private TextView locationView;
+    private Button callButton;
+    private ImageView headIconView;
+    private View rootView;
+    private ImageView moreButtonView;
+    private LinearLayout adContainer;
+    /**
+     * Allocated once here and refilled on every touch by TouchOutsideListener, so no Rect is
+     * created per event.
+     */
+    Rect bounds;
+
+    public CallCardView(PhoneNumberInfo phoneNumberInfo, int floatType, int type, boolean local, long l, long l1, boolean missCall) {
+        super(phoneNumberInfo, floatType, type, local, l, l1, missCall);
+        bounds = new Rect();
+    }
+
+    /**
+     * Builds the view tree. Without a context reference it returns at once and every view field
+     * stays null.
+     */
+    @Override
+    protected final void createView() {
+        if (contextRef == null) {
+            return;
+        }
+        Context ctx = contextRef.get();
+        // numbers without any identity info, or contacts, use the remind layout
+        boolean unKnow = (TextUtils.isEmpty(numberInfo.name) && TextUtils.isEmpty(numberInfo.label) && numberInfo.type <= 0)
+                || CallMessage.isContact();
+        // This test must stay identical to the one in bindData. The two layouts use different ids,
+        // and bindData writes to whichever views were found here.
+        if (!unKnow) {
+            rootView = View.inflate(ctx, LayoutRes3.ducaller_call_info_layout, null);
+            nameView = (TextView) rootView.findViewById(IdRes3.du_caller_call_title);
+            numberView = (TextView) rootView.findViewById(IdRes3.du_caller_call_info_number);
+            timeView = (TextView) rootView.findViewById(IdRes3.du_caller_call_info_time);
+            locationView = (TextView) rootView.findViewById(IdRes3.du_caller_call_loc);
+            serverView = (TextView) rootView.findViewById(IdRes3.du_caller_call_info_server);
+            callButton = (Button) rootView.findViewById(IdRes3.du_caller_call_info_act);
+            // Only the info layout gets 40 dp of left and right padding on the call button, with
+            // no vertical padding.
+            callButton.setPadding(AppUtils.dpToPx(AppContext.getContext(), 40.0F), 0,
+                    AppUtils.dpToPx(AppContext.getContext(), 40.0F), 0);
+        } else {
+            rootView = View.inflate(ctx, LayoutRes3.ducaller_remind_layout, null);
+            nameView = (TextView) rootView.findViewById(IdRes3.du_caller_remind_name);
+            numberView = (TextView) rootView.findViewById(IdRes3.du_caller_remind_number);
+            timeView = (TextView) rootView.findViewById(IdRes3.du_caller_remind_time);
+            locationView = (TextView) rootView.findViewById(IdRes3.du_caller_remind_loc);
+            serverView = (TextView) rootView.findViewById(IdRes3.du_caller_remind_server);
+            callButton = (Button) rootView.findViewById(IdRes3.du_caller_phone_call);
+        }
+        // These ids exist in both layouts, so they are looked up once after either branch.
+        contentView = rootView.findViewById(IdRes3.content);
+        adContainer = (LinearLayout) rootView.findViewById(IdRes3.ducaller_ad_container);
+        headIconView = (ImageView) rootView.findViewById(IdRes3.head_iv);
+        moreButtonView = (ImageView) rootView.findViewById(IdRes3.more_iv);
+        moreButtonView.setOnClickListener(this);
+        ImageView missIcon = (ImageView) rootView.findViewById(IdRes3.call_state_iv);
+        AppUtils.setMissIcon(missIcon, local, missCall);
+        // rootView spans the window, so touches outside contentView reach this listener and
+        // dismiss the card.
+        rootView.setOnTouchListener(new TouchOutsideListener(this));
+        TextView appName = (TextView) rootView.findViewById(IdRes3.app_name_tv);
+        String label = CallCardUtils.getInstance().getAppLabel();
+        if (!TextUtils.isEmpty(label)) {
+            // 0 is View.VISIBLE and 8 is View.GONE, so an empty label takes no space.
+            appName.setVisibility(0);
+            appName.setText(label);
+        } else {
+            appName.setVisibility(8);
+        }
+    }
+
+    @Override
+    protected final View getView() {
+        return rootView;
+    }
+
+    /**
+     * Resource ids of 0 or below are ignored and the current background is kept. Nothing happens
+     * before createView has set contentView.
+     */
+    @Override
+    protected final void setBackgroundRes(int res) {
+        if (contentView != null) {
+            if (res > 0) {
+                contentView.setBackgroundResource(res);
+            }
+        }
+    }
+
+    /**
+     * Fills the views found by createView and returns early without a context reference or number
+     * info. createView must have run with a context first.
+     */
+    @Override
+    protected final void bindData() {
+        if (contextRef == null || numberInfo == null) {
+            return;
+        }
+        Context ctx = contextRef.get();
+        StringBuilder builder = new StringBuilder();
+        if (callDuration > 0) {
+            builder.append(DateLabelFormatter.formatDate(callDuration));
+        }
+
+        boolean unKnow = (TextUtils.isEmpty(numberInfo.name) && TextUtils.isEmpty(numberInfo.label) && numberInfo.type <= 0)
+                || CallMessage.isContact();
+        String desc;
+        // For identified numbers the name wins. Next comes the type's name resource when the type
+        // is positive. Otherwise the raw number is shown with the unknown icon.
+        if (!unKnow) {
+            desc = ctx.getString(StringRes3.du_caller_identity_tips);
+            builder.append("  " + desc);
+            final int type = AdEventLogger.getTypeIcon(numberInfo.type);
+            headIconView.setImageResource(type);
+            if (!TextUtils.isEmpty(numberInfo.name)) {
+                nameView.setText(numberInfo.name);
+            } else if (numberInfo.type > 0 && numberInfo.type != 0) {
+                final int res = AdEventLogger.getTypeName(numberInfo.type);
+                // A non-positive resource id leaves the title as the layout set it.
+                if (res > 0) {
+                    nameView.setText(res);
+                }
+            } else {
+                nameView.setText(numberInfo.number);
+                headIconView.setImageResource(DrawableRes3.dc_icon_unknow);
+            }
+        } else {
+            desc = ctx.getString(StringRes3.du_caller_call_miss);
+            builder.append("  " + desc);
+            // Contacts show their stored name with the contact icon. Other unidentified numbers
+            // show the number itself.
+            if (CallMessage.isContact()) {
+                nameView.setVisibility(View.VISIBLE);
+                nameView.setText(numberInfo.name);
+                headIconView.setImageResource(DrawableRes3.dc_icon_contact);
+            } else {
+                nameView.setText(numberInfo.number);
+                headIconView.setImageResource(DrawableRes3.dc_icon_unknow);
+            }
+        }
+        callButton.setText(StringRes3.du_caller_call);
+        // A new listener is attached on every bind; it dials the number and then dismisses.
+        callButton.setOnClickListener(new CallClickListener(this));
+        if (!TextUtils.isEmpty(numberInfo.server)) {
+            serverView.setText(numberInfo.server);
+        } else {
+            // GONE rather than emptied, so no blank row remains when there is no server text.
+            serverView.setVisibility(View.GONE);
+        }
+        locationView.setText(numberInfo.location);
+        numberView.setText(numberInfo.number);
+    }
+
+    @Override
+    protected final LinearLayout getAdContainer() {
+        return adContainer;
+    }
+
+    /**
+     * Only the more button is handled here. A set moreListener takes precedence over hiding the
+     * card through the manager.
+     */
+    @Override
+    public final void onClick(View view) {
+        if (view == moreButtonView){
+            if (moreListener != null) {
+                moreListener.onDismiss();
+            }else {
+                FullCardFloatManager.getInstance().hideCard();
+            }
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package gallalix;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ducaller.fsdk.callmonitor.model.CallMessage;
+import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
+
+/**
+ * Full card with a call button. The icon and tag line come from the contact name, the tag type, or
+ * the bare number.
+ */
+public final class CallInfoFullCard
+		extends BaseCallCardView {
+
+	public CallInfoFullCard( PhoneNumberInfo phoneNumberinfo , int creatType , int callState ,
+			boolean hasInterception , long phoneCallTime , long callDuration , boolean even ) {
+		super( phoneNumberinfo , creatType , callState , hasInterception , phoneCallTime ,
+				callDuration , even );
+	}
+
+	@Override
+	protected final void createView() {
+		if ( contextRef == null ) {
+			return;
+		}
+		ThemeHelper.applyCurrentTheme( ( ( Context ) contextRef.get() ) );
+
+		rootView = View.inflate( ( ( Context ) contextRef.get() ) , LayoutRes3.ducaller_callinfo_full_layout ,
+				null );
+		iconView = ( ( ImageView ) rootView.findViewById( IdRes3.ducaller_icon ) );
+
+		tagText = ( ( TextView ) rootView.findViewById( IdRes3.ducaller_tag ) );
+		numberText = ( ( TextView ) rootView.findViewById( IdRes3.ducaller_numb_server ) );
+		locationText = ( ( TextView ) rootView.findViewById( IdRes3.ducaller_loc ) );
+
+		actionButton = ( ( Button ) rootView.findViewById( IdRes3.ducaller_btn ) );
+		adContainer = ( ( LinearLayout ) rootView.findViewById( IdRes3.ducaller_ad_container ) );
+
+		AppUtils.setCallerIcon( (ImageView) rootView.findViewById( IdRes3.call_state_iv ) , isCallable , isMissed );
+
+	}
+
+	@Override
+	protected final View getView() {
+		return rootView;
+	}
+
+	/**
+	 * Does nothing until createView has inflated the root.
+	 */
+	@Override
+	protected final void setBackgroundRes( int backgroundRes ) {
+		if ( rootView == null ) {
+			return;
+		}
+
+		rootView.setBackgroundResource( backgroundRes );
+	}
+
+	@Override
+	protected final void bindData() {
+		if ( contextRef == null || this.numberInfo == null ) {
+			return;
+		}
+		StringBuilder sb = new StringBuilder();
+		View headerView = rootView;
+		if ( callDuration > 0 ) {
+			sb.append( DateLabelFormatter.formatDate( callDuration ) );
+		}
+
+		String timeStr;
+		// && binds tighter than ||. This branch runs for any contact, or when contact name and tag
+		// name are empty and tag type is zero or less.
+		if ( TextUtils.isEmpty( numberInfo.contactName ) && TextUtils.isEmpty( numberInfo.tagName ) &&
+				numberInfo.tagType <= 0 || CallMessage.isContact() ) {
+			// Header text is the formatted duration, two spaces, then the label. With no duration
+			// it is just two spaces and the label.
+			StringBuilder sb1 = sb.append( "  " ).append(
+					( ( Context ) contextRef.get() ).getString( StringRes3.du_caller_call_miss ) );
+			timeStr = sb1.toString();
+
+			bindHeader( headerView , ( timeStr ) );
+			if ( CallMessage.isContact() ) {
+				tagText.setVisibility( View.VISIBLE );
+				tagText.setText( numberInfo.contactName );
+				iconView.setImageResource( DrawableRes3.dc_icon_contact );
+			} else {
+				// In this branch a non-contact has no name or tag to show, so the number is used.
+				tagText.setText( numberInfo.number );
+				iconView.setImageResource( DrawableRes3.dc_icon_unknow );
+
+			}
+		} else {
+			StringBuilder sb1 = sb.append( "  " ).append(
+					( ( Context ) contextRef.get() ).getString(
+							StringRes3.du_caller_identity_tips ) );
+			timeStr = sb1.toString();
+
+			bindHeader( headerView , ( timeStr ) );
+			tagText.setVisibility( View.VISIBLE );
+			// The tag-type icon is set first and replaced below by the unknown icon when the tag
+			// type is not positive.
+			int iconRes = AdEventLogger.getCallTypeIcon( numberInfo.tagType );
+			iconView.setImageResource( iconRes );
+			// A contact name takes precedence over any tag name.
+			if ( ! TextUtils.isEmpty( numberInfo.contactName ) ) {
+				tagText.setText( numberInfo.contactName );
+			} else if ( numberInfo.tagType <= 0 || numberInfo.tagType == 0 ) {
+				tagText.setText( numberInfo.number );
+
+				iconView.setImageResource( DrawableRes3.dc_icon_unknow );
+			} else {
+				final int callTypeName = AdEventLogger.getCallTypeName( numberInfo.tagType );
+				// A name id of zero or less means none for this tag type. The tag text is then
+				// left as it was.
+				if ( callTypeName > 0 ) {
+					tagText.setText( callTypeName );
+				}
+			}
+		}
+		StringBuilder sb2 = ( new StringBuilder( numberInfo.number ) )
+				.append( "  " ).append( numberInfo.carrier );
+		actionButton.setText( StringRes3.du_caller_call );
+		actionButton.setOnClickListener( new HolderClickListener( this ) );
+
+		numberText.setText( sb2.toString() );
+		locationText.setText( numberInfo.location );
+	}
+
+	@Override
+	protected final LinearLayout getAdContainer() {
+		return adContainer;
+	}
+
+	private View rootView;
+
+	private TextView tagText;
+	private TextView numberText;
+	private TextView locationText;
+
+	private Button actionButton;
+	private LinearLayout adContainer;
+
+	private ImageView iconView;
+}

@@ -1,0 +1,227 @@
+package gallalix;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
+
+/**
+ * Full tagging card. moreButton and backButton switch between moreTagForm and the two tag layouts;
+ * every other listened view reports a tag.
+ */
+public final class CallTagCardView extends BaseCallCardView implements View.OnClickListener {
+    private TextView scamView;
+    private TextView topNumberView;
+    private TextView tagOption1;
+    private TextView tagOption2;
+    private TextView tagOption3;
+    private TextView tagOption4;
+    private TextView tagOption5;
+    private TextView tagOption6;
+    private TextView tagOption7;
+    private TextView tagOption8;
+    private TextView tagOption9;
+    private TextView tagOption10;
+    private TextView tagOption11;
+    private TextView moreButton;
+    private TextView backButton;
+    private TextView expressView;
+    private TextView spamView;
+    private View rootView;
+    private View moreTagForm;
+    private View tagLayout;
+    private View tagLayout1;
+    private LinearLayout adContainer;
+    private TextView numberView;
+    private TextView serverView;
+
+    public CallTagCardView(PhoneNumberInfo phoneNumberInfo, int floatType, int type, boolean local, long l, long l1, boolean missCall) {
+        super(phoneNumberInfo, floatType, type, local, l, l1, missCall);
+    }
+
+    @Override
+    protected final void createView() {
+        if (contextRef == null) {
+            return;
+        }
+        Context ctxRef = contextRef.get();
+        // The theme is applied to the context before inflating, so the views inflated below are
+        // created after the change.
+        ThemeHelper.applyCurrentTheme(ctxRef);
+        rootView = View.inflate(ctxRef, LayoutRes3.ducaller_tag_full_layout,
+                null);
+        tagLayout1 = rootView.findViewById(IdRes3.ll1);
+        numberView = (TextView) rootView.findViewById(IdRes3.ducaller_number);
+        serverView = (TextView) rootView.findViewById(IdRes3.ducaller_server);
+        tagLayout = rootView.findViewById(IdRes3.tag_ll);
+        spamView = (TextView) rootView.findViewById(IdRes3.ducaller_tag_spam);
+        this.scamView = (TextView) rootView
+                .findViewById(IdRes3.ducaller_tag_scam);
+        this.expressView = (TextView) rootView
+                .findViewById(IdRes3.ducaller_tag_express);
+        backButton = (TextView) rootView.findViewById(IdRes3.more_tag_tv);
+        adContainer = (LinearLayout) rootView
+                .findViewById(IdRes3.ducaller_ad_container);
+        moreTagForm = rootView.findViewById(IdRes3.more_tag_form);
+        topNumberView = (TextView) rootView
+                .findViewById(IdRes3.top_number_tv);
+        tagOption1 = (TextView) rootView.findViewById(IdRes3.tv1);
+        tagOption2 = (TextView) rootView.findViewById(IdRes3.tv2);
+        tagOption3 = (TextView) rootView.findViewById(IdRes3.tv3);
+        tagOption4 = (TextView) rootView.findViewById(IdRes3.tv4);
+        tagOption5 = (TextView) rootView.findViewById(IdRes3.tv5);
+        tagOption6 = (TextView) rootView.findViewById(IdRes3.tv6);
+        tagOption7 = (TextView) rootView.findViewById(IdRes3.tv7);
+        tagOption8 = (TextView) rootView.findViewById(IdRes3.tv8);
+        tagOption9 = (TextView) rootView.findViewById(IdRes3.tv9);
+        tagOption10 = (TextView) rootView.findViewById(IdRes3.tv10);
+        tagOption11 = (TextView) rootView.findViewById(IdRes3.tv11);
+        // tv12 is the more button, not a twelfth tag option. onClick tests it before the tag
+        // mapping.
+        moreButton = (TextView) rootView.findViewById(IdRes3.tv12);
+    }
+
+    @Override
+    protected final View getView() {
+        return rootView;
+    }
+
+    /**
+     * Every value is passed through, including 0, which clears the background. There is no
+     * positive check here as in the other cards.
+     */
+    @Override
+    protected final void setBackgroundRes(int res) {
+        if (rootView != null) {
+            rootView.setBackgroundResource(res);
+        }
+    }
+
+    /**
+     * Returns early without a context reference or number info. Listeners are attached only here,
+     * so until bindData runs, clicks do nothing.
+     */
+    @Override
+    protected final void bindData() {
+        if (contextRef == null || numberInfo == null) {
+            return;
+        }
+        bindHeader(rootView,DateLabelFormatter.formatDate(callDuration));
+        numberView.setText(numberInfo.number);
+        serverView.setText(numberInfo.server);
+        spamView.setOnClickListener(this);
+        scamView.setOnClickListener(this);
+        expressView.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        topNumberView.setText(numberInfo.number);
+        tagOption1.setOnClickListener(this);
+        tagOption2.setOnClickListener(this);
+        tagOption3.setOnClickListener(this);
+        tagOption4.setOnClickListener(this);
+        tagOption5.setOnClickListener(this);
+        tagOption6.setOnClickListener(this);
+        tagOption7.setOnClickListener(this);
+        tagOption8.setOnClickListener(this);
+        tagOption9.setOnClickListener(this);
+        tagOption10.setOnClickListener(this);
+        tagOption11.setOnClickListener(this);
+        moreButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected final LinearLayout getAdContainer() {
+        return adContainer;
+    }
+
+    /**
+     * moreButton and backButton are exact opposites: each sets labelView, infoView and both tag
+     * layouts one way and moreTagForm the other. INVISIBLE keeps the hidden views' space, so the
+     * layout does not shift.
+     */
+    @Override
+    public final void onClick(View view) {
+        if (view == moreButton) {
+            // labelView and infoView may be null and are checked; the views found in createView
+            // are not.
+            if (labelView != null) {
+                labelView.setVisibility(View.VISIBLE);
+            }
+            if (infoView != null) {
+                infoView.setVisibility(View.VISIBLE);
+            }
+            tagLayout1.setVisibility(View.VISIBLE);
+            tagLayout.setVisibility(View.VISIBLE);
+            moreTagForm.setVisibility(View.INVISIBLE);
+        } else if (view == backButton) {
+            if (labelView != null) {
+                labelView.setVisibility(View.INVISIBLE);
+            }
+            if (infoView != null) {
+                infoView.setVisibility(View.INVISIBLE);
+            }
+            tagLayout1.setVisibility(View.INVISIBLE);
+            tagLayout.setVisibility(View.INVISIBLE);
+            moreTagForm.setVisibility(View.VISIBLE);
+        } else {
+            // Every other click is a tag report. Each view matches at most one test, so the chain
+            // needs no else; a view not listed would report an empty tag with code -1.
+            CallCardUtils.getInstance();
+            String str = "";
+            int i = -1;
+            // The quick buttons share tag and code with the first three options. Keep these name
+            // and code pairs the same as in CallTagExpandView.
+            if (view == tagOption1 || view == spamView) {
+                str = "Spam";
+                i = 14;
+            }
+            if (view == tagOption2 || view == expressView) {
+                str = "Express";
+                i = 4;
+            }
+            if (view == tagOption3 || view == scamView) {
+                str = "Scam";
+                i = 13;
+            }
+            if (view == tagOption4) {
+                str = "Transportation";
+                i = 5;
+            }
+            if (view == tagOption5) {
+                str = "Shopping";
+                i = 12;
+            }
+            if (view == tagOption6) {
+                str = "Food";
+                i = 2;
+            }
+            if (view == tagOption7) {
+                str = "Service";
+                i = 1;
+            }
+            if (view == tagOption8) {
+                str = "Health";
+                i = 6;
+            }
+            if (view == tagOption9) {
+                str = "Education";
+                i = 10;
+            }
+            if (view == tagOption10) {
+                str = "Travel";
+                i = 7;
+            }
+            if (view == tagOption11) {
+                str = "Hotel";
+                i = 3;
+            }
+            // Every report shows the thanks toast, marks the number through setPrefTrue, and sends
+            // the tag name, numeric code and country code.
+            Toast.makeText(AppContext.getContext(), StringRes3.du_caller_thanks, Toast.LENGTH_LONG).show();
+            CallCardUtils.setPrefTrue(numberInfo.number);
+            PhoneNumberLookup.reportTag(numberInfo.number, numberInfo.countryCode, str, i);
+        }
+    }
+}

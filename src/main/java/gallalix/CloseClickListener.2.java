@@ -1,0 +1,17 @@
+package gallalix;
+
+import android.view.View;
+
+final class CloseClickListener implements View.OnClickListener {
+    final FloatCard card;
+
+    CloseClickListener(FloatCard card){
+        this.card = card;
+    }
+
+    @Override
+    public final void onClick(View view){
+        // Closes without accepting, so later calls can still show the guide.
+        card.listener.onDismiss();
+    }
+}

@@ -1,0 +1,38 @@
+package gallalix;
+
+import android.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+public final class DesDecryptor {
+    public static String decryptBase64(String key, String encoded) {
+        String result = null;
+        try {
+            byte[] decrypted = doDesDecrypt(key, Base64.decode(encoded, 0));
+            if (encoded != null) {
+                result = new String(decrypted);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = null;
+        }
+        return result;
+    }
+
+    private static byte[] doDesDecrypt(String key, byte[] data) {
+        byte[] decrypted = null;
+        try {
+            SecretKey generateSecret = SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key.getBytes("UTF-8")));
+            Cipher instance = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            instance.init(2, generateSecret);
+            decrypted = instance.doFinal(data);
+        } catch (Exception e) {
+            e.printStackTrace();
+            decrypted = null;
+        }
+        return decrypted;
+    }
+}

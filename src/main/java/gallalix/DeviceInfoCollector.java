@@ -1,0 +1,232 @@
+package gallalix;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.WindowManager;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URLEncoder;
+import java.util.Locale;
+
+public final class DeviceInfoCollector {
+    public static String getEncodedManufacturer() {
+        try {
+            return URLEncoder.encode(Build.MANUFACTURER, "utf-8");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String getScreenHeight(Context context) {
+        try {
+            DisplayMetrics metrics = getDisplayMetrics(context);
+            if (metrics != null) {
+                return String.valueOf(metrics.heightPixels);
+            }
+        } catch (Exception e) {
+        }
+        return "";
+    }
+
+    public static String getEncodedModel() {
+        try {
+            return URLEncoder.encode(Build.MODEL, "utf-8");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String getScreenWidth(Context context) {
+        try {
+            DisplayMetrics metrics = getDisplayMetrics(context);
+            if (metrics != null) {
+                return String.valueOf(metrics.widthPixels);
+            }
+        } catch (Exception e) {
+        }
+        return "";
+    }
+
+    public static String getSdkVersionString() {
+        try {
+            return String.valueOf(Build.VERSION.SDK_INT);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String getAppVersionName(Context context) {
+        try {
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            if (packageInfo != null) {
+                return packageInfo.versionName;
+            }
+        } catch (Exception e) {
+        }
+        return "";
+    }
+
+    public static int getAppVersionCode(Context context) {
+        try {
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            if (packageInfo != null) {
+                return packageInfo.versionCode;
+            }
+        } catch (Exception e) {
+        }
+        return -1;
+    }
+
+    public static String getLocaleString() {
+        try {
+            Locale locale = Locale.getDefault();
+            return locale.getLanguage() + "_" + locale.getCountry();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String getDeviceUuid() {
+        String systemProperty;
+        try {
+            systemProperty = getSystemProperty();
+            if (TextUtils.isEmpty(systemProperty)) {
+                systemProperty = getSystemProperty();
+            }
+            return systemProperty;
+        } catch (Exception e) {
+            systemProperty = "";
+        }
+        return systemProperty;
+    }
+
+    public static String getScreenDensity(Context context) {
+        try {
+            DisplayMetrics metrics = getDisplayMetrics(context);
+            if (metrics != null) {
+                return Integer.toString(metrics.densityDpi);
+            }
+        } catch (Exception e) {
+        }
+        return "";
+    }
+
+    public static String getEmmcCid() {
+        StringBuilder stringBuilder = new StringBuilder();
+        // Reads the card id of the first four mmc block devices
+        for (int i = 0; i < 4; i++) {
+            try {
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec(String.format("/system/bin/cat /sys/block/mmcblk%d/device/cid", new Object[]{Integer.valueOf(i)})).getInputStream()));
+                while (true) {
+                    String readLine = bufferedReader.readLine();
+                    if (readLine == null || readLine.length() <= 0) {
+                        break;
+                    }
+                    stringBuilder.append(readLine).append(" ");
+                }
+            } catch (Exception e) {
+            }
+        }
+        return stringBuilder.toString();
+    }
+
+    public static String getNetworkType(Context context) {
+        try {
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+            if (activeNetworkInfo != null) {
+                String typeName = activeNetworkInfo.getTypeName();
+                return "mobile".equals(typeName.toLowerCase()) ? activeNetworkInfo.getSubtypeName() : typeName;
+            }
+        } catch (Exception e) {
+        }
+        return "none";
+    }
+
+    public static String getMemInfo() {
+        String readLine = "";
+        try {
+            readLine = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec("/system/bin/cat /proc/meminfo").getInputStream())).readLine();
+            if (readLine != null) {
+                readLine.length();
+            }
+            readLine = "unknown";
+        } catch (Exception e) {
+        }
+        return readLine;
+    }
+
+    private static DisplayMetrics getDisplayMetrics(Context context) {
+        DisplayMetrics displayMetrics;
+        try {
+            Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+            displayMetrics = new DisplayMetrics();
+            defaultDisplay.getMetrics(displayMetrics);
+        } catch (Exception e) {
+            displayMetrics = null;
+        }
+        return displayMetrics;
+    }
+
+    public static String getWifiMacAddress(Context context) {
+        try {
+            WifiInfo connectionInfo = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo();
+            return connectionInfo != null ? connectionInfo.getMacAddress() : null;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static String getSystemProperty() {
+        try {
+            Class cls = Class.forName("android.os.SystemProperties");
+            return (String) cls.getDeclaredMethod("get", new Class[]{String.class}).invoke(cls, new Object[]{"ro.serialno"});
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String getSubscriberId2(Context context) {
+        try {
+            return ((TelephonyManager) context.getSystemService("phone")).getSubscriberId();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String readLcFromAssets(Context context) {
+        BufferedReader bufferedReader;
+        try {
+            bufferedReader = new BufferedReader(new InputStreamReader(context.getResources().getAssets().open("lc.txt")));
+        } catch (Exception e) {
+            return null;
+        }
+        try {
+            String readLine = bufferedReader.readLine();
+            if (readLine != null) {
+                readLine = readLine.trim();
+            }
+            if (readLine != null && readLine.length() == 0) {
+                readLine = null;
+            }
+            return readLine;
+        } catch (Exception e) {
+            return null;
+        } finally {
+            try {
+                bufferedReader.close();
+            } catch (IOException e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package gallalix;
+
+/**
+ * Posted by BackKeyHandler after back to reset the owning manager's state.
+ */
+final class DismissRunnable2 implements Runnable {
+    final BackKeyHandler listener;
+
+    DismissRunnable2(BackKeyHandler handler) {
+        this.listener = handler;
+    }
+
+    @Override
+    public final void run() {
+        this.listener.callCard.resetState();
+    }
+}

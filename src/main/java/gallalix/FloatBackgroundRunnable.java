@@ -1,0 +1,16 @@
+package gallalix;
+
+import com.ducaller.fsdk.callmonitor.component.FloatPhoneViewManager$FloatPhoneView;
+
+final class FloatBackgroundRunnable implements Runnable {
+    final AnimationCallback holder;
+
+    FloatBackgroundRunnable(AnimationCallback animationCallback) {
+        this.holder = animationCallback;
+    }
+
+    @Override
+    public final void run() {
+        FloatPhoneViewManager$FloatPhoneView.getContentView(holder.view).setBackgroundResource(DrawableRes3.du_caller_redfloatview_bg);
+    }
+}

@@ -1,0 +1,5 @@
+package gallalix;
+
+public final class FloatWindowChecker extends OverlayChecker {
+
+}

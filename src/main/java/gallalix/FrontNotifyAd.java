@@ -1,0 +1,77 @@
+package gallalix;
+
+import android.content.Context;
+import android.os.PowerManager;
+
+import com.duapps.cleanmaster.DCApp;
+
+public class FrontNotifyAd {
+    public static void tryShow() {
+        LogUtil.log("FrontNotifyAd", "try show notify");
+        if (canShowNotify()) {
+
+        }
+    }
+
+
+
+    /**
+     * Checks run in order and stop at the first failure, each logging its reason.
+     */
+    private static boolean canShowNotify() {
+        Context context = DCApp.getInstance();
+        PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        boolean okayToShow = pm.isScreenOn();
+        if (!okayToShow) {
+            LogUtil.log("FrontNotifyAd", "screen is off");
+            return false;
+        }
+        okayToShow = NetworkUtil.isNetworkAvailable(context);
+        if (!okayToShow) {
+            LogUtil.log("FrontNotifyAd", "no network");
+            return false;
+        }
+        okayToShow = AdPipeManager.isFrAdSwitchOn();
+        if (!okayToShow) {
+            LogUtil.log("FrontNotifyAd", "topAd switch off");
+            return false;
+        }
+        okayToShow = AdPipeManager.isFrontSwitchOn();
+        if (!okayToShow) {
+            LogUtil.log("FrontNotifyAd", "switch off");
+            return false;
+        }
+
+        long current = System.currentTimeMillis();
+        long last = GlobalConfigs.getFrontLpNotifyLastShow();
+        int threshold = AdPipeManager.getFrontInterval();
+        // The multiply is done in long, so the hours cannot overflow int. For example, 4 h needs
+        // at least 14,400,000 ms since the last show.
+        okayToShow = (current - last) >= threshold * 3600000L;
+        if (!okayToShow) {
+            LogUtil.log("FrontNotifyAd", "interval in %d h", AdPipeManager.getFrontInterval());
+            return false;
+        }
+        int[] memInfo = MemoryUtil.getMemoryInfo();
+        int usage = 0;
+        // A non-positive divisor is rejected before dividing. For example, 1,500 of 3,000 gives
+        // 50, so usage is 100 - 50 = 50, with integer division truncating.
+        if (memInfo[1] <= 0) {
+            LogUtil.log("FrontNotifyAd", "unable to read memory info");
+            return false;
+        } else {
+            usage = 100 * memInfo[0] / memInfo[1];
+            usage = 100 - usage;
+        }
+        int memCheckSwitch = AdPipeManager.getFrontThreshold();
+        // Passes when usage reaches the threshold, inclusive.
+        okayToShow = (usage >= memCheckSwitch);
+        if (!okayToShow) {
+            LogUtil.log("FrontNotifyAd", "ram usage = %d < %d", usage, AdPipeManager.getFrontThreshold());
+            return false;
+        }
+        return true;
+    }
+
+
+}

@@ -1,0 +1,105 @@
+package gallalix;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
+
+/**
+ * 通话信息全屏卡片
+ */
+public final class FullCallInfoCardView extends BaseCallCardView {
+
+    private LinearLayout adContainer;
+    private View rootView;
+    private ImageView iconView;
+    private TextView tagView;
+    private TextView serverView;
+    private TextView locationView;
+    private Button callButton;
+
+    /**
+     * In the base class, isReceivedCall is stored as isCallable, isAutoClose as isMissed, and
+     * initCall as the timestamp.
+     */
+    public FullCallInfoCardView(PhoneNumberInfo phoneNumberInfo, int cardPriority, int cardType, boolean isReceivedCall, long callTime, long initCall, boolean isAutoClose) {
+        super(phoneNumberInfo, cardPriority, cardType, isReceivedCall, callTime, initCall, isAutoClose);
+    }
+
+    @Override
+    protected final void createView() {
+        if (contextRef != null) {
+            // The theme is applied to the context before inflating, so the layout is built with
+            // it.
+            ThemeHelper.applyCurrentTheme((Context) this.contextRef.get());
+            rootView = View.inflate((Context) contextRef.get(), LayoutRes3.ducaller_callinfo_full_layout, null);
+            iconView = rootView.findViewById(IdRes3.ducaller_icon);
+            tagView = rootView.findViewById(IdRes3.ducaller_tag);
+            serverView = rootView.findViewById(IdRes3.ducaller_numb_server);
+            locationView = rootView.findViewById(IdRes3.ducaller_loc);
+            callButton = rootView.findViewById(IdRes3.ducaller_btn);
+            adContainer = rootView.findViewById(IdRes3.ducaller_ad_container);
+            // The call-state icon is chosen from isCallable and isMissed.
+            AppUtils.setCallerIcon(rootView.findViewById(IdRes3.call_state_iv),
+                    isCallable, isMissed);
+        }
+    }
+
+    @Override
+    protected final View getView() {
+        return rootView;
+    }
+
+    @Override
+    protected final void setBackgroundRes(int drawableId) {
+        if (rootView != null) {
+            rootView.setBackgroundResource(drawableId);
+        }
+    }
+
+    @SuppressWarnings("ConstantConditions")
+    @Override
+    protected final void bindData() {
+        // Uses the views set in createView, so createView must run first.
+        if (contextRef != null && numberInfo != null) {
+            StringBuilder text = new StringBuilder();
+            // A timestamp of zero or below leaves the header text empty, and bindHeader then hides
+            // the info line.
+            if (timestamp > 0L) {
+                text.append(DateLabelFormatter.formatDate(timestamp));
+            }
+            bindHeader(rootView, text.toString());
+
+            iconView.setImageResource(DrawableRes3.dc_icon_contact);
+            // The number, two spaces, then field f; for example "123  x".
+            String number = new StringBuilder(numberInfo.a).append("  ").append(numberInfo.f).toString();
+            // The tag falls back to the number when field e is empty or null.
+            if (!TextUtils.isEmpty(numberInfo.e)) {
+                tagView.setText(numberInfo.e);
+            } else {
+                tagView.setText(numberInfo.a);
+            }
+
+            serverView.setText(number);
+            locationView.setText(numberInfo.g);
+            // 类型 8 或不可呼叫时不显示呼出按钮
+            if (callType == 8 || !isCallable) {
+                callButton.setVisibility(View.GONE);
+            } else {
+                callButton.setText(StringRes3.du_caller_call);
+                callButton.setOnClickListener(new CallButtonClickListener(this));
+            }
+        }
+    }
+
+    @Override
+    protected final LinearLayout getAdContainer() {
+        return adContainer;
+    }
+
+}

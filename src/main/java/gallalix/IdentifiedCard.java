@@ -1,0 +1,57 @@
+package gallalix;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
+
+/**
+ * Blue card for a number with a known identity, created for card types 3 and 4.
+ */
+public final class IdentifiedCard extends FloatCard
+{
+
+  public IdentifiedCard(CardDismissListener dismissListener, PhoneNumberInfo info, boolean missed)
+  {
+    super(dismissListener,info,missed);
+  }
+  
+  @Override
+  public final void bindContent()
+  {
+    String callTypeStr = null;
+    viewHolder.background.setBackgroundDrawable(this.context.getResources().getDrawable(DrawableRes3.du_caller_bluefloatview_bg));
+    // The title is hidden and 25/43 dp content margins take its space.
+    viewHolder.titleText.setVisibility(View.GONE);
+    ((LinearLayout.LayoutParams)viewHolder.contentText.getLayoutParams()).setMargins(DeviceUtils2.dpToPx(25.0F), DeviceUtils2.dpToPx(43.0F), DeviceUtils2.dpToPx(25.0F), DeviceUtils2.dpToPx(43.0F));
+    ((FrameLayout.LayoutParams)viewHolder.background.getLayoutParams()).setMargins(0, 0, 0, 0);
+    viewHolder.headIcon.setImageResource(DrawableRes3.dc_icon_idenfied);
+    // A positive call type picks the label and icon from AdEventLogger; otherwise the label is
+    // info.e, or info.a when e is empty.
+    if (info.c > 0 && info.c != 0)
+    {
+      callTypeStr = this.context.getString(AdEventLogger.getCallTypeLabel(info.c));
+      viewHolder.headIcon.setImageResource(AdEventLogger.getCallTypeIcon(info.c));
+    }
+    else {
+	    if (!TextUtils.isEmpty(info.e))
+	    {
+	      callTypeStr = info.e;
+	    }else {
+	    	callTypeStr = info.a;
+	    }
+    }
+    // Without info.g the content line is hidden rather than left blank.
+    if (!TextUtils.isEmpty(info.g))
+      viewHolder.cardContent.setText(info.g);
+    else
+      viewHolder.cardContent.setVisibility(View.GONE);
+    viewHolder.cardTitle.setText(callTypeStr);
+    // The same label fills the card title and the styled guide sentence.
+    TextStyler.applyStyle(viewHolder.contentText,context.getString(StringRes3.guide_identify_content),context.getString(StringRes3.guide_identify_content_right),callTypeStr, "#1F9CF6");
+    viewHolder.warnIcon.setVisibility(View.GONE);
+    viewHolder.startCallButton.setText(StringRes3.guide_identify_btn_text);
+  }
+}

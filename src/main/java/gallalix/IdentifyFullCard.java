@@ -1,0 +1,157 @@
+package gallalix;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
+
+/**
+ * Full-screen identify card with two layouts. The received layout has spam and not-spam buttons.
+ * The other layout has location text and is used when the call is callable, missed or attached.
+ */
+public final class IdentifyFullCard
+		extends BaseCallCardView
+		implements android.view.View.OnClickListener {
+
+	public IdentifyFullCard( PhoneNumberInfo phoneNumberinfo , int creatType ,
+			int callState , boolean hasInterception , long phoneCallTime , long callDuration ,
+			boolean even ) {
+		super( phoneNumberinfo , creatType , callState , hasInterception , phoneCallTime ,
+				callDuration , even );
+	}
+
+	@Override
+	protected final void createView() {
+		if ( contextRef == null ) {
+			return;
+		}
+		// Must be set before the layout choice below, because it decides which layout is inflated
+		// and which view fields get filled.
+		isAttached = NumberInfoDao.getNumberType( lastPhoneNumber ) == 14;
+		ThemeHelper.applyCurrentTheme( ( ( Context ) contextRef.get() ) );
+		// Only this branch fills the spam buttons; only the other branch fills locationText.
+		// bindData takes the same branch, otherwise it would touch fields that are still null.
+		if ( ! isCallable && ! isMissed && ! isAttached ) {
+
+			rootView = View.inflate( ( ( Context ) contextRef.get() ) ,
+					LayoutRes3.ducaller_identify_received_full_layout , null );
+
+			numberText = ( ( TextView ) rootView.findViewById( IdRes3.ducaller_number ) );
+
+			spamButton = ( ( Button ) rootView.findViewById( IdRes3.ducaller_btn_spam ) );
+			notSpamButton = ( ( Button ) rootView.findViewById( IdRes3.ducaller_btn_notspam ) );
+
+			adContainer = ( ( LinearLayout ) rootView.findViewById( IdRes3.ducaller_ad_container ) );
+
+		} else {
+			rootView = View.inflate( ( ( Context ) contextRef.get() ) ,
+					LayoutRes3.ducaller_identify_full_layout , null );
+
+			numberText = ( ( TextView ) rootView.findViewById( IdRes3.ducaller_numb_server ) );
+
+			locationText = ( ( TextView ) rootView.findViewById( IdRes3.ducaller_loc ) );
+
+			adContainer = ( ( LinearLayout ) rootView.findViewById( IdRes3.ducaller_ad_container ) );
+		}
+
+		AppUtils.setCallerIcon( ( ( ImageView ) rootView.findViewById( IdRes3.call_state_iv ) ) ,
+				isCallable , isMissed );
+	}
+
+	@Override
+	protected final View getView() {
+		return rootView;
+	}
+
+	/**
+	 * The background comes from the layout; the drawable id passed in is not used.
+	 */
+	@Override
+	protected final void setBackgroundRes( int background ) {
+
+	}
+
+	@Override
+	protected final void bindData() {
+		if ( contextRef == null || numberInfo == null ) {
+			return;
+		}
+		StringBuilder sb = new StringBuilder();
+		// With no duration the builder starts empty. The header then gets either an empty string
+		// or two spaces plus the call-miss label.
+		if ( callDuration > 0 ) {
+			sb.append( DateLabelFormatter.formatDate( callDuration ) );
+		}
+		View headerView = rootView;
+		String timeStr;
+		// Same three flags as in createView, so locationText exists here and the buttons exist in
+		// the else branch.
+		if ( isCallable || isMissed || isAttached ) {
+			if ( isCallable ) {
+				sb.append( "  " ).append(
+						( ( Context ) contextRef.get() ).getString( StringRes3.du_caller_call_miss ) );
+			}
+			StringBuilder sb2 = ( new StringBuilder( numberInfo.number ) ).append( "  " ).append(
+					numberInfo.carrier );
+			timeStr = sb.toString();
+			numberText.setText( sb2.toString() );
+			locationText.setText( numberInfo.location );
+
+		} else {
+			numberText.setText( numberInfo.number );
+			notSpamButton.setOnClickListener( this );
+			spamButton.setOnClickListener( this );
+			timeStr = sb.toString();
+		}
+
+		bindHeader( headerView ,
+				( timeStr ) );
+	}
+
+	@Override
+	protected final LinearLayout getAdContainer() {
+		return adContainer;
+	}
+
+	private View rootView;
+	private LinearLayout adContainer;
+
+	private TextView locationText;
+	private TextView numberText;
+	private Button notSpamButton;
+	private Button spamButton;
+
+	/**
+	 * Once either button has stored the flag for this number, further taps only show the
+	 * repeat-report toast.
+	 */
+	@Override
+	public final void onClick( View view ) {
+		// The number has already been reported
+		if ( CallCardUtils.getInstance().getPrefBoolean( numberInfo.number ) ) {
+			Toast.makeText( CallerSdk.getContext() ,
+					StringRes3.du_caller_report_second ,
+					Toast.LENGTH_LONG ).show();
+		} else if ( view == spamButton ) {
+			Toast.makeText( ( ( Context ) contextRef.get() ) ,
+					StringRes3.du_caller_thanks ,
+					Toast.LENGTH_LONG ).show();
+			// Only the spam button calls reportNumber. Not-spam just stores the flag and a type of
+			// 0 for the number.
+			PhoneNumberLookup.reportNumber( numberInfo.number , numberInfo.countryCode , "Spam" , 14 );
+			CallCardUtils.setPrefTrue( numberInfo.number );
+		} else if ( view == notSpamButton ) {
+			Toast.makeText( ( ( Context ) contextRef.get() ) ,
+					StringRes3.du_caller_thanks ,
+					Toast.LENGTH_LONG ).show();
+			// User marks the number as unknown
+			CallCardUtils.setPrefTrue( numberInfo.number );
+			NumberInfoDao.saveNumberType( numberInfo.number , 0 );
+		}
+	}
+}

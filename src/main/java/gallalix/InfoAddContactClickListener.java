@@ -1,0 +1,20 @@
+package gallalix;
+
+import android.view.View;
+
+final class InfoAddContactClickListener implements View.OnClickListener {
+    final SimpleCallInfoCard card;
+
+    InfoAddContactClickListener(SimpleCallInfoCard card) {
+        this.card = card;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Logs the click for this number, then dismisses the card if a listener is set.
+        AdEventLogger.logClick(this.card.numberInfo);
+        if (this.card.dismissListener != null) {
+            this.card.dismissListener.onDismiss();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package gallalix;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Cleans a copy of the pending items so the lock is not held during the slow clean, then posts a
+ * listener update and empties the list.
+ */
+class ItemScanTask implements Runnable
+{
+  final BatteryStatusMonitor monitor;
+  private List<CleanItem> pending;
+
+  ItemScanTask(BatteryStatusMonitor paramBatteryStatusMonitor)
+  {
+    this.monitor = paramBatteryStatusMonitor;
+    this.pending = new ArrayList(1);
+  }
+
+  private List<CleanItem> snapshotItems()
+  {
+    ArrayList localArrayList = new ArrayList();
+    synchronized (this.pending)
+    {
+      localArrayList.addAll(this.pending);
+      return localArrayList;
+    }
+  }
+
+  public void run()
+  {
+    BatteryStatusMonitor.cleanItems(AppContext.get(), snapshotItems());
+    this.monitor.handler.post(new Runnable()
+    {
+      public void run()
+      {
+        monitor.notifyListeners();
+      }
+    });
+    synchronized (this.pending)
+    {
+      pending.clear();
+      return;
+    }
+  }
+}

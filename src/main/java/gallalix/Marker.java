@@ -1,0 +1,8 @@
+package gallalix;
+
+/**
+ * 标记接口
+ */
+public interface Marker {
+
+}

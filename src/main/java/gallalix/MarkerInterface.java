@@ -1,0 +1,7 @@
+package gallalix;
+
+/**
+ * @Description: 标识接口
+ */
+public interface MarkerInterface {
+}

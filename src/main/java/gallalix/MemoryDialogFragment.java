@@ -1,0 +1,100 @@
+package gallalix;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Memory recommendation dialog that shows a memory-usage percentage.
+ */
+public class MemoryDialogFragment extends RecommendDialogFragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    protected int getIconRes() {
+        return ShellDrawable.shell_scenery_dl_memory_icon;
+    }
+
+    @Override
+    protected Spanned getContentText() {
+        // Defaults to 85 when the extra is absent. For example, 85 gives "85%", shown in the
+        // header and substituted into the content string.
+        int memoryPercent = intent.getIntExtra("scenery_extra_memorypercent", 85);
+        String memoryPercentStr = memoryPercent + "%";
+
+        // getContentText is only called when adData is null, so the percentage header appears only
+        // in the default layout.
+        if (headerText != null) {
+            headerText.setVisibility(View.VISIBLE);
+            headerText.setText(memoryPercentStr);
+        }
+
+        return Html.fromHtml(getString(ShellString
+                .shell_dlsdk_battery_memory_content, memoryPercentStr));
+    }
+
+    @Override
+    protected Spanned getButtonText() {
+        return Html.fromHtml(getString(ShellString
+                .shell_dlsdk_battery_memory_button));
+    }
+
+    @Override
+    protected int getButtonBackground() {
+        return ShellDrawable.shell_scenery_batterysharpdec_button_bg;
+    }
+
+    @Override
+    protected void bindClickListener() {
+        jumpLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Context context = getActivity();
+                // With ad data, an empty clickUrl does nothing. "usedefault" opens the store page
+                // and any other value opens as a URL. Both record a "MemoryEntry" click.
+                if (adData != null) {
+                    if (TextUtils.isEmpty(adData.clickUrl)) {
+                        // no link, nothing to open
+                    } else {
+                        if ("usedefault".equals(adData.clickUrl)) {
+                            InstalledApps.openInGooglePlay(context,
+                                    recommendPkg, "MemoryEntry", "a");
+                        } else {
+                            InstalledApps.openUrl(context, adData.clickUrl);
+                        }
+                        recordClick(context, recommendPkg, "MemoryEntry");
+                    }
+                } else {
+                    // Without ad data, the click acts only when recommendPkg equals the configured
+                    // booster package name.
+                    if (TextUtils.equals(context.getString(ShellString
+                                    .shell_dlsdk_pkgname_booster), recommendPkg))
+                    {
+                        InstalledApps.openInGooglePlay(context, recommendPkg, "MemoryEntry",
+                                "a");
+                        recordClick(context, recommendPkg, "MemoryEntry");
+                    }
+                }
+
+                // Every path ends by closing the host activity.
+                getActivity().finish();
+            }
+        });
+    }
+
+    @Override
+    protected void reportEntry() {
+        SceneReporter.reportShow(getActivity(),
+                recommendPkg, "MemoryEntry");
+    }
+}

@@ -1,0 +1,21 @@
+package gallalix;
+
+import android.view.View;
+
+final class MoreClickListener2 implements View.OnClickListener {
+    final SimpleCallInfoCard card;
+
+    MoreClickListener2(SimpleCallInfoCard card) {
+        this.card = card;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Without a more listener, falls back to hiding the full card manager's card.
+        if (this.card.moreListener != null) {
+            this.card.moreListener.onMoreClick();
+        } else {
+            FullCardFloatManager.getInstance().hideCard();
+        }
+    }
+}

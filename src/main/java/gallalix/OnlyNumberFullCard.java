@@ -1,0 +1,131 @@
+package gallalix;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
+
+/**
+ * Full-screen card for a number without spam info. It shows a contact name or the bare number,
+ * with an add-contact or call action.
+ */
+public final class OnlyNumberFullCard
+		extends BaseCallCardView {
+
+	public OnlyNumberFullCard( PhoneNumberInfo phoneNumberinfo , int creatType , int callState ,
+			boolean hasInterception , long phoneCallTime , long callDuration , boolean even ) {
+		super( phoneNumberinfo , creatType , callState , hasInterception , phoneCallTime ,
+				callDuration , even );
+
+	}
+
+	@Override
+	protected final void createView() {
+		if ( contextRef == null ) {
+			return;
+		}
+		ThemeHelper.applyCurrentTheme( ( ( Context ) contextRef.get() ) );
+
+		rootView = View
+				.inflate( ( ( Context ) contextRef.get() ) , LayoutRes3.ducaller_onlynumcard_full_layout ,
+						null );
+		iconView = ( ( ImageView ) rootView.findViewById( IdRes3.ducaller_icon ) );
+
+		nameText = ( ( TextView ) rootView.findViewById( IdRes3.ducaller_name ) );
+		tipsText = ( ( TextView ) rootView.findViewById( IdRes3.ducaller_tips ) );
+
+		numberText = ( ( TextView ) rootView.findViewById( IdRes3.ducaller_num ) );
+
+		actionButton = ( ( Button ) rootView.findViewById( IdRes3.ducaller_btn ) );
+
+		adContainer = ( ( LinearLayout ) rootView.findViewById( IdRes3.ducaller_ad_container ) );
+
+		AppUtils.setCallerIcon( (ImageView) rootView.findViewById( IdRes3.call_state_iv ) , isCallable , isMissed );
+	}
+
+	@Override
+	protected final View getView() {
+		return rootView;
+	}
+
+	/**
+	 * Does nothing until createView has inflated the root.
+	 */
+	@Override
+	protected final void setBackgroundRes( int backgroundRes ) {
+		if ( rootView == null ) {
+			return;
+		}
+
+		rootView.setBackgroundResource( backgroundRes );
+	}
+
+	@Override
+	protected final void bindData() {
+		if ( contextRef == null || this.numberInfo == null ) {
+			return;
+		}
+
+		bindHeader( rootView , ( DateLabelFormatter.formatDate( callDuration ) ) );
+
+		if ( this.numberInfo.contactName == null || TextUtils.isEmpty( this.numberInfo.contactName ) ) {
+
+			iconView.setImageResource( DrawableRes3.dc_icon_unknow );
+
+			nameText.setText( numberInfo.number );
+			// The number is already shown as the name, so the separate number row is hidden.
+			numberText.setVisibility( View.GONE );
+
+			// Add-contact is offered only when the contacts read permission is held; otherwise the
+			// button is hidden.
+			if ( DisplayGate.hasPermission( "android.permission.READ_CONTACTS" ) ) {
+				tipsText.setText( StringRes3.du_caller_nocont_tip );
+				actionButton.setText( StringRes3.du_caller_add_contact );
+				actionButton.setOnClickListener(new AddContactClickListener(this));
+			} else {
+				actionButton.setVisibility( View.GONE );
+			}
+		} else {
+
+			iconView.setImageResource( DrawableRes3.dc_icon_contact );
+
+			nameText.setText( numberInfo.contactName );
+			numberText.setText( numberInfo.number );
+			// Set visible explicitly, so a rebind after the unknown-number branch shows them
+			// again.
+			tipsText.setVisibility( View.VISIBLE );
+			actionButton.setVisibility( View.VISIBLE );
+			// Missed calls get the call-again wording; all other calls get the call-back wording.
+			if ( isMissed ) {
+				tipsText.setText( StringRes3.du_caller_cont_out_tip );
+				actionButton.setText( StringRes3.du_caller_call_again );
+			} else {
+				tipsText.setText( StringRes3.du_caller_cont_in_tip );
+				actionButton.setText( StringRes3.du_caller_call_back );
+			}
+
+			actionButton.setOnClickListener(new CallAgainClickListener(this));
+		}
+		numberText.setText( numberInfo.number );
+	}
+
+	@Override
+	protected final LinearLayout getAdContainer() {
+		return adContainer;
+	}
+
+	private TextView tipsText;
+
+	private View rootView;
+	private TextView nameText;
+	private TextView numberText;
+
+	private LinearLayout adContainer;
+	private ImageView iconView;
+	private Button actionButton;
+}

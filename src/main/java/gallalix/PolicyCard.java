@@ -1,0 +1,87 @@
+package gallalix;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Shows the policy text with the app label filled in. OK accepts the policy and dismisses the
+ * card; the link opens the policy page.
+ */
+public final class PolicyCard
+		extends BaseCallCardView
+		implements android.view.View.OnClickListener {
+
+	@Override
+	protected final void createView() {
+		if ( contextRef == null ) {
+			return;
+		}
+		rootView = View
+				.inflate( ( ( Context ) contextRef.get() ) , LayoutRes3.ducaller_policy_layout , null );
+
+		urlText = ( ( TextView ) rootView.findViewById( IdRes3.policy_url ) );
+		urlText.setMovementMethod( LinkMovementMethod.getInstance() );
+		urlText.getPaint().setFlags( Paint.UNDERLINE_TEXT_FLAG );
+		okButton = rootView.findViewById( IdRes3.ok_btn );
+		contentText = ( ( TextView ) rootView.findViewById( IdRes3.primary_content ) );
+
+		contentText.setText( ( ( Context ) contextRef.get() ).getResources().getString(
+				StringRes3.policy_content ,
+				new Object[] { CallCardUtils.getInstance().getAppLabel() } ) );
+
+		urlText.setOnClickListener( this );
+		okButton.setOnClickListener( this );
+		// The content area's id matches neither branch in onClick, so clicks on it are taken and
+		// ignored.
+		rootView.findViewById( IdRes3.policy_content ).setOnClickListener( this );
+		// Each build of this card before acceptance increments the "policy_count" preference.
+		if ( CallCardUtils.getInstance() != null ) {
+			if ( ! CallCardUtils.isSdkPolicyAccepted() ) {
+				CallCardUtils.incrementPrefInt( "policy_count" );
+			}
+		}
+	}
+
+	@Override
+	protected final View getView() {
+		return rootView;
+	}
+
+	@Override
+	protected final void setBackgroundRes( int backgroundRes ) {
+
+	}
+
+	@Override
+	protected final void bindData() {
+
+	}
+
+	private View rootView;
+	private TextView urlText;
+	private TextView contentText;
+	private View okButton;
+	public PolicyClickListener listener;
+
+	@Override
+	public final void onClick( View view ) {
+		if ( view.getId() == IdRes3.ok_btn ) {
+			CallCardUtils.getInstance().setSdkPolicyAccepted();
+			if ( dismissListener != null ) {
+				dismissListener.onDismiss();
+			}
+		} else if ( view.getId() == IdRes3.policy_url ) {
+
+			AppUtils.openPolicy();
+
+			if ( listener != null ) {
+				listener.onPolicyClick();
+			}
+			// After the policy page is opened, the float manager is asked to schedule its release.
+			FullCardFloatManager.getInstance().scheduleRelease();
+		}
+	}
+}

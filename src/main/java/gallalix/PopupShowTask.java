@@ -1,0 +1,24 @@
+package gallalix;
+
+final class PopupShowTask implements Runnable {
+
+    final CallPopupController owner;
+
+    PopupShowTask(CallPopupController callPopupController) {
+        owner = callPopupController;
+    }
+
+    /**
+     * Hides the popup only if it is showing. Errors are printed and swallowed on the main thread.
+     */
+    @Override
+    public final void run() {
+        try {
+            if (owner.popup.isShowing()) {
+                owner.popup.hide();
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package gallalix;
+
+final class ReplaceCardTask implements Runnable {
+    final ShowCardTask2 task;
+
+    ReplaceCardTask(ShowCardTask2 showCardTask) {
+        task = showCardTask;
+    }
+
+    /**
+     * Repeats the direct show with the captured arguments. A null result leaves floatView null and
+     * skips the follow-up steps.
+     */
+    @Override
+    public final void run() {
+        task.manager.floatView = task.manager.showCard(task.info, task.displayType, task.displayMode, task.showTitle, task.startTime,
+                task.endTime,task.isAd);
+        if (task.manager.floatView != null) {
+            FullCardFloatManager.access$6900(task.manager);
+            if (CallCardUtils.getInstance().needsPolicyDialog()) {
+                FullCardFloatManager.getInstance().removeCard(12);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package gallalix;
+
+/**
+ * Marker interface with no members. Implementing it adds no behaviour.
+ */
+public abstract interface SceneMarker
+{
+}

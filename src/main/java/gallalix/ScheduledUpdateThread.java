@@ -1,0 +1,33 @@
+package gallalix;
+
+import android.os.PersistableBundle;
+
+import com.ducaller.fsdk.ad.DUCallerADService;
+
+public final class ScheduledUpdateThread extends Thread {
+    final JobScheduleManager scheduler;
+    final PersistableBundle extras;
+
+    public ScheduledUpdateThread(JobScheduleManager scheduler, String name, PersistableBundle extras) {
+        super(name);
+        this.scheduler = scheduler;
+        this.extras = extras;
+    }
+
+    @Override
+    public final void run() {
+        super.run();
+        if (SdkCore.getContext() != null) {
+            if (17 == extras.getInt("update")) {
+                // 周期性刷新
+                ConfigManager2.fetchConfig();
+                DUCallerADService.startWithCommand(SdkCore.getContext(), 18);
+                scheduler.scheduleJob();
+            } else {
+                scheduler.cancelJob();
+                ConfigManager2.fetchConfig();
+                scheduler.scheduleJob();
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package gallalix;
+
+import com.ducaller.fsdk.ad.ui.ADFullCardFloatViewFactory$KeyEventReceiver;
+import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
+
+/**
+ * Holds the arguments of one show request, so the card is created only when this runs.
+ */
+final class ShowCardTask2 implements Runnable {
+    final PhoneNumberInfo info;
+    final String text;
+    final int displayType;
+    final int displayMode;
+    final boolean showTitle;
+    final long startTime;
+    final long endTime;
+    final boolean isAd;
+    final FullCardFloatManager manager;
+
+    ShowCardTask2(FullCardFloatManager fullcardfloatmanager, PhoneNumberInfo phonenumberinfo, String text, int floatType, int displayMode, boolean flag,
+            long start, long end, boolean isAd) {
+        manager = fullcardfloatmanager;
+        info = phonenumberinfo;
+        this.text = text;
+        displayType = floatType;
+        this.displayMode = displayMode;
+        showTitle = flag;
+        startTime = start;
+        endTime = end;
+        this.isAd = isAd;
+    }
+
+    @Override
+    public final void run() {
+        // With no visible card the new one is shown directly. Otherwise the visible card is
+        // replaced through replaceCard, using the same arguments.
+        if (manager.floatView == null || !manager.floatView.isShown()) {
+            // 其它界面已经全部被隐藏(比如通话中界面)，直接显示新的界面
+            manager.floatView = manager.showCard(info, displayType, displayMode, showTitle, startTime, endTime,isAd);
+            if (manager.floatView == null) {
+                // A null card ends the run here, so the key receiver is not registered.
+                return;
+            }
+            FullCardFloatManager.access$7000(manager);
+            if (CallCardUtils.getInstance().needsPolicyDialog()) {
+                FullCardFloatManager.getInstance().removeCard(12);
+            }
+
+        } else {
+            // 替换其它界面(比如有联系人或中间隐藏的界面)
+            String tag = BaseFloatManager.TAG;
+            manager.replaceCard(new ReplaceCardTask(this));
+        }
+        // Also reached on the replace path, even though ReplaceCardTask may leave floatView null.
+        ADFullCardFloatViewFactory$KeyEventReceiver.register(manager.keyTarget);
+
+    }
+}

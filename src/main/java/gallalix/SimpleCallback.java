@@ -1,0 +1,10 @@
+package gallalix;
+
+/**
+ * Single-method callback that signals completion with no result.
+ */
+public interface SimpleCallback {
+
+    public void onDone();
+
+}

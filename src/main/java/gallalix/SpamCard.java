@@ -1,0 +1,33 @@
+package gallalix;
+
+import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
+
+public final class SpamCard extends FloatCard
+{
+
+  public SpamCard(CardDismissListener dismissListener, PhoneNumberInfo info, boolean missed)
+  {
+    super(dismissListener,info,missed);
+  }
+  
+  @Override
+  public final void bindContent()
+  {
+    viewHolder.contentText.setText(StringRes3.guide_spam_content);
+    viewHolder.titleText.setText(StringRes3.guide_spam_title);
+    viewHolder.background.setBackgroundDrawable(this.context.getResources().getDrawable(DrawableRes3.du_caller_redfloatview_bg));
+    // A non-null result supplies the icon at index 1, so it needs at least two entries; null falls
+    // back to the default spam icon.
+    int[] attrs = CallerIconAttrs.getCallerIconAttrs(this.context);
+    if (attrs == null)
+    {
+      viewHolder.headIcon.setImageResource(DrawableRes3.dc_icon_spam);
+    }
+    else
+    {
+      viewHolder.headIcon.setImageResource(attrs[1]);
+    }viewHolder.cardTitle.setText(StringRes3.du_caller_call_spam);
+    // The card content shows info.a under the spam title.
+    viewHolder.cardContent.setText(info.a);
+  }
+}

@@ -1,0 +1,25 @@
+package gallalix;
+
+import android.content.Context;
+
+final class SpamDialogRunnable implements Runnable {
+    SpamDialogRunnable(ReminderCardView view) {
+        owner = view;
+    }
+
+    final ReminderCardView owner;
+
+    /**
+     * Needs the owner's context to still be held by its weak reference when this runs.
+     * showDialogFlag is passed through unchanged.
+     */
+    @Override
+    public final void run() {
+        SpamDialogManager.getInstance().showDialog(
+                (Context) owner.contextRef.get(),
+                owner.showDialogFlag,
+                ((Context) owner.contextRef.get()).getString(StringRes3.spam_dialog_title),
+                ((Context) owner.contextRef.get()).getString(StringRes3.spam_dialog_content)
+        );
+    }
+}

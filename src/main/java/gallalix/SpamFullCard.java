@@ -1,0 +1,206 @@
+package gallalix;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
+
+/**
+ * Spam warning card with the same layout split as the identify card. The received layout adds a
+ * close button; the other adds a more icon plus time, location and carrier rows.
+ */
+public final class SpamFullCard
+		extends BaseCallCardView
+		implements android.view.View.OnClickListener {
+
+	public SpamFullCard( PhoneNumberInfo phoneNumberinfo , int creatType , int callState ,
+			boolean hasInterception , long phoneCallTime , long callDuration , boolean even ) {
+		super( phoneNumberinfo , creatType , callState , hasInterception , phoneCallTime ,
+				callDuration , even );
+	}
+
+	@Override
+	protected final void createView() {
+		if ( contextRef == null ) {
+			return;
+		}
+		// Computed before inflating because it picks the layout. bindData branches on the same
+		// three flags.
+		isAttached = NumberInfoDao.getNumberType( lastPhoneNumber ) == 14;
+
+		// This layout has the buttons and close button but no time, location or carrier rows.
+		// bindData's else branch uses only the views found here.
+		if ( ! isCallable && ! isMissed && ! isAttached ) {
+
+			rootView = View.inflate( ( ( Context ) contextRef.get() ) ,
+					LayoutRes3.ducaller_identify_received_layout , null );
+
+			spamInfoText = ( ( TextView ) rootView.findViewById( IdRes3.du_caller_spam_info ) );
+			spamNumberText = ( ( TextView ) rootView.findViewById( IdRes3.du_caller_spam_number ) );
+
+			spamButton = ( ( Button ) rootView.findViewById( IdRes3.du_caller_btn_spam ) );
+			notSpamButton = ( ( Button ) rootView.findViewById( IdRes3.du_caller_btn_notspam ) );
+
+			closeButton = ( ( ImageView ) rootView.findViewById( IdRes3.du_caller_call_info_close ) );
+
+			contentView = rootView.findViewById( IdRes3.content );
+		} else {
+
+			rootView = View.inflate( ( ( Context ) contextRef.get() ) ,
+					LayoutRes3.ducaller_identify_layout , null );
+
+			spamInfoText = ( ( TextView ) rootView.findViewById( IdRes3.du_caller_spam_info ) );
+			spamNumberText = ( ( TextView ) rootView.findViewById( IdRes3.du_caller_spam_number ) );
+			spamTimeText = ( ( TextView ) rootView.findViewById( IdRes3.du_caller_spam_time ) );
+
+			spamLocText = ( ( TextView ) rootView.findViewById( IdRes3.du_caller_spam_loc ) );
+			spamServerText = ( ( TextView ) rootView.findViewById( IdRes3.du_caller_spam_server ) );
+			moreIcon = ( ( ImageView ) rootView.findViewById( IdRes3.more_iv ) );
+
+			contentView = rootView.findViewById( IdRes3.content );
+			missedText = ( ( TextView ) rootView.findViewById( IdRes3.du_caller_spam_missed ) );
+
+			// The missed label shows only for callable calls, not for missed or attached ones.
+			if ( isCallable ) {
+				missedText.setVisibility( View.VISIBLE );
+			} else {
+				missedText.setVisibility( View.GONE );
+			}
+		}
+		adContainer = ( ( LinearLayout ) rootView.findViewById( IdRes3.ducaller_ad_container ) );
+		AppUtils.setMissIcon( ( ImageView ) rootView.findViewById( IdRes3.call_state_iv ) , isCallable ,
+				isMissed );
+
+		if ( isCallable || isMissed || isAttached ) {
+
+			contentView.setBackgroundResource( DrawableRes3.ducaller_spam_ad_bg2 );
+		} else {
+
+			contentView.setBackgroundResource( DrawableRes3.ducaller_spam_ad_bg2 );
+		}
+
+		// Touches outside the content area dismiss the card; see SpamCardTouchListener.
+		rootView.setOnTouchListener( new SpamCardTouchListener( this ) );
+
+		TextView nameText = ( ( TextView ) rootView.findViewById( IdRes3.app_name_tv ) );
+
+		String appLabel = CallCardUtils.getInstance().getAppLabel();
+		// The app name row is hidden when the label is null or empty.
+		if ( ! TextUtils.isEmpty( appLabel ) ) {
+			nameText.setVisibility( View.VISIBLE );
+			nameText.setText( appLabel );
+		} else {
+			nameText.setVisibility( View.GONE );
+		}
+	}
+
+	@Override
+	protected final View getView() {
+		return rootView;
+	}
+
+	@Override
+	protected final void setBackgroundRes( int drawable ) {
+		// Does nothing before createView has set contentView, or when the drawable id is zero or
+		// negative.
+		if ( contentView == null || drawable <= 0 ) {
+			return;
+		}
+
+		contentView.setBackgroundResource( DrawableRes3.ducaller_spam_ad_bg3 );
+	}
+
+	@Override
+	protected final void bindData() {
+		if ( contextRef == null || numberInfo == null ) {
+			return;
+		}
+		if ( isCallable || isMissed || isAttached ) {
+
+			spamInfoText.setText( StringRes3.du_caller_call_spam );
+			spamNumberText.setText( numberInfo.number );
+
+			// With no duration the time row is hidden rather than left showing an empty label.
+			if ( callDuration > 0 ) {
+				spamTimeText.setText( DateLabelFormatter.formatDate( callDuration ) );
+			} else {
+				spamTimeText.setVisibility( View.GONE );
+			}
+			spamLocText.setText( numberInfo.location );
+			spamServerText.setText( numberInfo.carrier );
+
+			moreIcon.setOnClickListener( this );
+		} else {
+			spamNumberText.setText( numberInfo.number );
+			spamButton.setOnClickListener( this );
+			notSpamButton.setOnClickListener( this );
+			closeButton.setOnClickListener( this );
+
+		}
+	}
+
+	@Override
+	protected final LinearLayout getAdContainer() {
+		return adContainer;
+	}
+
+	private ImageView closeButton;
+	private View rootView;
+	private LinearLayout adContainer;
+	View contentView;
+
+	private TextView spamInfoText;
+	private TextView spamNumberText;
+	private TextView spamTimeText;
+	private Button spamButton;
+	private Button notSpamButton;
+
+	private TextView spamLocText;
+	private TextView spamServerText;
+	private ImageView moreIcon;
+	private TextView missedText;
+
+	@Override
+	public final void onClick( View view ) {
+
+		// Close and more are checked before the reported flag, so they still work after the number
+		// was reported. Without a more listener, the float card is hidden directly.
+		if ( view == closeButton || view == moreIcon ) {
+			if ( moreListener != null ) {
+				moreListener.onMoreClick();
+			} else {
+				FullCardFloatManager.getInstance().hideCard();
+			}
+		} else if ( CallCardUtils.getInstance().getPrefBoolean( numberInfo.number ) ) {
+			Toast.makeText( CallerSdk.getContext() ,
+					StringRes3.du_caller_report_second ,
+					Toast.LENGTH_LONG ).show();
+		} else if ( view == spamButton ) {
+			Toast.makeText( ( ( Context ) contextRef.get() ) ,
+					StringRes3.du_caller_thanks ,
+					Toast.LENGTH_LONG ).show();
+			PhoneNumberLookup.reportNumber( numberInfo.number , numberInfo.countryCode , "Spam" , 14 );
+			CallCardUtils.setPrefTrue( numberInfo.number );
+		} else if ( view == notSpamButton ) {
+			Toast.makeText( ( ( Context ) contextRef.get() ) ,
+					StringRes3.du_caller_thanks ,
+					Toast.LENGTH_LONG ).show();
+			// User marks the number as unknown
+			CallCardUtils.setPrefTrue( numberInfo.number );
+			NumberInfoDao.saveNumberType( numberInfo.number , 0 );
+		}
+	}
+
+	/**
+	 * Filled in place by the touch listener on every event, so no Rect is allocated per touch.
+	 */
+	Rect visibleRect = new Rect();
+
+}

@@ -1,0 +1,47 @@
+package gallalix;
+
+import java.lang.ref.WeakReference;
+import java.util.Iterator;
+
+/**
+ * Builds the status on whatever thread runs this task, then hands it to listeners on the main
+ * handler.
+ */
+class StatusRefreshTask implements Runnable
+{
+  final BatteryStatusMonitor monitor;
+  private boolean force;
+
+  public StatusRefreshTask(BatteryStatusMonitor paramBatteryStatusMonitor, boolean paramBoolean)
+  {
+    this.monitor = paramBatteryStatusMonitor;
+    this.force = paramBoolean;
+  }
+
+  public void run()
+  {
+    final BatteryStatus res = this.monitor.buildStatus();
+    this.monitor.handler.post(new Runnable()
+    {
+      public void run()
+      {
+        synchronized (monitor.listeners)
+        {
+          Iterator localIterator = monitor.listeners.iterator();
+          while (true)
+          {
+            if (!localIterator.hasNext())
+            {
+              // refreshing is cleared only after every live listener has received the status.
+              StatusRefreshTask.this.monitor.refreshing = false;
+              return;
+            }
+            StatusListener localStatusListener = (StatusListener)((WeakReference)localIterator.next()).get();
+            if (localStatusListener != null)
+              localStatusListener.onStatusBuilt(res);
+          }
+        }
+      }
+    });
+  }
+}

@@ -1,0 +1,45 @@
+package gallalix;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
+
+/**
+ * Card for an unknown number, type 5; shares the blue background with IdentifiedCard but uses 55
+ * dp vertical margins and info.a as its title.
+ */
+public final class StrangeCard extends FloatCard
+{
+  public StrangeCard(CardDismissListener dismissListener, PhoneNumberInfo info, boolean missed )
+  {
+    super(dismissListener,info,missed);
+  }
+  
+  @Override
+  public final void bindContent()
+  {
+	viewHolder.background.setBackgroundDrawable(this.context.getResources().getDrawable(DrawableRes3.du_caller_bluefloatview_bg));
+	viewHolder.titleText.setVisibility(View.GONE);
+    ((LinearLayout.LayoutParams)viewHolder.contentText.getLayoutParams()).setMargins(DeviceUtils2.dpToPx(25.0F), DeviceUtils2.dpToPx(55.0F), DeviceUtils2.dpToPx(25.0F), DeviceUtils2.dpToPx(55.0F));
+    ((FrameLayout.LayoutParams)this.viewHolder.background.getLayoutParams()).setMargins(0, 0, 0, 0);
+    this.viewHolder.headIcon.setImageResource(DrawableRes3.dc_icon_idenfied);
+    // An empty info.g hides the content line.
+    if (!TextUtils.isEmpty(info.g))
+    {
+      this.viewHolder.cardContent.setText(info.g);
+    }
+    else
+    {
+      this.viewHolder.cardContent.setVisibility(View.GONE);
+    }
+    this.viewHolder.cardTitle.setText(this.info.a);
+    this.viewHolder.contentText.setText(StringRes3.guide_strange_content);
+    this.viewHolder.warnIcon.setVisibility(View.GONE);
+    // The button text differs from the identified card, though its click handling in FloatCard is
+    // the same.
+    this.viewHolder.startCallButton.setText(StringRes3.guide_strange_btn_text);
+  }
+}

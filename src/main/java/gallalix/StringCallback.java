@@ -1,0 +1,9 @@
+package gallalix;
+
+/**
+ * Single-method callback that delivers one string result.
+ */
+public interface StringCallback {
+    public void onResult(String result);
+
+}

@@ -1,0 +1,26 @@
+package gallalix;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class TouchOutsideListener implements View.OnTouchListener {
+    final CallCardView owner;
+
+    TouchOutsideListener(CallCardView callcardview) {
+        owner = callcardview;
+    }
+
+    /**
+     * The global rect and the raw coordinates are both screen-based. Returning false leaves the
+     * event unconsumed, even after dismissing.
+     */
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionevent) {
+        owner.contentView.getGlobalVisibleRect(owner.bounds);
+        if (!owner.bounds.contains((int) motionevent.getRawX(), (int) motionevent.getRawY())
+                && owner.dismissListener != null) {
+            owner.dismissListener.onDismiss();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,75 @@
+package gallalix;
+
+import android.text.TextUtils;
+
+import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
+
+/**
+ * 查询后台号码的handler
+ * 
+ */
+public final class UnknownNumberHandler extends RequestHandler {
+
+	public UnknownNumberHandler(SpamInterceptorApi callback) {
+		super(callback);
+	}
+
+	@Override
+	protected final boolean canHandle() {
+		// 已缓存了带号码的查询结果时由本节点处理
+		return cachedInfo != null && !TextUtils.isEmpty(cachedInfo.queryNumber);
+	}
+	/**
+	 * Also runs as the chain's last node after canHandle() returned false. So info may be null
+	 * (card 11) or lack queryNumber (card 10).
+	 */
+	@Override
+	protected final void handle() {
+		PhoneNumberInfo info = cachedInfo;
+		boolean incoming = this.incoming;
+		long startTime = TimingRecord.getInstance().getElapsed();
+		if (info == null) {
+			// 本地也没有记录
+			info = new PhoneNumberInfo();
+			info.queryNumber = number;
+			CallCardLauncher.showNumberCard(info, SdkEnvironment.getCardContext(),
+					11,
+					"num_oth_out", incoming);
+		} else {
+			if (TextUtils.isEmpty(info.queryNumber)) {
+				info.queryNumber = number;
+				CallCardLauncher.showNumberCard(info, SdkEnvironment.getCardContext(),
+						10,
+						"num_oth", incoming);
+			} else if (incoming) {
+				// No name and no positive type means unidentified. That gives card 7 ("num_ukr")
+				// here, and card 5 ("num_uka") for outgoing calls.
+				if (TextUtils.isEmpty(info.name)
+						&& (cachedInfo.type == 0 || cachedInfo.type <= 0)) {
+					new StringBuilder(" TODO 来电未接未识别陌生电话").append(startTime).append("  startTime ").append(TimingRecord.getInstance().startTime);
+					CallCardLauncher.showNumberCard(info, SdkEnvironment.getCardContext(),
+							7,
+							"num_ukr", incoming);
+				} else {
+					CallCardLauncher.showNumberCard(info, SdkEnvironment.getCardContext(),
+							6,
+							"num_sgr", incoming);
+				}
+			} else if (TextUtils.isEmpty(info.name)
+					&& (cachedInfo.type == 0 || cachedInfo.type <= 0)) {
+				CallCardLauncher.showNumberCard(info, SdkEnvironment.getCardContext(),
+						5,
+						"num_uka", incoming);
+			} else if (startTime <= 30 * 1000) {
+				CallCardLauncher.showNumberCard(info, SdkEnvironment.getCardContext(),
+						3,
+						"num_sga", incoming);
+			} else {
+				CallCardLauncher.showNumberCard(info, SdkEnvironment.getCardContext(),
+						3,
+						"num_sgas", incoming);
+			}
+		}
+	}
+
+}
