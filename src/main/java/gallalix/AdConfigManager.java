@@ -11,7 +11,11 @@ import android.text.TextUtils;
 import com.duapps.ad.base.DuAdNetwork;
 import com.duapps.cleanmaster.DCApp;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -205,5 +209,66 @@ public class AdConfigManager {
 
     public String getTransTargetJson() {
         return getPrefs().getString("trans_target_json", "");
+    }
+
+    /**
+     * AD_CONFIG channel: stores the placement ids ("fbids": pid to id), screen placement id,
+     * screen strategy, trans target and terminator flag that the getters read. Fields that the
+     * body leaves out keep their stored values.
+     */
+    public void applyAdConfig(String json) {
+        try {
+            JSONObject config = new JSONObject(json);
+            SharedPreferences.Editor editor = getPrefs().edit();
+            JSONObject fbIds = config.optJSONObject("fbids");
+            if (fbIds != null) {
+                for (Iterator<String> pids = fbIds.keys(); pids.hasNext(); ) {
+                    String pid = pids.next();
+                    editor.putString("fbid_" + pid, fbIds.getString(pid));
+                }
+            }
+            if (config.has("screen_fbid")) {
+                editor.putString("screen_fbid", config.getString("screen_fbid"));
+            }
+            if (config.has("screen_strategy")) {
+                editor.putInt("screen_strategy", config.getInt("screen_strategy"));
+            }
+            if (config.has("trans_target")) {
+                editor.putString("trans_target", config.getString("trans_target"));
+            }
+            if (config.has("terminator")) {
+                editor.putBoolean("terminator", config.getBoolean("terminator"));
+            }
+            editor.commit();
+        } catch (JSONException e) {
+            logMessage("Bad ad config: " + e.getMessage());
+        }
+    }
+
+    /** The pass-through config is the trans-target config. */
+    public void applyPassThroughConfig(String json) {
+        applyConfig(json);
+    }
+
+    public void applyPollingConfig(String json) {
+        if (!TextUtils.isEmpty(json)) {
+            DuAdNetwork.loadConfigs(DCApp.getInstance(), json);
+        }
+    }
+
+    public void applySplashConfig(String json, boolean apply) {
+        AdManager.getInstance().setSplashConfig(json, apply);
+    }
+
+    public void applyNotifyConfig(String json) {
+        getPrefs().edit().putString("notify_config", json).apply();
+    }
+
+    public void setExAdSwitch(boolean on) {
+        getPrefs().edit().putBoolean("ex_ad_switch", on).apply();
+    }
+
+    public void setNoAdSwitch(boolean on) {
+        getPrefs().edit().putBoolean("no_ad_switch", on).apply();
     }
 }

@@ -77,7 +77,7 @@ public class AdPipeManager implements DataPipeListener {
 	public void onDataReceived(String channel, String jsonString) {
 		// Empty pushes are dropped, so the previously saved config stays in effect.
 		if (TextUtils.isEmpty(jsonString)) {
-			LogHelper.debug("AdPipeManager", "数据通道 " + channel + " 数据配置为空");
+			Log.d("AdPipeManager", "数据通道 " + channel + " 数据配置为空");
 			return;
 		}
 		dispatchConfig(channel, jsonString);
@@ -165,7 +165,7 @@ public class AdPipeManager implements DataPipeListener {
             editor.apply();
 
         } catch (JSONException e) {
-            LogHelper.error("AdPipeManager", e.getMessage());
+            Log.e("AdPipeManager", e.getMessage());
         }
     }
 
@@ -202,7 +202,7 @@ public class AdPipeManager implements DataPipeListener {
             editor.apply();
 
         } catch (JSONException e) {
-            LogHelper.error("AdPipeManager", e.getMessage());
+            Log.e("AdPipeManager", e.getMessage());
         }
     }
 

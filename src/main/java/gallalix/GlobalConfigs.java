@@ -175,7 +175,7 @@ public class GlobalConfigs {
 
     public static void saveWizardVersion(Context context) {
         SharedPreferences prefs = getPrefs(context);
-        int version = VersionManager.getInstance().getVersionCode(context, 0);
+        int version = PackageHelper.getInstance().getVersionCode(context, 0);
         EditorCompat.applyOrCommit(prefs.edit().putInt("wizard_version", version));
     }
 
@@ -341,7 +341,7 @@ public class GlobalConfigs {
      * Runs the sync after a delay rather than on the caller's stack.
      */
     public static void scheduleFloatSearchSync() {
-        DCApp.postDelayedTask(new FloatSearchSyncTask(), TaskDelays.getDelay());
+        DCApp.postDelayedTask(new FloatSearchSyncTask(), TimeUtil.getRandomDelay());
     }
 
     private static String getFloatSearch() {
@@ -443,9 +443,9 @@ public class GlobalConfigs {
         // With neither time stored both are 0, and 0 >= 0 makes the user new.
         boolean isNewUser = getInstallTime(DCApp.getInstance()) >= getTimestamp("swipe");
         boolean switchState = getOrganSwitch("swipe", isOrganUser, isNewUser);
-        LogHelper.d("GlobalConfigsMgr", "swipe默认开关配置，用户是否为organ：" + isOrganUser);
-        LogHelper.d("GlobalConfigsMgr", "swipe默认开关配置，用户是否为新用户：" + isNewUser);
-        LogHelper.d("GlobalConfigsMgr", "swipe默认开发配置，最后应配置为==" + switchState);
+        Log.d("GlobalConfigsMgr", "swipe默认开关配置，用户是否为organ：" + isOrganUser);
+        Log.d("GlobalConfigsMgr", "swipe默认开关配置，用户是否为新用户：" + isNewUser);
+        Log.d("GlobalConfigsMgr", "swipe默认开发配置，最后应配置为==" + switchState);
         // Only turns swipe on, so a false switch never disables it.
         if (!SwipeManager.getInstance().isEnabled() && switchState) {
             SwipeManager.getInstance().enable();

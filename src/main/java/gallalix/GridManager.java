@@ -180,7 +180,7 @@ public class GridManager {
         if (TextUtils.equals(context.getPackageName(), "com.baidu.simple")) {
             body = AssetUtils.readText(context, "grid_json.txt");
         } else {
-            body = DataPipe.getBody(category);
+            body = DataPipe.getData(category);
         }
         if (!TextUtils.isEmpty(body)) {
             storeDataPipe(context, body);

@@ -14,6 +14,7 @@ import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import com.cleanmaster.trashcleaner.rambooster.R;
 import com.dianxinos.backend.DXBackendConfig;
@@ -56,7 +57,7 @@ import gallalix.GridManager;
 import gallalix.HomeShortcutHelper;
 import gallalix.InitDelay;
 import gallalix.LogSettings;
-import gallalix.LogUtils;
+import gallalix.Log;
 import gallalix.MainActivityRedirect;
 import gallalix.MessageCenter;
 import gallalix.MessageChannelConfig;
@@ -67,7 +68,6 @@ import gallalix.OrganicChecker;
 import gallalix.OrganicState;
 import gallalix.PackageHelper;
 import gallalix.PlaceholderFormatter;
-import gallalix.ProcessGuard;
 import gallalix.ProcessHelper;
 import gallalix.PushCallback;
 import gallalix.PushChannelConfig;
@@ -86,7 +86,6 @@ import gallalix.StreamUtils;
 import gallalix.SwipeManager;
 import gallalix.TaskRunner;
 import gallalix.TaskScheduler;
-import gallalix.ToastHelper;
 import gallalix.ToolboxSdk;
 import gallalix.TrackerSdk;
 import gallalix.UpdateConfig;
@@ -123,7 +122,7 @@ public class DCApp extends Application {
                 int duration = msg.arg1;
                 int resid = msg.arg2;
                 CharSequence text = resid > 0 ? Html.fromHtml(instance.getString(resid)) : (CharSequence) msg.obj;
-                ToastHelper.makeText(instance, text, duration).show();
+                Toast.makeText(instance, text, duration).show();
             }
         }
     };
@@ -173,7 +172,7 @@ public class DCApp extends Application {
         }
         // Secondary processes skip all remaining init, including the alarm, the screen receiver
         // and the ad setup.
-        if (ProcessGuard.isSecondaryProcess(this)) {
+        if (!ProcessHelper.isMainProcess(this)) {
             return;
         }
         initCrashHandler();
@@ -583,9 +582,9 @@ public class DCApp extends Application {
         RecommendSdk.init(gconfig);
 
         GridConfig aconfig = new GridConfig(context, true);
-        aconfig.sid = AdSids.GRID;
-        aconfig.secondarySid = AdSids.GRID_SECONDARY;
-        aconfig.environment = "prod";
+        aconfig.gridSid1 = AdSids.GRID;
+        aconfig.gridSid2 = AdSids.GRID_SECONDARY;
+        aconfig.tag = "prod";
         GridManager.init(aconfig);
         GridManager.loadData(context, AdSids.GRID_LOAD);
     }
@@ -641,7 +640,7 @@ public class DCApp extends Application {
     }
 
     private void registerScreenReceiver() {
-        LogUtils.d("DCApp", "registerScreenOnOffReceiver");
+        Log.d("DCApp", "registerScreenOnOffReceiver");
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_SCREEN_ON);
         intentFilter.addAction(Intent.ACTION_USER_PRESENT);
@@ -670,7 +669,7 @@ public class DCApp extends Application {
         final boolean isNewUser = GlobalConfigs.getUserState() == 0;
         if (isNewUser) {
             final int deeplinkCount = GlobalConfigs.getFacebookDeeplinkCount(this);
-            final boolean isConnected = NetworkUtils.isConnected(this);
+            final boolean isConnected = NetworkUtils.isNetworkAvailable(this);
             // Allows at most three fetches, counted across launches. With count 0 and no link,
             // store 1 and retry; at 1, store 2 and retry; at 2, store 3 and report the user. On a
             // later launch, count 3 skips the fetch and reports directly.

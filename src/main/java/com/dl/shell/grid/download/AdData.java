@@ -1,0 +1,12 @@
+package com.dl.shell.grid.download;
+
+/**
+ * One grid ad as the ad server describes it.
+ */
+public class AdData {
+    public int sid;
+    public int showType;
+    public int popupSortValue;
+    public int organicSortValue;
+    public int defaultSortValue;
+}

@@ -1,0 +1,14 @@
+package com.duapps.cleanmaster;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Screen on and user present, registered by DCApp for the life of the process.
+ */
+public class ScreenOnReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+}

@@ -1,0 +1,31 @@
+package gallalix;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Settings the lock-screen module takes over from the cloud config.
+ */
+public final class ConfigSync {
+    private static ConfigSync instance;
+    private final SharedPreferences prefs;
+
+    private ConfigSync(Context context) {
+        prefs = context.getApplicationContext().getSharedPreferences("config_sync", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized ConfigSync getInstance(Context context) {
+        if (instance == null) {
+            instance = new ConfigSync(context);
+        }
+        return instance;
+    }
+
+    public void setSyslockHookSwitch(boolean on) {
+        prefs.edit().putBoolean("syslock_hook", on).apply();
+    }
+
+    public boolean isSyslockHookOn() {
+        return prefs.getBoolean("syslock_hook", false);
+    }
+}

@@ -1,0 +1,11 @@
+package gallalix;
+
+/**
+ * A task that TaskScheduler2 runs again and again, asking for its interval before each wait.
+ */
+public abstract class TimedTask {
+
+    public abstract long getIntervalMillis();
+
+    public abstract void execute();
+}

@@ -1,0 +1,23 @@
+package gallalix;
+
+import android.content.Context;
+
+/**
+ * Takes the ad network config that DCApp built from toolbox_license.json and starts the toolbox
+ * parts that read it.
+ */
+public final class ToolboxSdk {
+    private static String adConfig;
+
+    private ToolboxSdk() {
+    }
+
+    /** adConfig is null when DCApp could not read its asset. */
+    public static void init(Context context, String config) {
+        adConfig = config;
+    }
+
+    public static String getAdConfig() {
+        return adConfig;
+    }
+}

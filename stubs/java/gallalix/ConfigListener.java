@@ -1,0 +1,8 @@
+/*
+ * Type of the config cache (a working replacement here, see ConfigCache).
+ */
+package gallalix;
+
+public interface ConfigListener {
+    void onConfigChanged(String key, String config);
+}
