@@ -3,10 +3,9 @@ package gallalix;
 import android.content.Context;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
- * Parses the grid's data-pipe body.
+ * Parses the grid's data-pipe body: it is the grid config, which GridConfigParser applies.
  */
 public final class DataPipeConfig {
 
@@ -14,6 +13,6 @@ public final class DataPipeConfig {
     }
 
     public static void parse(Context context, String body) throws JSONException {
-        new JSONObject(body);
+        GridConfigParser.parseConfig(context, body);
     }
 }

@@ -73,7 +73,7 @@ public class FileListAdapter extends BaseListAdapter {
             holder.name.setText(((VideoFileItem) item).displayName);
         } else if (item instanceof LargeFileItem) {
             holder.name.setText(((LargeFileItem) item).fileName);
-            holder.updateTime.setText(TimeFormatter.formatDate(((LargeFileItem) item).lastModified));
+            holder.updateTime.setText(DateLabelFormatter.formatDate(((LargeFileItem) item).lastModified));
         }
         holder.checkBox.setChecked(item.checked);
         // The checkbox toggles itself on click, and this mirrors that into item.checked so the two

@@ -25,8 +25,8 @@ public class GridConfigParser {
             final int proidHours = globalConfig.optInt("proid_hours", 6);
             final boolean showlocalDetail = globalConfig.optBoolean("local_detail", true);
             final boolean showcardLocalDetail = globalConfig.optBoolean("card_local_detail", false);
-            if (Log.isDebug()) {
-                Log.debug("SDKGrid", "proidhours:" + proidHours
+            if (Log.isEnabled()) {
+                Log.d("SDKGrid", "proidhours:" + proidHours
                         + " protecttime:" + protecTime
                         + " showLocalDetail:" + showlocalDetail
                         + "showcardLocalDetail:" + showcardLocalDetail);
@@ -38,8 +38,8 @@ public class GridConfigParser {
             GridSettings.setProtectTime(context, protecTime);
             
             final int commonNewUserProtectTime = globalConfig.optInt("common_new_user_protect_time", 6);
-            if (Log.isDebug()) {
-                Log.debug("SDKGrid", "commonNewUserProtectTime:" + commonNewUserProtectTime);
+            if (Log.isEnabled()) {
+                Log.d("SDKGrid", "commonNewUserProtectTime:" + commonNewUserProtectTime);
             }
             // 6 is both the default and the "not given" marker. Per-sid protect times are
             // overwritten only by a different value, so 6 itself can never be pushed out through
@@ -54,8 +54,8 @@ public class GridConfigParser {
             }
             
             final long commonProtectTimeStamp = globalConfig.optLong("common_protect_timestamp", -1);
-            if (Log.isDebug()) {
-                Log.debug("SDKGrid", " commonProtectTimeStamp:" + RefluxHelper.formatTime(commonProtectTimeStamp));
+            if (Log.isEnabled()) {
+                Log.d("SDKGrid", " commonProtectTimeStamp:" + RefluxHelper.formatTime(commonProtectTimeStamp));
             }
             // -1 marks an absent timestamp.
             if (commonProtectTimeStamp != -1) {
@@ -70,8 +70,8 @@ public class GridConfigParser {
             final int commonEnterNoneOraginAd = globalConfig.optInt("common_enter_oragin_none_ad", -1);
             final int commonDetailOraginAd = globalConfig.optInt("common_detail_oragin_ad", -1);
             final int commonDetailNoneOraginAd = globalConfig.optInt("common_detail_oragin_none_ad", -1);
-            if (Log.isDebug()) {
-                Log.debug("SDKGrid", "commonEnterOraginAd:" + commonEnterOraginAd 
+            if (Log.isEnabled()) {
+                Log.d("SDKGrid", "commonEnterOraginAd:" + commonEnterOraginAd 
                         + " commonEnterNoneOraginAd:" + commonEnterNoneOraginAd
                         + " commonDetailOraginAd:" + commonDetailOraginAd
                         + "commonDetailNoneOraginAd:" + commonDetailNoneOraginAd);
@@ -104,8 +104,8 @@ public class GridConfigParser {
             // stored as true.
             final boolean oraginAd = funConfig.optBoolean("organic_ad", true);
             final boolean oraginNoneAd = funConfig.optBoolean("organic_none_ad", true);
-            if (Log.isDebug()) {
-                Log.debug("SDKGrid", "fun ORGANIC_AD:" + oraginAd
+            if (Log.isEnabled()) {
+                Log.d("SDKGrid", "fun ORGANIC_AD:" + oraginAd
                         + " ORGANIC_NONE_AD:" + oraginNoneAd);
             }
             GridSettings.setOrganicSwitch(context, "fun", "oragin", oraginAd);
@@ -117,8 +117,8 @@ public class GridConfigParser {
         if (extConfig != null) {
             final boolean oraginAd = extConfig.optBoolean("organic_ad", true);
             final boolean oraginNoneAd = extConfig.optBoolean("organic_none_ad", true);
-            if (Log.isDebug()) {
-                Log.debug("SDKGrid", "ext ORGANIC_AD:" + oraginAd
+            if (Log.isEnabled()) {
+                Log.d("SDKGrid", "ext ORGANIC_AD:" + oraginAd
                         + " ORGANIC_NONE_AD:" + oraginNoneAd);
             }
             GridSettings.setOrganicSwitch(context, "ext", "oragin", oraginAd);
@@ -130,8 +130,8 @@ public class GridConfigParser {
         if (detailConfig != null) {
             final boolean oraginAd = detailConfig.optBoolean("organic_ad", true);
             final boolean oraginNoneAd = detailConfig.optBoolean("organic_none_ad", true);
-            if (Log.isDebug()) {
-                Log.debug("SDKGrid", "detail ORGANIC_AD:" + oraginAd
+            if (Log.isEnabled()) {
+                Log.d("SDKGrid", "detail ORGANIC_AD:" + oraginAd
                         + " ORGANIC_NONE_AD:" + oraginNoneAd);
             }
             GridSettings.setOrganicSwitch(context, "detail", "oragin", oraginAd);
@@ -166,8 +166,8 @@ public class GridConfigParser {
             // from their "not given" markers.
             GridSettings.setShowType(context, sid, showType);
             
-            if (Log.isDebug()) {
-                Log.debug("SDKGrid", " sid:" + sid
+            if (Log.isEnabled()) {
+                Log.d("SDKGrid", " sid:" + sid
                         + " gridcount:" + gridCount
                         + " showtype:" + showType
                         + " protecTimeStamp:" + RefluxHelper.formatTime(protecTimeStamp)
@@ -190,8 +190,8 @@ public class GridConfigParser {
             final int oraginNoneAd = gridConfig.optInt("enter_oragin_none_ad", -1);
             final int detailOraginAd = gridConfig.optInt("detail_oragin_ad", -1);
             final int detailOraginNoneAd = gridConfig.optInt("detail_oragin_none_ad", -1);
-            if (Log.isDebug()) {
-                Log.debug("SDKGrid", " sid:" + sid
+            if (Log.isEnabled()) {
+                Log.d("SDKGrid", " sid:" + sid
                         + " enterOraginAd:" + oraginAd
                         + " enterNoneOraginAd:" + oraginNoneAd 
                         + " detailOraginAd:" + detailOraginAd
@@ -214,8 +214,8 @@ public class GridConfigParser {
             // PSwitch
             final boolean pSwitch = gridConfig.optBoolean("picture_switch", false);
             GridSettings.setPictureSwitch(context, sid, pSwitch);
-            if (Log.isDebug()) {
-                Log.debug("SDKGrid", " sid:" + sid + " pSwitch:" + pSwitch);
+            if (Log.isEnabled()) {
+                Log.d("SDKGrid", " sid:" + sid + " pSwitch:" + pSwitch);
             }
             
             // Pkg datas
@@ -235,8 +235,8 @@ public class GridConfigParser {
                         GridSettings.setShowLauncher(context, sid, pkg, showLauncher);
                         final int sdkapi = pkgdata.optInt("sdkapi", -1);
                         GridSettings.setSdkApi(context, sid, pkg, sdkapi);
-                        if (Log.isDebug()) {
-                            Log.debug("SDKGrid", "sid = " + sid + " pkg =" + pkg + " showtimes:" + showTimes + " launcher:" + showLauncher + " sdkapi:" + sdkapi);
+                        if (Log.isEnabled()) {
+                            Log.d("SDKGrid", "sid = " + sid + " pkg =" + pkg + " showtimes:" + showTimes + " launcher:" + showLauncher + " sdkapi:" + sdkapi);
                         }
                     }
                 }

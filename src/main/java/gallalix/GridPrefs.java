@@ -11,7 +11,7 @@ public final class GridPrefs {
     private GridPrefs() {
     }
 
-    private static SharedPreferences prefs(Context context) {
+    static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("grid_prefs", Context.MODE_PRIVATE);
     }
 
@@ -43,5 +43,10 @@ public final class GridPrefs {
     /** Hours between two pulls; 6 until the grid config gives another. */
     public static int getPullIntervalHours(Context context) {
         return prefs(context).getInt("pull_interval_hours", 6);
+    }
+
+    /** The grid config's proid_hours. */
+    public static void setPullIntervalHours(Context context, int hours) {
+        prefs(context).edit().putInt("pull_interval_hours", hours).apply();
     }
 }

@@ -34,8 +34,8 @@ public class GridStats {
             // 报告
             ReportSender.report(GridManager.getContext(), "g_sdk_video_btn_click", msgObj);
         } catch (JSONException e) {
-            if (LogHelper.isEnabled())
-                LogHelper.error("SDKGrid", "create report content failed.", e);
+            if (Log.isEnabled())
+                Log.e("SDKGrid", "create report content failed.", e);
         }
     }
 
@@ -57,8 +57,8 @@ public class GridStats {
             // 报告
             ReportSender.report(GridManager.getContext(), "g_sdk_video_play_complete", msgObj);
         } catch (JSONException e) {
-            if (LogHelper.isEnabled())
-                LogHelper.error("SDKGrid", "create report content failed.", e);
+            if (Log.isEnabled())
+                Log.e("SDKGrid", "create report content failed.", e);
 
             // ignore the exception
         }
@@ -98,7 +98,7 @@ public class GridStats {
             reportInfo.put("k_d_a_s", isDetailAdSwitch);
             ReportSender.report(context, "g_sdk_v_g_show", reportInfo);
         } catch (JSONException e) {
-            if (LogHelper.isEnabled()) LogHelper.error("SDKGrid", "create report content failed.", e);
+            if (Log.isEnabled()) Log.e("SDKGrid", "create report content failed.", e);
             // ignore the exception
         }
     }
@@ -124,7 +124,7 @@ public class GridStats {
             stringer.endObject();
             StatsUploader.reportShow(context, StatsUploader.keyForAd(lastPlayAdId), stringer);
         } catch (JSONException e) {
-            if (LogHelper.isEnabled()) LogHelper.error("SDKGrid", "create report content failed.", e);
+            if (Log.isEnabled()) Log.e("SDKGrid", "create report content failed.", e);
         }
     }
 
@@ -156,14 +156,14 @@ public class GridStats {
             stringer.endObject();
             StatsUploader.report(context, StatsUploader.keyForAd(lastPlayAdId), stringer);
         } catch (JSONException e) {
-            if (LogHelper.isEnabled()) LogHelper.error("ToolStatsHelper", "create report content failed.", e);
+            if (Log.isEnabled()) Log.e("ToolStatsHelper", "create report content failed.", e);
         }
 
         // "k_n" comes from InstalledApps.check, which takes no package. "k_i" checks adPackage
         // itself through RefluxHelper.
         int isInstalled = InstalledApps.check(context) ? 1 : 0;
         // 广告包是否已安装
-        int installLocation = RefluxHelper.isInstalled(context, adPackage) ? 1 : 0;
+        int installLocation = RefluxHelper.isPackageInstalled(context, adPackage) ? 1 : 0;
         try {
             JSONObject reportInfo = new JSONObject();
             //广告包名
@@ -184,7 +184,7 @@ public class GridStats {
             reportInfo.put("k_d_a_s", isDetailAdSwitch);
             ReportSender.report(context, "g_sdk_v_g_click", reportInfo);
         } catch (JSONException e) {
-            if (LogHelper.isEnabled()) LogHelper.error("SDKGrid", "create report content failed.", e);
+            if (Log.isEnabled()) Log.e("SDKGrid", "create report content failed.", e);
             // ignore the exception
         }
     }
@@ -208,7 +208,7 @@ public class GridStats {
             stringer.endObject();
             StatsUploader.report(context, StatsUploader.keyForAd(lastPlayAdId), stringer);
         } catch (JSONException e) {
-            if (LogHelper.isEnabled()) LogHelper.error("ToolStatsHelper", "create report content failed.", e);
+            if (Log.isEnabled()) Log.e("ToolStatsHelper", "create report content failed.", e);
         }
 
         int isInstalled = InstalledApps.check(context) ? 1 : 0;
@@ -228,7 +228,7 @@ public class GridStats {
             reportInfo.put("k_d_a_s", isDetailAdSwitch);
             ReportSender.report(context, "g_sdk_v_g_install", reportInfo);
         } catch (JSONException e) {
-            if (LogHelper.isEnabled()) LogHelper.error("SDKGrid", "create report content failed.", e);
+            if (Log.isEnabled()) Log.e("SDKGrid", "create report content failed.", e);
             // ignore the exception
         }
     }

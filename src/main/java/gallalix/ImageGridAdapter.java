@@ -119,7 +119,7 @@ public class ImageGridAdapter extends BaseListAdapter {
      * (1080 - 32 - 16) / 3 = 344 px, with integer division dropping any remainder.
      */
     private void computeItemSize() {
-        screenWidth = ScreenUtil.getScreenWidth();
+        screenWidth = ScreenUtils.getScreenWidth(context);
         itemSide = screenWidth - context.getResources().getDimensionPixelOffset(R.dimen.trash_clean_image_grid_margin) * 2;
         itemSide -= context.getResources().getDimensionPixelOffset(R.dimen.trash_clean_image_grid_horizontal_spacing) * 2;
         itemSide /= 3;

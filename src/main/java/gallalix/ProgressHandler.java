@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dl.shell.video.video.VideoView;
-import com.dl.shell.video.video.VideoView$1;
 
 /**
  * handle in charge of deliver the event of progress update.
@@ -22,7 +21,7 @@ public class ProgressHandler extends Handler {
     /**
      * The second argument is not used; it only selects this constructor.
      */
-    public ProgressHandler(VideoView videoView, VideoView$1 ignored) {
+    public ProgressHandler(VideoView videoView, Object ignored) {
         this(videoView);
     }
 

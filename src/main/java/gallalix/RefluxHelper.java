@@ -35,7 +35,7 @@ public class RefluxHelper {
 	 * Read once when the class loads, so later changes to the debug flag do not affect logging
 	 * here.
 	 */
-	private static final boolean debugEnabled = Log.isDebug();
+	private static final boolean debugEnabled = Log.isEnabled();
 	private static Boolean samsungCache = null;
 
 	/**
@@ -195,7 +195,7 @@ public class RefluxHelper {
 					final boolean isCreated = ConfigStore.isShortcutCreated(context,
 							hostPkgs.get(i), pkg);
 					if (debugEnabled) {
-						Log.debug("Reflux",
+						Log.d("Reflux",
 								"------hostApp = " + hostPkgs.get(i)
 										+ ", recommendPkg = " + pkg
 										+ ", isCreated = " + isCreated);
@@ -241,7 +241,7 @@ public class RefluxHelper {
 							++count;
 
 							if (debugEnabled) {
-								Log.debug("Reflux",
+								Log.d("Reflux",
 										"getMultiConfigList: get config failed; count="
 												+ count + "; pkgName = "
 												+ pkgName);
@@ -256,7 +256,7 @@ public class RefluxHelper {
 							}
 						} else {
 							if (debugEnabled) {
-								Log.debug("Reflux",
+								Log.d("Reflux",
 										"getMultiConfigList: get config success; pkgName = "
 												+ pkgName);
 							}
@@ -269,7 +269,7 @@ public class RefluxHelper {
 					// added anyway; only a null entry is dropped.
 					if (retEntry != null) {
 						if (debugEnabled) {
-							Log.debug("Reflux",
+							Log.d("Reflux",
 									"getMultiConfigList: result config = "
 											+ retEntry.toString());
 						}
@@ -466,7 +466,7 @@ public class RefluxHelper {
 		final File shortcutFile = new File(ApkPathHelper.getApkPath(appPkg, appUrl));
 		final Uri uri = Uri.fromFile(shortcutFile);
 		if (debugEnabled) {
-			Log.debug("Reflux", "shortcut uri = " + uri.toString());
+			Log.d("Reflux", "shortcut uri = " + uri.toString());
 		}
 		intent.setDataAndType(uri,
 				"application/vnd.android.package-archive");
@@ -487,7 +487,7 @@ public class RefluxHelper {
 		// The icon is capped at 48 dp.
 		final Bitmap bitmap = shrinkIcon(context, appInfo.getIcon(context), 48);
 		if (debugEnabled) {
-			Log.debug("Reflux", "shortIcon = " + bitmap);
+			Log.d("Reflux", "shortIcon = " + bitmap);
 		}
 		if (bitmap != null) {
 			recommandAppIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON,bitmap);

@@ -7,8 +7,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
-import com.duapps.ad.base.LogHelper;
-
 import java.util.List;
 
 /**
@@ -62,8 +60,8 @@ public class SearchCoopHelper {
                     return result;
                 }
             } catch (Exception e) {
-                if (LogHelper.isLogEnabled()) {
-                    LogHelper.e("DuSearchCoopMgr", "Search Cooperate Query Exception: ", e);
+                if (Log.isEnabled()) {
+                    Log.e("DuSearchCoopMgr", "Search Cooperate Query Exception: ", e);
                 }
                 return result;
             }

@@ -7,14 +7,13 @@ import android.media.AudioManager;
 
 import com.dl.shell.video.video.VideoView;
 import com.dl.shell.video.video.VideoViewController;
-import com.dl.shell.video.video.VideoViewController$1;
 
 public class VolumeChangeReceiver extends BroadcastReceiver {
     private VolumeChangeReceiver(VideoViewController controller) {
         this.controller = controller;
     }
 
-    public VolumeChangeReceiver(VideoViewController controller, VideoViewController$1 ignored) {
+    public VolumeChangeReceiver(VideoViewController controller, Object ignored) {
         this(controller);
     }
 

@@ -9,4 +9,8 @@ public class AdData {
     public int popupSortValue;
     public int organicSortValue;
     public int defaultSortValue;
+    /** The advertised app's package. */
+    public String packageName;
+    /** The ad's session id in the grid's reports. */
+    public int logId;
 }

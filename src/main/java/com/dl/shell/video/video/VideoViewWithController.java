@@ -34,7 +34,7 @@ import gallalix.VideoDownloadManager;
 import gallalix.ViewIds;
 import gallalix.VolumeChangeReceiver;
 
-public class VideoViewWithController extends FrameLayout {
+public class VideoViewWithController extends FrameLayout implements VideoViewController {
     VideoView videoView;
     ImageView coverView;
     SeekBar seekBar;
@@ -232,7 +232,7 @@ public class VideoViewWithController extends FrameLayout {
             }
         });
 
-        seekBar.setOnSeekBarChangeListener(new VideoViewWithController$10(this));
+        seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
 
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -313,7 +313,7 @@ public class VideoViewWithController extends FrameLayout {
                             // The video impression is reported only on the first successful
                             // playback of this view.
                             if (!played && adData != null) {
-                                GridStats.reportGridShow(getContext(), adData.packageName, adData.logId, 2, adPosition, pageName, "video", fromNetwork);
+                                GridStats.reportVideoCardShow(getContext(), adData.packageName, adData.logId, 2, adPosition, pageName, "video", fromNetwork);
                             }
                             played = true;
                             // If playFile() fails, pendingPlay stays true and the surface-created
@@ -412,7 +412,7 @@ public class VideoViewWithController extends FrameLayout {
         if (coverView.getVisibility() == VISIBLE && !reportedCover && coverLoaded) {
             reportedCover = true;
             if (adData != null) {
-                GridStats.reportGridShow(getContext(), adData.packageName, adData.logId, 2, adPosition, pageName, "netBitmap", fromNetwork);
+                GridStats.reportVideoCardShow(getContext(), adData.packageName, adData.logId, 2, adPosition, pageName, "netBitmap", fromNetwork);
             }
         }
     }
@@ -424,6 +424,10 @@ public class VideoViewWithController extends FrameLayout {
             return 2;
         }
         return displayCase;
+    }
+
+    public VideoView getVideoView() {
+        return videoView;
     }
 
     public void setAdDate(AdData data, int position) {
@@ -464,7 +468,7 @@ public class VideoViewWithController extends FrameLayout {
     /**
      * 设置静音或取消静音。
      */
-    private void setMute(final boolean isMute) {
+    public void setMute(final boolean isMute) {
         if (videoView == null || muteButton == null) {
             return;
         }

@@ -1,0 +1,30 @@
+package gallalix;
+
+import android.content.Context;
+import android.widget.BaseAdapter;
+
+/**
+ * The cleaner lists' adapter base: the image loader that shows thumbnails with the adapter's
+ * placeholder, and the listener told when a row's item is checked or unchecked.
+ */
+public abstract class BaseListAdapter extends BaseAdapter {
+
+    /** Told the position and item whose checked state a row flipped. */
+    public interface OnItemCheckListener {
+        void onItemChecked(int position, FileItem item);
+    }
+
+    protected final Context context;
+    protected final ImageLoaderHelper imageLoader;
+    protected final ImageLoaderHelper.Options displayOptions;
+    protected OnItemCheckListener checkListener;
+
+    public BaseListAdapter(Context context) {
+        this.context = context;
+        imageLoader = ImageLoaderHelper.getInstance(context);
+        displayOptions = new ImageLoaderHelper.Options(getPlaceholderResId());
+    }
+
+    /** Shown while a thumbnail loads. */
+    protected abstract int getPlaceholderResId();
+}

@@ -1,0 +1,8 @@
+package gallalix;
+
+/**
+ * An image in an image grid.
+ */
+public class ImageItem extends FileItem {
+    public String imagePath;
+}
