@@ -11,12 +11,13 @@ import android.widget.ImageView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * Loads images from http(s) and file URIs off the main thread and hands them back on it. A file
- * that is no image but a video gives one of its frames, as a thumbnail.
+ * Loads images from http(s) and file URIs off the main thread and hands them back on it. A video
+ * file gives its first frame, as a thumbnail.
  */
 public final class ImageLoaderHelper {
 
@@ -93,20 +94,19 @@ public final class ImageLoaderHelper {
     }
 
     private static Bitmap decode(String uri) throws IOException {
-        Bitmap bitmap;
-        try (InputStream in = new URL(uri).openStream()) {
-            bitmap = BitmapFactory.decodeStream(in);
-        }
-        if (bitmap == null && uri.startsWith("file://")) {
+        String type = URLConnection.guessContentTypeFromName(uri);
+        if (uri.startsWith("file://") && type != null && type.startsWith("video/")) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
                 retriever.setDataSource(uri.substring("file://".length()));
-                bitmap = retriever.getFrameAtTime(0);
+                return retriever.getFrameAtTime(0);
             } finally {
                 retriever.release();
             }
         }
-        return bitmap;
+        try (InputStream in = new URL(uri).openStream()) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     private void deliver(String uri, ImageView view, Bitmap bitmap, ImageLoadFailure failure,
