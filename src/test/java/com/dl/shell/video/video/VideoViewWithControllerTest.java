@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.util.Base64;
@@ -19,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -81,7 +84,9 @@ public class VideoViewWithControllerTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         AudioManager audio = app.getSystemService(AudioManager.class);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
-        final VideoViewWithController view = new VideoViewWithController(app);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final VideoViewWithController view = new VideoViewWithController(activity);
+        activity.setContentView(view);
         AdData ad = new AdData();
         ad.packageName = "com.example.game";
         ad.logId = 7;
@@ -108,6 +113,7 @@ public class VideoViewWithControllerTest {
         assertEquals(VIDEO.length, cached.length());
         assertEquals(1, reports("g_sdk_v_g_show", "\"k_t\":\"video\""));
         assertEquals(1, reports("g_sdk_video_btn_click", "playOrPause"));
+        assertEquals(0, reports("g_sdk_video_btn_click", "mute"));
 
         // muted from the start
         assertTrue(view.muteButton.isSelected());
@@ -115,9 +121,19 @@ public class VideoViewWithControllerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertTrue(view.seekBar.getProgress() >= 200);
 
+        // a volume key pressed while muted unmutes the view
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 6, 0);
+        app.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(view.muteButton.isSelected());
+        assertEquals(6, VideoView.savedVolume);
+
+        view.muteButton.performClick();
+        assertTrue(view.muteButton.isSelected());
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         view.muteButton.performClick();
         assertFalse(view.muteButton.isSelected());
-        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         view.playButton.performClick();
         assertEquals(PlayerState.pause, VideoView.getPlayerState(view.videoView));
@@ -130,6 +146,7 @@ public class VideoViewWithControllerTest {
         assertFalse(view.playButton.isSelected());
         assertEquals(0, view.seekBar.getProgress());
         assertEquals(1, reports("g_sdk_video_play_complete", "com.example.game"));
+        assertEquals(2, reports("g_sdk_video_btn_click", "mute"));
         assertEquals(1, reports("g_sdk_v_g_show", "\"k_t\":\"video\""));
     }
 }
