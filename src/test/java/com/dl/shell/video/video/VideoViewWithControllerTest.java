@@ -135,6 +135,11 @@ public class VideoViewWithControllerTest {
         assertFalse(view.muteButton.isSelected());
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
+        // dragging the seek bar seeks the video
+        shadowOf(view.seekBar).getOnSeekBarChangeListener().onProgressChanged(view.seekBar, 700, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(700, VideoView.getMediaPlayer(view.videoView).getCurrentPosition());
+
         view.playButton.performClick();
         assertEquals(PlayerState.pause, VideoView.getPlayerState(view.videoView));
         assertFalse(view.playButton.isSelected());
