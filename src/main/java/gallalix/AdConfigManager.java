@@ -214,9 +214,12 @@ public class AdConfigManager {
     /**
      * AD_CONFIG channel: stores the placement ids ("fbids": pid to id), screen placement id,
      * screen strategy, trans target and terminator flag that the getters read. Fields that the
-     * body leaves out keep their stored values.
+     * body leaves out keep their stored values; an empty body (nothing cached yet) changes nothing.
      */
     public void applyAdConfig(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return;
+        }
         try {
             JSONObject config = new JSONObject(json);
             SharedPreferences.Editor editor = getPrefs().edit();

@@ -13,18 +13,14 @@ public final class AliveReporter {
     public static final int TYPE_NEW_USER = 2;
     static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
-    private static AliveReporter instance;
     private final SharedPreferences prefs;
 
     private AliveReporter(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences("alive_report", Context.MODE_PRIVATE);
     }
 
-    public static synchronized AliveReporter getInstance(Context context) {
-        if (instance == null) {
-            instance = new AliveReporter(context);
-        }
-        return instance;
+    public static AliveReporter getInstance(Context context) {
+        return new AliveReporter(context);
     }
 
     /** Sends the daily alive report when a day has passed since the last one. */
@@ -41,12 +37,8 @@ public final class AliveReporter {
         StatsTracker.getInstance().report("alive", "{\"type\":" + type + "}");
     }
 
-    /** Reports a new user once, with the deferred deep link when one was found. */
+    /** Reports the new user, with the deferred deep link when one was found. */
     public void reportUser(Context context) {
-        if (prefs.getBoolean("user_reported", false)) {
-            return;
-        }
-        prefs.edit().putBoolean("user_reported", true).apply();
         String deeplink = GlobalConfigs.getFacebookDeeplink(context);
         long time = GlobalConfigs.getFacebookDeeplinkTime(context);
         StatsTracker.getInstance().report("user", "{\"type\":" + TYPE_NEW_USER + ",\"deeplink\":\""

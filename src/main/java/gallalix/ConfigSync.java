@@ -7,18 +7,14 @@ import android.content.SharedPreferences;
  * Settings the lock-screen module takes over from the cloud config.
  */
 public final class ConfigSync {
-    private static ConfigSync instance;
     private final SharedPreferences prefs;
 
     private ConfigSync(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences("config_sync", Context.MODE_PRIVATE);
     }
 
-    public static synchronized ConfigSync getInstance(Context context) {
-        if (instance == null) {
-            instance = new ConfigSync(context);
-        }
-        return instance;
+    public static ConfigSync getInstance(Context context) {
+        return new ConfigSync(context);
     }
 
     public void setSyslockHookSwitch(boolean on) {

@@ -5,7 +5,7 @@ package gallalix;
  */
 public final class FeatureSwitch {
     /** Facebook SDK set-up and the deferred deep-link fetch at first start. */
-    static boolean facebookEnabled = true;
+    public static boolean facebookEnabled = true;
 
     private FeatureSwitch() {
     }

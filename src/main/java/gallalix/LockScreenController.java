@@ -7,18 +7,14 @@ import android.content.SharedPreferences;
  * Whether the lock-screen saver is on.
  */
 public final class LockScreenController {
-    private static LockScreenController instance;
     private final SharedPreferences prefs;
 
     private LockScreenController(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences("lock_screen", Context.MODE_PRIVATE);
     }
 
-    public static synchronized LockScreenController getInstance(Context context) {
-        if (instance == null) {
-            instance = new LockScreenController(context);
-        }
-        return instance;
+    public static LockScreenController getInstance(Context context) {
+        return new LockScreenController(context);
     }
 
     public boolean isEnabled() {

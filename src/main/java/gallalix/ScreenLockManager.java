@@ -6,18 +6,14 @@ import android.content.Context;
  * Lock-screen module start: applies the stored default switch once the module is up.
  */
 public final class ScreenLockManager {
-    private static ScreenLockManager instance;
     private final Context context;
 
     private ScreenLockManager(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized ScreenLockManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new ScreenLockManager(context);
-        }
-        return instance;
+    public static ScreenLockManager getInstance(Context context) {
+        return new ScreenLockManager(context);
     }
 
     public void init() {

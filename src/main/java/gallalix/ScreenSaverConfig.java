@@ -11,18 +11,14 @@ import com.duapps.cleanmaster.DCApp;
  * again each open-protect interval.
  */
 public final class ScreenSaverConfig {
-    private static ScreenSaverConfig instance;
     private final SharedPreferences prefs;
 
     private ScreenSaverConfig(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences("screensaver_config", Context.MODE_PRIVATE);
     }
 
-    public static synchronized ScreenSaverConfig getInstance(Context context) {
-        if (instance == null) {
-            instance = new ScreenSaverConfig(context);
-        }
-        return instance;
+    public static ScreenSaverConfig getInstance(Context context) {
+        return new ScreenSaverConfig(context);
     }
 
     public boolean isLsSyslockHookSw() {

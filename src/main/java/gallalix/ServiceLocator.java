@@ -19,9 +19,7 @@ public final class ServiceLocator {
     }
 
     public static synchronized void init(Context context) {
-        if (instance == null) {
-            instance = new ServiceLocator(context);
-        }
+        instance = new ServiceLocator(context);
     }
 
     public static ServiceLocator getInstance() {
