@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 public class GridConfigTest {
 
     @Test
-    public void gridConfigOnTheDataPipeIsStoredAndApplied() throws Exception {
+    public void gridConfigOnTheDataPipeIsStoredAndApplied() {
         Application app = RuntimeEnvironment.getApplication();
         GridManagerTest.awaitRequests(AdSids.GRID, 1);
         String first = "{\"globalconfig\":{\"proid_hours\":6}}";

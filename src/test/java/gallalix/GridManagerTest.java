@@ -34,10 +34,8 @@ public class GridManagerTest {
         return n;
     }
 
-    static void awaitRequests(int sid, int count) throws InterruptedException {
-        for (int i = 0; i < 100 && requests(sid) < count; i++) {
-            Thread.sleep(20);
-        }
+    static void awaitRequests(int sid, int count) {
+        Waits.until(() -> requests(sid) >= count);
         assertEquals(count, requests(sid));
     }
 
@@ -53,7 +51,7 @@ public class GridManagerTest {
     }
 
     @Test
-    public void startRequestsGridAdsAndThePullAlarmRequestsAgain() throws Exception {
+    public void startRequestsGridAdsAndThePullAlarmRequestsAgain() {
         Application app = RuntimeEnvironment.getApplication();
         awaitRequests(AdSids.GRID, 1);
         awaitRequests(AdSids.GRID_SECONDARY, 1);
