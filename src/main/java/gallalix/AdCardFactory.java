@@ -10,7 +10,6 @@ import com.dianxinos.lazyswipe.ad.extra.SwipeBigAdCard;
 import com.dianxinos.lazyswipe.ad.extra.SwipeNewBigCardView;
 import com.dianxinos.lazyswipe.ad.extra.SwipeSmallAdCard;
 import com.dianxinos.lazyswipe.ad.extra.SwipeSmallAdCardView;
-import com.duapps.ad.base.LogHelper;
 import com.duapps.ad.entity.strategy.NativeAd;
 
 import java.util.List;
@@ -25,7 +24,7 @@ public class AdCardFactory {
      */
     public static BaseCardView createCard(Context context, CardType cardType, NativeAd ad,
                                           boolean englishStyle) {
-        LogHelper.d("BaseCardView", "createAdCard -> " + cardType);
+        Log.d("BaseCardView", "createAdCard -> " + cardType);
         // Callers must handle null. It is returned for a missing context or ad, and for any card
         // type not handled below.
         if (context == null || ad == null) {

@@ -33,8 +33,8 @@ class AdUnlockCallback extends DuAdDataCallBack {
         AdUnlockStats.reportClickPosition(dialog.context,dialog.listener, dialog.adPosition);
         AdUnlockStats.reportClickSource(dialog.context,dialog.listener, dialog.nativeAd.getSourceType());
         AdUnlockStats.reportClickPositionSource(dialog.context,dialog.listener, dialog.adPosition, dialog.nativeAd.getSourceType());
-        if (DebugLogger.isEnabled()) {
-            DebugLogger.log("AdUnlockCardItem", "广告点击 AdUnLock Dialog Click : " + dialog.nativeAd.getPkgName() +
+        if (Log.isEnabled()) {
+            Log.d("AdUnlockCardItem", "广告点击 AdUnLock Dialog Click : " + dialog.nativeAd.getPkgName() +
                     ", Channel ：" + dialog.nativeAd.getSourceType());
         }
     }

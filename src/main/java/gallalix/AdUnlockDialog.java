@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.duapps.ad.entity.strategy.NativeAd;
 
 /**
@@ -32,10 +33,10 @@ public class AdUnlockDialog extends Dialog {
         this.adPosition = adPosition;
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888. The default icon covers the
         // loading, empty and failed cases.
-        imageOptions = new DisplayOptionsBuilder().loadingImage(R.drawable.default_apk_icon)
-                .emptyImage(R.drawable.default_apk_icon).errorImage(R.drawable.default_apk_icon)
+        imageOptions = new DisplayOptionsBuilder().imageOnLoading(R.drawable.default_apk_icon)
+                .imageForEmptyUri(R.drawable.default_apk_icon).imageOnFail(R.drawable.default_apk_icon)
                 .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(new BitmapFactory.Options())
-                .memoryCache(false).diskCache(true).build();
+                .cacheInMemory(false).cacheOnDisk(true).build();
     }
 
     @Override
