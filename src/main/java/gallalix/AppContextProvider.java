@@ -12,8 +12,13 @@ public final class AppContextProvider {
     private AppContextProvider() {
     }
 
+    /** Starts the scene part: the battery services and the scene checks. */
     public static void init(AppContextConfig cfg) {
         config = cfg;
+        Context context = getContext();
+        ServiceLocator.getInstance().register(BatteryStatsProvider.class, new BatteryStatsProvider(context));
+        BatteryStatusMonitor.getInstance().init();
+        SceneNotifier.getInstance().start(context);
     }
 
     public static AppContextConfig getConfig() {
@@ -37,6 +42,14 @@ public final class AppContextProvider {
         Context context = getContext();
         if (context != null) {
             context.getSharedPreferences("scene_config", Context.MODE_PRIVATE).edit().putString("config", json).apply();
+            if (SceneNotifier.getInstance().isChecking()) {
+                SceneNotifier.getInstance().reloadScenes();
+            }
         }
+    }
+
+    /** The last NOTIFY body, or null. */
+    public static String getConfigJson(Context context) {
+        return context.getSharedPreferences("scene_config", Context.MODE_PRIVATE).getString("config", null);
     }
 }

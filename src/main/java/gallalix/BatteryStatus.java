@@ -16,7 +16,7 @@ public class BatteryStatus
     {
         if (charging)
             return (int)level;
-        return (int)(scale + level);
+        return (int)(100 * level / scale);
     }
 
     public BatteryStatus(double level, double scale, boolean charging,

@@ -87,6 +87,30 @@ public class BatteryStatusMonitor implements SceneMarker
     this.initialized = true;
   }
 
+  public void addListener(StatusListener listener)
+  {
+    synchronized (this.listeners)
+    {
+      this.listeners.add(new WeakReference<StatusListener>(listener));
+    }
+  }
+
+  /** Builds the status on a background thread and hands it to the listeners; one run at a time. */
+  public void refresh()
+  {
+    if (this.refreshing)
+      return;
+    this.refreshing = true;
+    TaskRunner.run(this.refreshTask);
+  }
+
+  /** Cleans the items on a background thread, then notifies the listeners. */
+  public void clean(List<CleanItem> items)
+  {
+    this.cleanTask.add(items);
+    TaskRunner.run(this.cleanTask);
+  }
+
   final void notifyListeners()
   {
     List<WeakReference<StatusListener>> listeners;

@@ -48,7 +48,7 @@ public class BgCpuOverloadScene extends Scene {
             if (DEBUG) {
                 log("配置开关为关，场景无效");
             }
-        } else if (config.checkInstalled && PackageUtils.isPackageInstalled(context,
+        } else if (config.checkInstalled && InstalledApps.isPackageInstalled(context,
                 "com.dianxinos.optimizer.duplay")) {
             available = false;
             if (DEBUG) {

@@ -45,7 +45,7 @@ public class BgMemoryOverloadScene extends Scene {
             if (DEBUG) {
                 log("配置开关为关，场景无效");
             }
-        } else if (config.checkInstalled && PackageUtils.isPackageInstalled(context,
+        } else if (config.checkInstalled && InstalledApps.isPackageInstalled(context,
                 "com.dianxinos.optimizer.duplay")) {
             available = false;
             if (DEBUG) {

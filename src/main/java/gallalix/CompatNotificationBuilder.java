@@ -17,8 +17,8 @@ class CompatNotificationBuilder extends NotificationBuilderBase {
                 spec.largeIcon, spec.progressMax, spec.progress, spec.progressIndeterminate,
                 spec.showWhen, spec.useChronometer, spec.priority, spec.subText, spec.localOnly,
                 spec.people, spec.extras, spec.groupKey, spec.groupSummary, spec.sortKey);
-        NotificationHelper.access$5000(builder, spec.actions);
-        NotificationHelper.access$5800(builder, spec.style);
+        NotificationHelper.addActions(builder, spec.actions);
+        NotificationHelper.addStyle(builder, spec.style);
         return creater.build(spec, builder);
     }
 

@@ -3,13 +3,26 @@ package gallalix;
 import android.content.Context;
 import android.os.PowerManager;
 
+import com.duapps.ad.AdError;
 import com.duapps.cleanmaster.DCApp;
+import com.duapps.cleanmaster.card.adview.FrontSceneCardView;
 
 public class FrontNotifyAd {
     public static void tryShow() {
-        LogUtil.log("FrontNotifyAd", "try show notify");
+        Log.d("FrontNotifyAd", "try show notify");
         if (canShowNotify()) {
+            GlobalConfigs.setFrontLpNotifyLastShow(System.currentTimeMillis());
+            FrontSceneAdLoader.getInstance(DCApp.getInstance(), AdSids.FRONTLP_AD).load(new FrontSceneAdListener() {
+                @Override
+                public void onLoaded(FrontSceneCardView card) {
+                    Log.d("FrontNotifyAd", "front scene ad loaded");
+                }
 
+                @Override
+                public void onError(AdError error) {
+                    Log.d("FrontNotifyAd", "front scene ad: " + error.getErrorMessage());
+                }
+            });
         }
     }
 
@@ -23,22 +36,22 @@ public class FrontNotifyAd {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         boolean okayToShow = pm.isScreenOn();
         if (!okayToShow) {
-            LogUtil.log("FrontNotifyAd", "screen is off");
+            Log.d("FrontNotifyAd", "screen is off");
             return false;
         }
-        okayToShow = NetworkUtil.isNetworkAvailable(context);
+        okayToShow = NetworkUtils.isNetworkAvailable(context);
         if (!okayToShow) {
-            LogUtil.log("FrontNotifyAd", "no network");
+            Log.d("FrontNotifyAd", "no network");
             return false;
         }
         okayToShow = AdPipeManager.isFrAdSwitchOn();
         if (!okayToShow) {
-            LogUtil.log("FrontNotifyAd", "topAd switch off");
+            Log.d("FrontNotifyAd", "topAd switch off");
             return false;
         }
         okayToShow = AdPipeManager.isFrontSwitchOn();
         if (!okayToShow) {
-            LogUtil.log("FrontNotifyAd", "switch off");
+            Log.d("FrontNotifyAd", "switch off");
             return false;
         }
 
@@ -49,7 +62,7 @@ public class FrontNotifyAd {
         // at least 14,400,000 ms since the last show.
         okayToShow = (current - last) >= threshold * 3600000L;
         if (!okayToShow) {
-            LogUtil.log("FrontNotifyAd", "interval in %d h", AdPipeManager.getFrontInterval());
+            Log.d("FrontNotifyAd", String.format("interval in %d h", AdPipeManager.getFrontInterval()));
             return false;
         }
         int[] memInfo = MemoryUtil.getMemoryInfo();
@@ -57,7 +70,7 @@ public class FrontNotifyAd {
         // A non-positive divisor is rejected before dividing. For example, 1,500 of 3,000 gives
         // 50, so usage is 100 - 50 = 50, with integer division truncating.
         if (memInfo[1] <= 0) {
-            LogUtil.log("FrontNotifyAd", "unable to read memory info");
+            Log.d("FrontNotifyAd", "unable to read memory info");
             return false;
         } else {
             usage = 100 * memInfo[0] / memInfo[1];
@@ -67,7 +80,7 @@ public class FrontNotifyAd {
         // Passes when usage reaches the threshold, inclusive.
         okayToShow = (usage >= memCheckSwitch);
         if (!okayToShow) {
-            LogUtil.log("FrontNotifyAd", "ram usage = %d < %d", usage, AdPipeManager.getFrontThreshold());
+            Log.d("FrontNotifyAd", String.format("ram usage = %d < %d", usage, AdPipeManager.getFrontThreshold()));
             return false;
         }
         return true;

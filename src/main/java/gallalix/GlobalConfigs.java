@@ -292,6 +292,10 @@ public class GlobalConfigs {
         return getPrefs(DCApp.getInstance()).getLong(KEY_FRONT_LP_NOTIFY_LAST_SHOW, 0);
     }
 
+    public static void setFrontLpNotifyLastShow(long time) {
+        getPrefs(DCApp.getInstance()).edit().putLong(KEY_FRONT_LP_NOTIFY_LAST_SHOW, time).apply();
+    }
+
     /******************************* 新老用户分配 触发时机 开关 ***************************************************/
     public static void setTimestamp(String key, long timestamp) {
         // Stored as key plus "_timestamp", e.g. "swipe" becomes "swipe_timestamp", and an unset

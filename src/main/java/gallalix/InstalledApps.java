@@ -20,8 +20,12 @@ public final class InstalledApps {
 
     /** Whether the Google Play store is installed. */
     public static boolean check(Context context) {
+        return isPackageInstalled(context, PLAY_STORE_PACKAGE);
+    }
+
+    public static boolean isPackageInstalled(Context context, String pkg) {
         try {
-            context.getPackageManager().getPackageInfo(PLAY_STORE_PACKAGE, 0);
+            context.getPackageManager().getPackageInfo(pkg, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

@@ -18,6 +18,14 @@ class ItemScanTask implements Runnable
     this.pending = new ArrayList(1);
   }
 
+  void add(List<CleanItem> items)
+  {
+    synchronized (this.pending)
+    {
+      this.pending.addAll(items);
+    }
+  }
+
   private List<CleanItem> snapshotItems()
   {
     ArrayList localArrayList = new ArrayList();

@@ -58,7 +58,7 @@ public class NetFrequentScene extends Scene {
             if (DEBUG) {
                 log("配置开关为关，场景无效");
             }
-        } else if (config.checkInstalled && PackageUtils.isPackageInstalled(context,
+        } else if (config.checkInstalled && InstalledApps.isPackageInstalled(context,
                 "com.dianxinos.dxbs")) {
             available = false;
             if (DEBUG) {

@@ -22,7 +22,7 @@ import android.widget.TextView;
  */
 public abstract class RecommendDialogFragment extends Fragment {
 
-    public static final boolean DEBUG = Log.isDebugEnabled();
+    public static final boolean DEBUG = Log.isEnabled();
     protected Intent intent;
 
     protected View rootView;
@@ -93,11 +93,11 @@ public abstract class RecommendDialogFragment extends Fragment {
 
         adData = AdDataManager
                 .getInstance().getAdData(recommendPkg);
-        imageLoader = ImageLoaderFactory.getImageLoader(AppContext.get());
+        imageLoader = AdImageCache.getImageLoader(AppContext.get());
 
         if(DEBUG) {
-            Log.debug("ShellScene", "mRecommendPkg = " + recommendPkg);
-            Log.debug("ShellScene", "mAdData = " + adData);
+            Log.d("ShellScene", "mRecommendPkg = " + recommendPkg);
+            Log.d("ShellScene", "mAdData = " + adData);
         }
     }
 

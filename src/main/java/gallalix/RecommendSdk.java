@@ -9,8 +9,10 @@ public final class RecommendSdk {
     private RecommendSdk() {
     }
 
+    /** Starts the scene triggers. */
     public static void init(RecommendConfig cfg) {
         config = cfg;
+        SceneTrigger.getInstance().start();
     }
 
     public static RecommendConfig getConfig() {

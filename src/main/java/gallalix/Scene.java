@@ -9,7 +9,7 @@ import android.os.Bundle;
 public abstract class Scene {
     public SceneConfig config;
     
-    protected static final boolean DEBUG = Logger.isEnabled();
+    protected static final boolean DEBUG = Log.isEnabled();
     
     public abstract boolean isAvailable(Context context);
     
@@ -21,7 +21,7 @@ public abstract class Scene {
         if (getSceneType() != DeviceStatus.getActiveSceneType(context)
                 && !SceneNotifier.getInstance().isChecking()) {
             if (DEBUG) {
-                Logger.debug("DuScene", "场景化检测已经停止，跳过检查任务 " + getSceneType());
+                Log.d("DuScene", "场景化检测已经停止，跳过检查任务 " + getSceneType());
             }
             return;
         }
@@ -37,7 +37,7 @@ public abstract class Scene {
         if (SceneConfigLoader.canCheckScene(context, getSceneType()) && isIntervalPassed(context)
                 && SceneConfigLoader.canShowScene(context, getSceneType())) {
             if (DEBUG) {
-                Logger.debug("DuScene", getSceneType() + " 场景化阈值检查");
+                Log.d("DuScene", getSceneType() + " 场景化阈值检查");
             }
             checkTrigger(context, extrasData);
         }
@@ -81,7 +81,7 @@ public abstract class Scene {
 
     protected void log(String message) {
         if (DEBUG) {
-            Logger.debug("DuScene", "----" + "场景化类型 " + getSceneType() + " " + message);
+            Log.d("DuScene", "----" + "场景化类型 " + getSceneType() + " " + message);
         }
     }
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class SceneTrigger
 {
-  private static final boolean DEBUG = Log.isDebugEnabled();
+  private static final boolean DEBUG = Log.isEnabled();
   private static SceneTrigger INSTANCE = null;
   private BatteryInfoReceiver batteryReceiver;
   private NetworkChangeReceiver networkReceiver;
@@ -126,7 +126,7 @@ public class SceneTrigger
     localAlarmManager.cancel(localPendingIntent);
     localAlarmManager.set(0, paramLong, localPendingIntent);
     if (DEBUG)
-      Log.debug("ShellScene", "周期性检测任务将重启于 = " +
+      Log.d("ShellScene", "周期性检测任务将重启于 = " +
               DateUtils.getRelativeTimeSpanString(paramContext, paramLong));
     SceneStore.setPeriodTaskRestartTime(paramContext, paramLong);
   }

@@ -1,0 +1,8 @@
+package gallalix;
+
+/**
+ * A notification builder that extenders can add to.
+ */
+public interface NotificationProvider {
+    void extend(NotificationExtender extender);
+}

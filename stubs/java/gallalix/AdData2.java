@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the recommend service's ad data of a package (no such service here; see
+ * AdDataManager).
+ */
+package gallalix;
+
+public class AdData2 {
+    public String content;
+    public String buttonText;
+    public String headerImageUrl;
+    public String clickUrl;
+}
