@@ -21,7 +21,7 @@ public class AirplaneModeCommand extends BaseCommand {
         super(ctx);
         // Supported needs the device check to pass and isAndroid42 to be false.
         supported = DeviceSupport.isSupported(ctx) && !DeviceSupport.isAndroid42();
-        CommandLogger.log("AirplaneCommand", "Is supported:" + supported
+        Log.d("AirplaneCommand", "Is supported:" + supported
                 + " Is android 4.2:" + DeviceSupport.isAndroid42());
         resolver = ctx.getContentResolver();
         observer = new AirplaneObserver(this, new Handler());

@@ -30,7 +30,7 @@ class AirplaneObserver extends ContentObserver {
             // The same value goes as both state arguments: 1 for on, 0 for off.
             int state = this.owner.state ? 1 : 0;
             this.owner.listener.onStateChanged(this.owner, state, state);
-            CommandLogger.log("AirplaneCommand", "onChange : " + state);
+            Log.d("AirplaneCommand", "onChange : " + state);
         }
     }
 }

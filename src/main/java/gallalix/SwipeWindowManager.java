@@ -184,8 +184,8 @@ public class SwipeWindowManager {
         // This branch runs only for phones on API 21+ with a navigation bar, the same condition
         // that selects FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
         if (hasNavigationBar()) {
-            if(CommandLogger.enabled)
-                CommandLogger.info("DuSwipeWindowMgr", "api > 21 and navigation bar exist, draw background and reset layout");
+            if(Log.isEnabled())
+                Log.i("DuSwipeWindowMgr", "api > 21 and navigation bar exist, draw background and reset layout");
 
             FrameLayout.LayoutParams slideMenuViewLayoutParam = (FrameLayout.LayoutParams) slideMenuView
                     .getLayoutParams();
@@ -208,7 +208,7 @@ public class SwipeWindowManager {
                     if (triggerTouchCount <= 2) {
                         if (triggerTouchCount == 2
                             && SmartSettingsManager.getInstance().getLongPressGuideState() != 2) {
-                            CommandLogger.debug("DuSwipeWindowMgr",
+                            Log.d("DuSwipeWindowMgr",
                                 "trigger favorite view guide");
                             // contentLayout is assigned only here. hideLongPressGuide touches it
                             // only after showLongPressGuide has set longPressGuideShown, which
@@ -254,9 +254,9 @@ public class SwipeWindowManager {
         if (!longPressGuideShown) {
             // A null position only logs and shows nothing, and longPressGuideShown stays false.
             if (position == null) {
-            	CommandLogger.debug("DuSwipeWindowMgr", "position == null? = " + (position == null));
+            	Log.d("DuSwipeWindowMgr", "position == null? = " + (position == null));
             } else {
-            	CommandLogger.debug("DuSwipeWindowMgr", "guide position x = " + position[0] + " -- y = " + position[1]);
+            	Log.d("DuSwipeWindowMgr", "guide position x = " + position[0] + " -- y = " + position[1]);
             	
                 Resources res = context.getResources();
                 int gt = res.getDimensionPixelSize(DimenRes.duswipe_long_press_guide_top_fix);
@@ -336,7 +336,7 @@ public class SwipeWindowManager {
     private void updateAdColumn() {
         // Old content is cleared first, so the column never holds two ad views.
         adColumnView.removeAllViews();
-        if (DeviceUtils.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             View columnView = null;
             if (adColumnController.hasCachedAd()) {
                 columnView = adColumnController.getCachedAdView();
@@ -478,8 +478,8 @@ public class SwipeWindowManager {
             }
             Statistics.reportJson(context, eventId, jsonObject);
         } catch (JSONException e) {
-            if (CommandLogger.enabled) {
-            	CommandLogger.debug("DuSwipeWindowMgr", "Report Search HotWord Exception: ", e);
+            if (Log.isEnabled()) {
+            	Log.d("DuSwipeWindowMgr", "Report Search HotWord Exception: " + e);
             }
         }
     }
@@ -490,22 +490,22 @@ public class SwipeWindowManager {
 
         if (isSearchEnable && isHotWordEnable) {
             searchBarView.setVisibility(View.VISIBLE);
-            if (DeviceUtils.isNetworkAvailable(context)) {
-                if (CommandLogger.enabled) {
-                	CommandLogger.debug("DuSwipeWindowMgr", "Load Search Hot Word");
+            if (NetworkUtils.isNetworkAvailable(context)) {
+                if (Log.isEnabled()) {
+                	Log.d("DuSwipeWindowMgr", "Load Search Hot Word");
                 }
                 loadHotWords();
             } else {
-                if (CommandLogger.enabled) {
-                	CommandLogger.debug("DuSwipeWindowMgr", "No Load Search Hot Word");
+                if (Log.isEnabled()) {
+                	Log.d("DuSwipeWindowMgr", "No Load Search Hot Word");
                 }
                 showNextHotWord();
             }
-            CommandLogger.debug("DuSwipeWindowMgr", "SearchSwitch true");
+            Log.d("DuSwipeWindowMgr", "SearchSwitch true");
             searchBarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-					CommandLogger.debug("DuSwipeWindowMgr", "mSearchBarView onClick");
+					Log.d("DuSwipeWindowMgr", "mSearchBarView onClick");
                     // When a hot word is displayed, the bar click is forwarded to the logo
                     // handler, so both views run the same hot-word search.
                     if (useDefaultHint) {
@@ -521,8 +521,8 @@ public class SwipeWindowManager {
             searchLogoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                	if (CommandLogger.enabled) {
-                		CommandLogger.debug("DuSwipeWindowMgr",
+                	if (Log.isEnabled()) {
+                		Log.d("DuSwipeWindowMgr",
                                 "mSearchBarView onClick");
                 	}
 
@@ -630,20 +630,20 @@ public class SwipeWindowManager {
     }
 
     public boolean showView(SlideSide side) {
-        CommandLogger.debug("DuSwipeWindowMgr", "FullScreenWindowManager:showView");
+        Log.d("DuSwipeWindowMgr", "FullScreenWindowManager:showView");
 
         // If the lock-state lookup fails, it reports unlocked, so a failure does not block the
         // menu.
         if (!isNotKeyguardLocked()) {
-        	if (CommandLogger.enabled) {
-        		CommandLogger.debug("DuSwipeWindowMgr",
+        	if (Log.isEnabled()) {
+        		Log.d("DuSwipeWindowMgr",
                         "isKeyguardLocked: Can not show Swipe menu view");
         	}
             return false;
         }
         if (!SwipeManager.getInstance().isSwipeEnabled()) {
-        	if (CommandLogger.enabled) {
-        		CommandLogger.debug("DuSwipeWindowMgr",
+        	if (Log.isEnabled()) {
+        		Log.d("DuSwipeWindowMgr",
                         "no window permission: Can not show Swipe menu view");
         	}
             return false;
@@ -686,12 +686,12 @@ public class SwipeWindowManager {
             // with a navigation bar, get a background activity instead of system bar drawing.
             // removeView finishes that activity.
             if (isTablet || (navigationBarHeight > 0 && Build.VERSION.SDK_INT < 21)) {
-            	if (CommandLogger.enabled) {
-                    CommandLogger.info("DuSwipeWindowMgr", "api < 21 and navigation bar exist, start background activity");
+            	if (Log.isEnabled()) {
+                    Log.i("DuSwipeWindowMgr", "api < 21 and navigation bar exist, start background activity");
                 }
             	EmptyActivity.startBackground(context);
-            } else if (CommandLogger.enabled) {
-                CommandLogger.info("DuSwipeWindowMgr", "api >= 21 or no navigation bar, not need background activity");
+            } else if (Log.isEnabled()) {
+                Log.i("DuSwipeWindowMgr", "api >= 21 or no navigation bar, not need background activity");
             }
 
             if (languageBuffer == null) {
@@ -708,7 +708,7 @@ public class SwipeWindowManager {
             languageBuffer.append("-");
             languageBuffer.append(locale
                     .getCountry());
-            CommandLogger.debug("DuSwipeWindowMgr",
+            Log.d("DuSwipeWindowMgr",
                     "last language - country = " + lastLanguageCountry
                             + " - current language - country = "
                             + languageBuffer.toString());
@@ -718,7 +718,7 @@ public class SwipeWindowManager {
                     || (lastLanguageCountry != null
                             && languageBuffer != null && !lastLanguageCountry
                             .equals(languageBuffer.toString()))) {
-            	CommandLogger.debug("DuSwipeWindowMgr", "init menu view");
+            	Log.d("DuSwipeWindowMgr", "init menu view");
                 initMenuView();
             }
 
@@ -849,7 +849,7 @@ public class SwipeWindowManager {
     public boolean removeView(final boolean restoreTriggerViews) {
 
         swipeMainLayout.removeView(swipeAdView);
-        CommandLogger.debug("DuSwipeWindowMgr", "FullScreenWindowManager:removeView");
+        Log.d("DuSwipeWindowMgr", "FullScreenWindowManager:removeView");
         if (menuShowing) {
             menuShowing = false;
 
@@ -968,8 +968,8 @@ public class SwipeWindowManager {
 
     public void showTriggerViews(boolean forceRecreate) {
         if (!SwipeManager.getInstance().isSwipeEnabled()) {
-        	if (CommandLogger.enabled) {
-        		CommandLogger.info("DuSwipeWindowMgr",
+        	if (Log.isEnabled()) {
+        		Log.i("DuSwipeWindowMgr",
                         "swipe is disable, can't show trigger view");
         	}
             return;
@@ -989,7 +989,7 @@ public class SwipeWindowManager {
                             leftBottomTriggerView.getWmLayoutParams());
                     windowManager.addView(leftAddTriggerView,
                             leftAddTriggerView.getWmLayoutParams());
-                    CommandLogger.debug("DuSwipeWindowMgr", "showTriggerView left");
+                    Log.d("DuSwipeWindowMgr", "showTriggerView left");
                 }
                 if (settings.isRightTriggerEnabled()) {
                     windowManager.addView(rightTriggerView,
@@ -998,7 +998,7 @@ public class SwipeWindowManager {
                             rightBottomTriggerView.getWmLayoutParams());
                     windowManager.addView(rightAddTriggerView,
                             rightAddTriggerView.getWmLayoutParams());
-                    CommandLogger.debug("DuSwipeWindowMgr", "showTriggerView right");
+                    Log.d("DuSwipeWindowMgr", "showTriggerView right");
                 }
                 // The edge view is added with the triggers and its layout listener keeps
                 // fullScreen current. removeTriggerViews detaches both.
@@ -1007,7 +1007,7 @@ public class SwipeWindowManager {
                         globalLayoutListener);
                 TriggerViewManager.getInstance(context).show();
             } catch (Exception e) {
-                CommandLogger.debug("DuSwipeWindowMgr", "showTriggerView", e);
+                Log.d("DuSwipeWindowMgr", "showTriggerView " + e);
             }
             // The flag is set even if one of the adds threw. removeTriggerViews wraps its removals
             // in its own try/catch.
@@ -1020,27 +1020,27 @@ public class SwipeWindowManager {
             try {
                 if (leftTriggerView != null) {
                     windowManager.removeView(leftTriggerView);
-                    CommandLogger.debug("DuSwipeWindowMgr", "remove TriggerView left");
+                    Log.d("DuSwipeWindowMgr", "remove TriggerView left");
                 }
                 if (leftBottomTriggerView != null) {
                     windowManager.removeView(leftBottomTriggerView);
-                    CommandLogger.debug("DuSwipeWindowMgr", "remove TriggerView left bottom");
+                    Log.d("DuSwipeWindowMgr", "remove TriggerView left bottom");
                 }
                 if (leftAddTriggerView != null) {
                     windowManager.removeView(leftAddTriggerView);
-                    CommandLogger.debug("DuSwipeWindowMgr", "remove TriggerView left add");
+                    Log.d("DuSwipeWindowMgr", "remove TriggerView left add");
                 }
                 if (rightTriggerView != null) {
                     windowManager.removeView(rightTriggerView);
-                    CommandLogger.debug("DuSwipeWindowMgr", "remove TriggerView right");
+                    Log.d("DuSwipeWindowMgr", "remove TriggerView right");
                 }
                 if (rightBottomTriggerView != null) {
                     windowManager.removeView(rightBottomTriggerView);
-                    CommandLogger.debug("DuSwipeWindowMgr", "remove TriggerView right bottom");
+                    Log.d("DuSwipeWindowMgr", "remove TriggerView right bottom");
                 }
                 if (rightAddTriggerView != null) {
                     windowManager.removeView(rightAddTriggerView);
-                    CommandLogger.debug("DuSwipeWindowMgr", "remove TriggerView right add");
+                    Log.d("DuSwipeWindowMgr", "remove TriggerView right add");
                 }
                 if (edgeView != null) {
                     windowManager.removeView(edgeView);
@@ -1049,7 +1049,7 @@ public class SwipeWindowManager {
                         globalLayoutListener);
                 TriggerViewManager.getInstance(context).hide();
             } catch (Exception e) {
-                CommandLogger.debug("DuSwipeWindowMgr", "removeTriggerView", e);
+                Log.d("DuSwipeWindowMgr", "removeTriggerView " + e);
             }
             triggerViewsShown = false;
         }
@@ -1119,7 +1119,7 @@ public class SwipeWindowManager {
         swipeAdView.setOnAdViewEventListener(menuCloseListener);
         // A new ad view is always built, but it is added to the layout and counted only with
         // network, ads enabled and quota left in canShowAd.
-        if(DeviceUtils.isNetworkAvailable(context)){
+        if(NetworkUtils.isNetworkAvailable(context)){
             if(adColumnController.isAdEnabled()){
                 if(canShowAd()){
                     int value = settings.getSwipeAdShowCount();
@@ -1158,9 +1158,9 @@ public class SwipeWindowManager {
                         .getMethod("isKeyguardLocked");
                 isKeyguardLocked = (Boolean) method.invoke(km);
             } catch (Exception e) {
-                if (CommandLogger.enabled) {
-                	CommandLogger.debug("DuSwipeWindowMgr",
-                            "isKeyguardLocked method not find exception: ", e);
+                if (Log.isEnabled()) {
+                	Log.d("DuSwipeWindowMgr",
+                            "isKeyguardLocked method not find exception: " + e);
                 }
             }
         } else {
@@ -1203,8 +1203,8 @@ public class SwipeWindowManager {
                 fullScreen = false;
                 TriggerViewManager.getInstance(context).show();
             }
-            CommandLogger
-                    .info("DuSwipeWindowMgr", "onGlobalLayout, is full screen:"
+            Log
+                    .i("DuSwipeWindowMgr", "onGlobalLayout, is full screen:"
                             + fullScreen);
         }
     };
@@ -1224,9 +1224,9 @@ public class SwipeWindowManager {
                 .loadHotWords(new HotWordCallback() {
                     @Override
                     public void onSuccess(List<TextView> list) {
-                        if (CommandLogger.enabled) {
-                        	CommandLogger
-                                    .debug("DuSwipeWindowMgr",
+                        if (Log.isEnabled()) {
+                        	Log
+                                    .d("DuSwipeWindowMgr",
                                             "Load Search Hot Word Success");
                         }
 
@@ -1247,8 +1247,8 @@ public class SwipeWindowManager {
 
                     @Override
                     public void onError(int errorMsg) {
-                        if (CommandLogger.enabled) {
-                        	CommandLogger.debug("DuSwipeWindowMgr",
+                        if (Log.isEnabled()) {
+                        	Log.d("DuSwipeWindowMgr",
                                             "Load Search Hot Word error msg="
                                                     + errorMsg);
                         }

@@ -1,0 +1,9 @@
+package gallalix;
+
+/**
+ * Told when a view inside the swipe window closes.
+ */
+public interface OnMenuCloseListener {
+
+    void onClose();
+}
