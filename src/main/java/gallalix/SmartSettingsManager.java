@@ -106,7 +106,7 @@ public final class SmartSettingsManager {
      * screen, 2 in every app.
      */
     public int getFullScreenShowMode() {
-        return getInt("full_screen_show_mode", 1);
+        return getInt("full_screen_show_mode", 2);
     }
 
     /** 1 or 2 hide the triggers in full screen apps, 0 keeps them. */

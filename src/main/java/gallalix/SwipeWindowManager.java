@@ -929,13 +929,11 @@ public class SwipeWindowManager {
     }
 
     private void createTriggerViews(Context context, boolean forceRecreate) {
-        // Everything is rebuilt if any required view is missing. The "add" views count as required
-        // only for an enabled side.
-        if (forceRecreate || leftTriggerView == null || leftBottomTriggerView == null
-                || (leftAddTriggerView == null && settings.isLeftTriggerEnabled())
-                || rightTriggerView == null
-                || rightBottomTriggerView == null
-                || (rightAddTriggerView == null && settings.isRightTriggerEnabled())) {
+        // Everything is rebuilt if a view of an enabled side is missing.
+        if (forceRecreate || (settings.isLeftTriggerEnabled() && (leftTriggerView == null
+                || leftBottomTriggerView == null || leftAddTriggerView == null))
+                || (settings.isRightTriggerEnabled() && (rightTriggerView == null
+                || rightBottomTriggerView == null || rightAddTriggerView == null))) {
             // All references are cleared first, so a disabled side stays null. removeTriggerViews
             // then skips it through its null checks.
             leftTriggerView = null;
