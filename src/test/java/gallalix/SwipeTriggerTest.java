@@ -1,7 +1,6 @@
 package gallalix;
 
 import static gallalix.SwipeTestSupport.app;
-import static gallalix.SwipeTestSupport.enableSwipe;
 import static gallalix.SwipeTestSupport.idle;
 import static gallalix.SwipeTestSupport.windowCount;
 import static org.junit.Assert.assertEquals;
@@ -30,8 +29,11 @@ public class SwipeTriggerTest {
         assertEquals(AdSids.SWIPE_SEARCH, SidsConfig.currentSearchSid);
         assertEquals(0, windowCount(SwipeWindowTriggerView.class));
 
-        SwipeWindowManager manager = enableSwipe();
+        // The swipe config turns swipe on for organic new users at the next one-hour check.
+        DataPipe.deliver(PipeChannels.SWIPE, "{\"organ_switch_new\":true,\"open_pro_time\":1}");
+        idle(91 * 60 * 1000L);
         assertEquals(6, windowCount(SwipeWindowTriggerView.class));
+        SwipeWindowManager manager = SwipeManager.getInstance().getSwipeWindowManager();
 
         rotate(Configuration.ORIENTATION_LANDSCAPE);
         assertEquals(0, windowCount(SwipeWindowTriggerView.class));
