@@ -2,12 +2,12 @@ package gallalix;
 
 import android.view.animation.Animation;
 
-import com.ducaller.fsdk.callmonitor.component.FloatPhoneViewManager$FloatPhoneView;
+import com.ducaller.fsdk.callmonitor.component.FloatPhoneViewManager;
 
 public final class AnimationCallback implements Animation.AnimationListener {
-    final FloatPhoneViewManager$FloatPhoneView view;
+    final FloatPhoneViewManager.FloatPhoneView view;
 
-    public AnimationCallback(FloatPhoneViewManager$FloatPhoneView cardView) {
+    public AnimationCallback(FloatPhoneViewManager.FloatPhoneView cardView) {
         this.view = cardView;
     }
 
@@ -17,8 +17,8 @@ public final class AnimationCallback implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        if (FloatPhoneViewManager$FloatPhoneView.getHeaderView(this.view) != null) {
-            FloatPhoneViewManager$FloatPhoneView.getHeaderView(this.view).postDelayed(new FloatBackgroundRunnable(this), 100);
+        if (FloatPhoneViewManager.FloatPhoneView.getHeaderView(this.view) != null) {
+            FloatPhoneViewManager.FloatPhoneView.getHeaderView(this.view).postDelayed(new FloatBackgroundRunnable(this), 100);
         }
     }
 

@@ -13,7 +13,7 @@ import java.util.UUID;
 public final class AppInfoHelper {
     public static final String[] CALLER_PACKAGES = new String[]{"com.truecaller.row", "com.truecaller"};
     private static volatile String androidId;
-    private static Context context = ContextHolder.getContext();
+    private static Context context = CallerSdk.getContext();
     private static AppInfoHelper instance = new AppInfoHelper();
 
     private AppInfoHelper() {
@@ -48,7 +48,7 @@ public final class AppInfoHelper {
     public static String getAndroidId() {
         try {
             if (androidId == null) {
-                androidId = Settings.Secure.getString(ContextHolder.getContext().getContentResolver(), "android_id");
+                androidId = Settings.Secure.getString(CallerSdk.getContext().getContentResolver(), "android_id");
             }
             if (TextUtils.isEmpty(androidId)) {
                 return "";
@@ -60,7 +60,7 @@ public final class AppInfoHelper {
 
     public static String getAppLicense() {
         try {
-            return ContextHolder.getContext().getPackageManager().getApplicationInfo(getPackageName(), 128).metaData.getString("app_license");
+            return CallerSdk.getContext().getPackageManager().getApplicationInfo(getPackageName(), 128).metaData.getString("app_license");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";
@@ -97,7 +97,7 @@ public final class AppInfoHelper {
                 uuid = Prefs.getString("ducaller_uuid_uuid", "");
             } else {
                 // Migrate a uuid stored by older versions, or create a new one
-                uuid = ContextHolder.getContext().getSharedPreferences("ducaller_uuid", 0).getString("uuid", null);
+                uuid = CallerSdk.getContext().getSharedPreferences("ducaller_uuid", 0).getString("uuid", null);
                 if (TextUtils.isEmpty(uuid)) {
                     uuid = UUID.randomUUID().toString();
                     if (!TextUtils.isEmpty(uuid)) {

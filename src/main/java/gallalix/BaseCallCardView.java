@@ -1,5 +1,6 @@
 package gallalix;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,7 +26,7 @@ public abstract class BaseCallCardView {
     /**
      * Captured when the instance is created. Because it is weak, get() may return null later.
      */
-    protected WeakReference contextRef = new WeakReference(SdkContext.getContext());
+    protected WeakReference<Context> contextRef = new WeakReference<Context>(CallerSdk.getContext());
     protected PhoneNumberInfo numberInfo;
     protected int sourceType;
     protected int callType;

@@ -16,7 +16,7 @@ final class CallAgainClickListener
 
 	@Override
 	public final void onClick( View view ) {
-		PhoneUtils.dial( card.numberInfo.number );
+		PhoneUtils.callNumber( card.numberInfo.number );
 		if ( card.dismissListener != null ) {
 			card.dismissListener.onDismiss();
 		}

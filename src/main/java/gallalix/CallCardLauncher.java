@@ -12,14 +12,14 @@ public final class CallCardLauncher {
      * a float card to the float manager's handler.
      */
     public static void showCard(int cardType, boolean isLeader, PhoneNumberInfo phoneNumberInfo) {
-        if (CallerIdGate.getInstance().isEnabled()) {
-            BaseCallCardActivity.a(SdkContext.getContext(), cardType, isLeader, phoneNumberInfo);
+        if (CallerIdGate.isAvailable()) {
+            BaseCallCardActivity.a(CallerSdk.getContext(), cardType, isLeader, phoneNumberInfo);
         } else {
             CardFloatManager cardFloatManager = CardFloatManager.getInstance();
             // The static end time is copied from the global TimingRecord before the post, not
             // inside the posted task.
-            CardFloatManager.endTime = TimingRecord.getInstance().endTime;
-            CardFloatManager.handler.post(new FloatCardTask(cardFloatManager, cardType, isLeader, phoneNumberInfo));
+            CardFloatManager.showTimestamp = TimingRecord.getInstance().endTime;
+            CardFloatManager.mainHandler.post(new ShowCardTask(cardFloatManager, cardType, isLeader, phoneNumberInfo));
         }
     }
 
@@ -34,7 +34,7 @@ public final class CallCardLauncher {
      */
     public static void showNumberCardDetailed(PhoneNumberInfo phoneNumberInfo, int cardPriority, int cardType,
                                               String context, boolean useActivity, boolean adEnabled) {
-        if (SdkContext.getContext() != null && CallCardUtils.getInstance() != null) {
+        if (CallerSdk.getContext() != null && CallCardUtils.getInstance() != null) {
             boolean shouldBlock;
             // The policy check applies only when the disable flag is missing or the SDK is off,
             // there is no "user_guide" pref, and the policy is not accepted. Then cards stop once
@@ -82,19 +82,19 @@ public final class CallCardLauncher {
                         if (8 == cardType || 9 == cardType || 15 == cardType) {
                             elapsed = 0L;
                         }
-                        if (CallerIdGate.getInstance().isEnabled()) {
-                            BaseCallCardActivity.a(SdkContext.getContext(), phoneNumberInfo, context,
+                        if (CallerIdGate.isAvailable()) {
+                            BaseCallCardActivity.a(CallerSdk.getContext(), phoneNumberInfo, context,
                                     cardPriority, cardType, useActivity, elapsed,
                                     TimingRecord.getInstance().endTime, adEnabled);
-                        } else if (DisplayGate.isAllowed()) {
+                        } else if (DeviceUtils2.isAllowed()) {
                             FullCardFloatManager fullCardFloatManager = FullCardFloatManager.getInstance();
                             long endTime = TimingRecord.getInstance().endTime;
                             try {
-                                fullCardFloatManager.context = SdkContext.getContext();
+                                fullCardFloatManager.context = CallerSdk.getContext();
                                 // A null context means nothing is posted. Exceptions are printed
                                 // and swallowed, so a failure here just shows no card.
                                 if (fullCardFloatManager.context != null) {
-                                    fullCardFloatManager.handler.post(new FullCardTask(fullCardFloatManager,
+                                    fullCardFloatManager.handler.post(new ShowCardTask2(fullCardFloatManager,
                                             phoneNumberInfo, context, cardPriority, cardType, useActivity,
                                             elapsed, endTime, adEnabled));
                                 }

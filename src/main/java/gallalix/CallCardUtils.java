@@ -612,9 +612,9 @@ public class CallCardUtils {
      * Returns null while ContextHolder has no context; callers check for it.
      */
     public static SharedPreferences getPrefs() {
-        return ContextHolder.getContext() == null ?
+        return CallerSdk.getContext() == null ?
             null :
-            ContextHolder.getContext().getSharedPreferences("duCaller_sdk", Context.MODE_PRIVATE);
+            CallerSdk.getContext().getSharedPreferences("duCaller_sdk", Context.MODE_PRIVATE);
     }
 
     public static String getUsefulGroupKey() {

@@ -64,8 +64,8 @@ public final class CallCardView extends BaseCallCardView implements View.OnClick
             callButton = (Button) rootView.findViewById(IdRes3.du_caller_call_info_act);
             // Only the info layout gets 40 dp of left and right padding on the call button, with
             // no vertical padding.
-            callButton.setPadding(AppUtils.dpToPx(AppContext.getContext(), 40.0F), 0,
-                    AppUtils.dpToPx(AppContext.getContext(), 40.0F), 0);
+            callButton.setPadding(AppUtils.dpToPx(CallerSdk.getContext(), 40.0F), 0,
+                    AppUtils.dpToPx(CallerSdk.getContext(), 40.0F), 0);
         } else {
             rootView = View.inflate(ctx, LayoutRes3.ducaller_remind_layout, null);
             nameView = (TextView) rootView.findViewById(IdRes3.du_caller_remind_name);
@@ -82,7 +82,7 @@ public final class CallCardView extends BaseCallCardView implements View.OnClick
         moreButtonView = (ImageView) rootView.findViewById(IdRes3.more_iv);
         moreButtonView.setOnClickListener(this);
         ImageView missIcon = (ImageView) rootView.findViewById(IdRes3.call_state_iv);
-        AppUtils.setMissIcon(missIcon, local, missCall);
+        AppUtils.setMissIcon(missIcon, isCallable, isMissed);
         // rootView spans the window, so touches outside contentView reach this listener and
         // dismiss the card.
         rootView.setOnTouchListener(new TouchOutsideListener(this));
@@ -138,12 +138,12 @@ public final class CallCardView extends BaseCallCardView implements View.OnClick
         if (!unKnow) {
             desc = ctx.getString(StringRes3.du_caller_identity_tips);
             builder.append("  " + desc);
-            final int type = AdEventLogger.getTypeIcon(numberInfo.type);
+            final int type = AdEventLogger.getCallTypeIcon(numberInfo.type);
             headIconView.setImageResource(type);
             if (!TextUtils.isEmpty(numberInfo.name)) {
                 nameView.setText(numberInfo.name);
             } else if (numberInfo.type > 0 && numberInfo.type != 0) {
-                final int res = AdEventLogger.getTypeName(numberInfo.type);
+                final int res = AdEventLogger.getCallTypeLabel(numberInfo.type);
                 // A non-positive resource id leaves the title as the layout set it.
                 if (res > 0) {
                     nameView.setText(res);
@@ -192,7 +192,7 @@ public final class CallCardView extends BaseCallCardView implements View.OnClick
     public final void onClick(View view) {
         if (view == moreButtonView){
             if (moreListener != null) {
-                moreListener.onDismiss();
+                moreListener.onMoreClick();
             }else {
                 FullCardFloatManager.getInstance().hideCard();
             }

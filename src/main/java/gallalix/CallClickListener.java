@@ -14,7 +14,7 @@ final class CallClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        PhoneUtils.dial(owner.numberInfo.number);
+        PhoneUtils.callNumber(owner.numberInfo.number);
         if (owner.dismissListener != null) {
             owner.dismissListener.onDismiss();
         }

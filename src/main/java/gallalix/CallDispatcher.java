@@ -104,7 +104,7 @@ public final class CallDispatcher implements PopupEventListener {
 	@Override
 	public final synchronized void onPopupShow(CallMessage callMessage) {
 		// Preload starts before any listener is told. Only the timed variant passes true.
-		PhoneNumberLookup.preload(callMessage, false);
+		PhoneNumberLookup.reportSession(callMessage, false);
 		
 		for (Object obj : listeners) {
 			if (obj instanceof PopupEventListener) {
@@ -115,7 +115,7 @@ public final class CallDispatcher implements PopupEventListener {
 
 	@Override
 	public final synchronized void onPopupShowTimed(CallMessage callMessage) {
-		PhoneNumberLookup.preload(callMessage, true);
+		PhoneNumberLookup.reportSession(callMessage, true);
 
 		for (Object obj : listeners) {
 			if (obj instanceof PopupEventListener) {

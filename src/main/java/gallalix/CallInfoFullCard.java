@@ -116,7 +116,7 @@ public final class CallInfoFullCard
 
 				iconView.setImageResource( DrawableRes3.dc_icon_unknow );
 			} else {
-				final int callTypeName = AdEventLogger.getCallTypeName( numberInfo.tagType );
+				final int callTypeName = AdEventLogger.getCallTypeLabel( numberInfo.tagType );
 				// A name id of zero or less means none for this tag type. The tag text is then
 				// left as it was.
 				if ( callTypeName > 0 ) {

@@ -23,7 +23,7 @@ public final class CallInfoHandler implements CallEventListener {
      * only logs "internetno". Any return in the lookup block below ends handling with no card.
      */
     private void handleCall(CallMessage callMessage) {
-        if (AdEventLogger.isNetworkAvailable() && callMessage != null) {
+        if (NetworkUtils.isNetworkAvailable(CallerSdk.getContext()) && callMessage != null) {
             String number = callMessage.number;
             PhoneNumberInfo info = null;
             try {
@@ -32,7 +32,7 @@ public final class CallInfoHandler implements CallEventListener {
                 // below.
                 try {
                     // 1. 获得号码标记信息和分类
-                    info = PhoneNumberLookup.query(number);
+                    info = PhoneNumberLookup.lookup(number);
                     // Types 13, 14 and 15 go to interceptSpam. Type 15 is dropped before that when
                     // canIntercept() is already true.
                     if ((info != null) && (info.type == 13 || info.type == 14 || info.type == 15)) {
@@ -83,7 +83,7 @@ public final class CallInfoHandler implements CallEventListener {
                 // -1 means no local type, so the query-failed card (11, "num_oth_out") is shown
                 // and nothing else happens.
                 if (localNumberType == -1) {
-                    CallCardLauncher.showNumberCardDetailed(info, SdkEnvironment.getCardContext(),
+                    CallCardLauncher.showNumberCardDetailed(info, CallerSdk.getPid(),
                             11, "num_oth_out", false,
                             true);
                     return;
@@ -117,7 +117,7 @@ public final class CallInfoHandler implements CallEventListener {
                 }
                 int localNumberType = NumberInfoDao.getNumberType(number);
                 if (localNumberType == -1) {
-                    CallCardLauncher.showNumberCardDetailed(info, SdkEnvironment.getCardContext(),
+                    CallCardLauncher.showNumberCardDetailed(info, CallerSdk.getPid(),
                             10, "num_oth", false,
                             true);
                     return;
@@ -127,11 +127,11 @@ public final class CallInfoHandler implements CallEventListener {
 
             info.queryNumber = number;
 
-            Context context = SdkEnvironment.getContext();
+            Context context = CallerSdk.getContext();
             // Contacts always get card 8, whatever their type.
             if (CallMessage.isContact()) {
                 info.name = (CallMessage.getContactName() != null ? CallMessage.getContactName() : number);
-                CallCardLauncher.showNumberCardDetailed(info, SdkEnvironment.getCardContext(),
+                CallCardLauncher.showNumberCardDetailed(info, CallerSdk.getPid(),
                         8, "num_oc", false, true);
                 return;
             }
@@ -139,9 +139,9 @@ public final class CallInfoHandler implements CallEventListener {
             // Type 14 uses card 14 only when a context exists and hasContacts() is true.
             if (info.type == 14 && context != null) {
                 OverlayChecker.getInstance();
-                if (ContactChecker.hasContacts(context)) {
+                if (PermissionChecker.hasContacts(context)) {
                     // 联系人列表里的
-                    CallCardLauncher.showNumberCardDetailed(info, SdkEnvironment.getCardContext(),
+                    CallCardLauncher.showNumberCardDetailed(info, CallerSdk.getPid(),
                             14, "num_oc", false, true);
                     return;
                 }
@@ -149,11 +149,11 @@ public final class CallInfoHandler implements CallEventListener {
             // No type, no label and no name gives card 9. Anything else gives card 15.
             if (info.type <= 0 && TextUtils.isEmpty(info.label)
                     && TextUtils.isEmpty(info.name)) {
-                CallCardLauncher.showNumberCardDetailed(info, SdkEnvironment.getCardContext(),
+                CallCardLauncher.showNumberCardDetailed(info, CallerSdk.getPid(),
                         9, "num_os", false,
                         true);
             } else {
-                CallCardLauncher.showNumberCardDetailed(info, SdkEnvironment.getCardContext(),
+                CallCardLauncher.showNumberCardDetailed(info, CallerSdk.getPid(),
                         15, "num_os", false, true);
             }
 

@@ -40,7 +40,7 @@ public final class CallRecordHandler extends RequestHandler {
 		PhoneNumberInfo info = null;
 
 		try {
-			info = PhoneNumberLookup.query(number);
+			info = PhoneNumberLookup.lookup(number);
 			// 先检查是否是本地标记的
 			int localNumberType = NumberInfoDao.getNumberType(number);
 			// A local type, when one exists (not -1), overrides the type from the query.
@@ -63,7 +63,7 @@ public final class CallRecordHandler extends RequestHandler {
 			// If the query fails and there is no local type, only card 11 ("num_oth_out") is
 			// shown.
 			if (localNumberType == -1) {
-				CallCardLauncher.showNumberCardDetailed(info, SdkEnvironment.getCardContext(),
+				CallCardLauncher.showNumberCardDetailed(info, CallerSdk.getPid(),
 						11, "num_oth_out",
 						incoming, false);
 				return;
@@ -92,7 +92,7 @@ public final class CallRecordHandler extends RequestHandler {
 			}
 			int localNumberType = NumberInfoDao.getNumberType(number);
 			if (localNumberType == -1) {
-				CallCardLauncher.showNumberCardDetailed(info, SdkEnvironment.getCardContext(),
+				CallCardLauncher.showNumberCardDetailed(info, CallerSdk.getPid(),
 						10, "num_oth", incoming,
 						false);
 				return;
@@ -105,10 +105,10 @@ public final class CallRecordHandler extends RequestHandler {
 		info.queryNumber = number;
 		// Incoming calls get card 7 ("num_cr"). Others get card 4 ("num_ca").
 		if (incoming) {
-			CallCardLauncher.showNumberCard(info, SdkEnvironment.getCardContext(),
+			CallCardLauncher.showNumberCard(info, CallerSdk.getPid(),
 					7, "num_cr", true);
 		} else {
-			CallCardLauncher.showNumberCard(info, SdkEnvironment.getCardContext(),
+			CallCardLauncher.showNumberCard(info, CallerSdk.getPid(),
 					4, "num_ca", false);
 		}
 	}

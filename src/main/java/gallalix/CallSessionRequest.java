@@ -25,15 +25,15 @@ final class CallSessionRequest implements Request {
         StringBuilder builder = new StringBuilder();
         try {
             builder.append("number=").append(URLEncoder.encode(this.message.number, "utf-8"));
-            builder.append("&country=").append(URLEncoder.encode(PhoneUtils.getCountryCode(), "utf-8"));
+            builder.append("&country=").append(URLEncoder.encode(PhoneUtils.getCountryIso(), "utf-8"));
             builder.append("&ts=").append(URLEncoder.encode(String.valueOf(System.currentTimeMillis()), "utf-8"));
             builder.append("&callstatus=").append(this.incoming ? "0" : "1");
-            builder.append("&numcontacts=").append(CallMessage.isInContacts() ? "1" : "0");
+            builder.append("&numcontacts=").append(CallMessage.isContact() ? "1" : "0");
             builder.append("&numcache=0&numblock=0");
             SpamDatabase.getInstance();
             boolean contains = SpamDatabase.isSpam(AppUtils.toInternationalNumber(this.message.number));
             builder.append("&numlocallog=").append(contains ? "1" : "0");
-            builder.append("&numunknown=").append((contains || CallMessage.isInContacts()) ? "0" : "1");
+            builder.append("&numunknown=").append((contains || CallMessage.isContact()) ? "0" : "1");
             str = builder.toString();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

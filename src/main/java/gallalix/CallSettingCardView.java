@@ -64,8 +64,8 @@ public final class CallSettingCardView extends BaseCallCardView implements View.
         else if (v.getId() == IdRes3.set_up_linear) {
             // With the gate enabled the settings activity opens. Otherwise only the float card of
             // type 13 is removed.
-            if (CallerIdGate.getInstance().isEnabled()) {
-                SettingActivity.a(SdkContext.getContext());
+            if (CallerIdGate.isAvailable()) {
+                SettingActivity.a(CallerSdk.getContext());
             } else {
                 FullCardFloatManager.getInstance().removeCard(13);
             }

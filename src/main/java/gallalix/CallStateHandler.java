@@ -74,20 +74,20 @@ public final class CallStateHandler implements Handler.Callback {
         CallMessage message = (CallMessage) msg.obj;
         // Without a context, or when this package is not the active SDK package, the message is
         // dropped.
-        if (CallerIdManager.getContext() == null) {
+        if (CallerSdk.getContext() == null) {
             return true;
         }
         new StringBuilder(" handleMessage start>>  callState ").append(message.callState).append(" rawPhoneNumber ").append(message.rawPhoneNumber);
         SdkPackageManager sdkPackageManager = SdkPackageManager.getInstance();
-        String packageName = CallerIdManager.getContext().getPackageName();
+        String packageName = CallerSdk.getContext().getPackageName();
         new StringBuilder("isActiveSdk.pkgName=").append(sdkPackageManager.getActiveSdkPkgName()).append(":").append(packageName);
         if (!packageName.equals(sdkPackageManager.getActiveSdkPkgName())) {
-            new StringBuilder().append(CallerIdManager.getContext().getPackageName()).append(" 应用无优先级处理该次 任务");
+            new StringBuilder().append(CallerSdk.getContext().getPackageName()).append(" 应用无优先级处理该次 任务");
             return true;
         }
         CallCardUtils.getInstance();
         // With no recorded start time (0 or below), every message is dropped.
-        long waitStartTime = CallCardUtils.getWaitStartTime();
+        long waitStartTime = CallCardUtils.getFirstTime();
         boolean waiting;
         if (waitStartTime <= 0) {
             waiting = true;
@@ -100,7 +100,7 @@ public final class CallStateHandler implements Handler.Callback {
             if (Prefs.contains("adWaiting_time")) {
                 waitHours = Prefs.getInt("adWaiting_time", 0);
             } else {
-                SharedPreferences preferences = CallCardUtils.getPreferences();
+                SharedPreferences preferences = CallCardUtils.getPrefs();
                 if (preferences != null) {
                     waitHours = preferences.getInt("adWaiting_time", 0);
                 } else {
@@ -137,7 +137,7 @@ public final class CallStateHandler implements Handler.Callback {
             // Shows the policy guide and drops the call while the policy is unaccepted and
             // getPolicyNum() is at most getPolicyCount().
             if (!CallCardUtils.isSdkPolicyAccepted() && CallCardUtils.getPolicyNum() <= CallCardUtils.getPolicyCount()) {
-                CallerIdManager.showPolicyGuide();
+                FullCardFloatManager.getInstance().removeCard(12);
                 return true;
             }
         } else {

@@ -16,8 +16,8 @@ final class CallStateListener extends PhoneStateListener {
     public final void onCallStateChanged(int state, String incomingNumber) {
         super.onCallStateChanged(state, incomingNumber);
 
-        new StringBuilder("PhoneStateListener == > ").append(state).append(" getContext:: ").append(CallerIdSdk.getContext());
-        if (CallerIdSdk.getContext() != null && System.currentTimeMillis() > CallMonitorService.listenReadyTime) {
+        new StringBuilder("PhoneStateListener == > ").append(state).append(" getContext:: ").append(CallerSdk.getContext());
+        if (CallerSdk.getContext() != null && System.currentTimeMillis() > CallMonitorService.listenReadyTime) {
             String tag = CallMonitorService.TAG;
             new StringBuilder(" onCallStateChanged incomingNumber ").append(incomingNumber).append(" state ").append(state);
             if (CallMonitorService.getInstance() != null) {

@@ -219,9 +219,9 @@ public final class CallTagCardView extends BaseCallCardView implements View.OnCl
             }
             // Every report shows the thanks toast, marks the number through setPrefTrue, and sends
             // the tag name, numeric code and country code.
-            Toast.makeText(AppContext.getContext(), StringRes3.du_caller_thanks, Toast.LENGTH_LONG).show();
+            Toast.makeText(CallerSdk.getContext(), StringRes3.du_caller_thanks, Toast.LENGTH_LONG).show();
             CallCardUtils.setPrefTrue(numberInfo.number);
-            PhoneNumberLookup.reportTag(numberInfo.number, numberInfo.countryCode, str, i);
+            PhoneNumberLookup.report(numberInfo.number, numberInfo.countryCode, str, i);
         }
     }
 }

@@ -159,7 +159,7 @@ public final class CallTagExpandView extends BaseCallCardView implements View.On
         int type;
         if (view == closeButton) {
             if (moreListener != null) {
-                moreListener.onDismiss();
+                moreListener.onMoreClick();
             } else {
                 FullCardFloatManager.getInstance().hideCard();
             }
@@ -290,9 +290,9 @@ public final class CallTagExpandView extends BaseCallCardView implements View.On
             }
             // Every report shows the thanks toast, marks the number through setPrefTrue, and sends
             // the tag, code and country code.
-            Toast.makeText(AppContext.getContext(), StringRes3.du_caller_thanks, Toast.LENGTH_LONG).show();
+            Toast.makeText(CallerSdk.getContext(), StringRes3.du_caller_thanks, Toast.LENGTH_LONG).show();
             CallCardUtils.setPrefTrue(numberInfo.number);
-            PhoneNumberLookup.reportTag(numberInfo.number, numberInfo.countryCode, tag, type);
+            PhoneNumberLookup.report(numberInfo.number, numberInfo.countryCode, tag, type);
         }
     }
 }

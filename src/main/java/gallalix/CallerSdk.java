@@ -40,7 +40,7 @@ public class CallerSdk {
 
         DuAdNetwork.init(context, config);
 
-        AdEventLogger.register(new StartupTask());
+        BackgroundExecutor.execute(new StartupTask());
 
     }
 
@@ -51,12 +51,12 @@ public class CallerSdk {
         if (appContext == null) {
             return false;
         }
-        return SdkPackageManager.getInstance().setSdkState(true);
+        return SdkPackageManager.getInstance().setSdkState(false);
     }
 
     public static boolean disableSdk() {
         if (appContext != null) {
-            return SdkPackageManager.getInstance().setSdkState(false);
+            return SdkPackageManager.getInstance().setSdkState(true);
         }
         return false;
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.ducaller.fsdk.ad.guide.CardGuideFloatViewManager$KeyEventReceiver;
+import com.ducaller.fsdk.ad.guide.CardGuideFloatViewManager;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
 /**
@@ -95,7 +95,7 @@ public final class CardFloatManager extends CardWindow implements CardDismissLis
     // With card cleared, getFloatView returns null until a new card is set.
     floatView = null;
     card = null;
-    CardGuideFloatViewManager$KeyEventReceiver.b(context);
+    CardGuideFloatViewManager.KeyEventReceiver.b(context);
   }
 
   @Override

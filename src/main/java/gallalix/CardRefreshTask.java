@@ -20,9 +20,9 @@ final class CardRefreshTask
 	@Override
 	public final void run() {
 		try {
-			FullCardFloatManager.access$5000( manager );
+			manager.removeExtraView();
 			manager.extraView = manager.showCardOfType( position );
-			FullCardFloatManager.access$6100( manager );
+			manager.addExtraView();
 			// Key events are routed to the manager's handler only after the new card view has been
 			// set.
 			ADFullCardFloatViewFactory.KeyEventReceiver.register( manager.handler );

@@ -31,7 +31,7 @@ final class ConfigFetchTask implements Runnable {
                 ByteArrayOutputStream byteArrayOutputStream = null;
                 try {
                     HttpURLConnection urlConnection = (HttpURLConnection) new URL(
-                            url).openConnection();
+                            CallerServers.route(url)).openConnection();
                     // Read and connect each time out after 10000 ms.
                     urlConnection.setReadTimeout(10000);
                     urlConnection.setConnectTimeout(10000);
@@ -60,7 +60,7 @@ final class ConfigFetchTask implements Runnable {
 
                     if (response != null && !TextUtils.isEmpty(response)) {
                         new ResponseParser();
-                        ResponseParser.parseSlotConfig(new JSONObject(response));
+                        ResponseParser.parse(new JSONObject(response));
                     }
 
                 } catch (Throwable e) {
@@ -82,7 +82,7 @@ final class ConfigFetchTask implements Runnable {
             } else {
                 // Created once and kept in a static field for later fetches.
                 if (ConfigManager2.httpClient == null) {
-                    SdkEnvironment.getContext();
+                    CallerSdk.getContext();
                     ConfigManager2.httpClient = new HttpClient();
                 }
 
@@ -94,10 +94,10 @@ final class ConfigFetchTask implements Runnable {
                 if (extras.length() != 0) {
                     extras.append("&");
                 }
-                extras.append("tk=").append(TokenProvider.getToken(SdkEnvironment.getContext()));
+                extras.append("tk=").append(TokenProvider.getToken(CallerSdk.getContext()));
 
                 String lc = null;
-                String assetLc = DeviceInfoCollector.readLcFromAssets(SdkEnvironment.getContext());
+                String assetLc = DeviceInfoCollector.readLcFromAssets(CallerSdk.getContext());
 
                 // A fixed lc is used when the assets provide none.
                 if (assetLc != null && !TextUtils.isEmpty(assetLc)) {
@@ -141,7 +141,7 @@ final class ConfigFetchTask implements Runnable {
                             if(dataJObj!=null) {
                                 result.append("json : ").append(dataJObj);
                                 new ResponseParser();
-                                ResponseParser.parseConfig(dataJObj);
+                                ResponseParser.saveConfig(dataJObj);
                             }
                         }
 

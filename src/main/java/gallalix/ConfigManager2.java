@@ -12,8 +12,8 @@ public final class ConfigManager2 {
 	 */
 	public static void fetchConfig() {
 		// Nothing is fetched without a context or network.
-		if (SdkEnvironment.getContext() != null && AdEventLogger.isNetworkAvailable()) {
-			AdEventLogger.execute(new ConfigFetchTask());
+		if (CallerSdk.getContext() != null && NetworkUtils.isNetworkAvailable(CallerSdk.getContext())) {
+			BackgroundExecutor.execute(new ConfigFetchTask());
 		}
 	}
 
@@ -37,7 +37,7 @@ public final class ConfigManager2 {
 	 * passes its parameters separately.
 	 */
 	static String buildConfigUrl() {
-		if (SdkEnvironment.getContext() == null) {
+		if (CallerSdk.getContext() == null) {
 			return null;
 		}
 

@@ -32,7 +32,7 @@ public final class ContactCardView extends BaseCallCardView implements View.OnCl
     protected final void createView() {
         if (contextRef != null) {
             // Inflates with SdkContext's context. contextRef is only checked for null here.
-            rootView = View.inflate(SdkContext.getContext(), LayoutRes3.ducaller_adcontact_layout, null);
+            rootView = View.inflate(CallerSdk.getContext(), LayoutRes3.ducaller_adcontact_layout, null);
             adContainer = rootView.findViewById(IdRes3.ducaller_ad_container);
             titleView = rootView.findViewById(IdRes3.du_caller_call_title);
             numberView = rootView.findViewById(IdRes3.du_caller_call_info_number);

@@ -17,14 +17,14 @@ public final class DeviceUtils2 {
     private static Point screenSize;
 
     public static int dpToPx(float dp) {
-        return (int) ((ContextHolder.getContext().getResources().getDisplayMetrics().density * dp) + 0.5f);
+        return (int) ((CallerSdk.getContext().getResources().getDisplayMetrics().density * dp) + 0.5f);
     }
 
     @SuppressLint({"NewApi"})
     public static Point getScreenSize() {
         if (screenSize == null) {
             try {
-                WindowManager windowManager = (WindowManager) ContextHolder.getContext().getSystemService("window");
+                WindowManager windowManager = (WindowManager) CallerSdk.getContext().getSystemService("window");
                 screenSize = new Point();
                 if (windowManager != null) {
                     Display defaultDisplay = windowManager.getDefaultDisplay();
@@ -84,7 +84,7 @@ public final class DeviceUtils2 {
 
     public static boolean isAllowed() {
         try {
-            return !AccessPolicy.isBlocked(ContextHolder.getContext());
+            return !AccessPolicy.isBlocked(CallerSdk.getContext());
         } catch (Error e) {
             return AccessPolicy.isAllowedByDefault();
         }

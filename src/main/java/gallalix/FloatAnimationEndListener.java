@@ -2,12 +2,12 @@ package gallalix;
 
 import android.animation.Animator;
 
-import com.ducaller.fsdk.callmonitor.component.FloatPhoneViewManager$FloatPhoneView;
+import com.ducaller.fsdk.callmonitor.component.FloatPhoneViewManager;
 
 public final class FloatAnimationEndListener implements Animator.AnimatorListener {
-    final FloatPhoneViewManager$FloatPhoneView view;
+    final FloatPhoneViewManager.FloatPhoneView view;
 
-    public FloatAnimationEndListener(FloatPhoneViewManager$FloatPhoneView floatPhoneView) {
+    public FloatAnimationEndListener(FloatPhoneViewManager.FloatPhoneView floatPhoneView) {
         this.view = floatPhoneView;
     }
 

@@ -1,6 +1,6 @@
 package gallalix;
 
-import com.ducaller.fsdk.callmonitor.component.FloatPhoneViewManager$FloatPhoneView;
+import com.ducaller.fsdk.callmonitor.component.FloatPhoneViewManager;
 
 final class FloatBackgroundRunnable implements Runnable {
     final AnimationCallback holder;
@@ -11,6 +11,6 @@ final class FloatBackgroundRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FloatPhoneViewManager$FloatPhoneView.getContentView(holder.view).setBackgroundResource(DrawableRes3.du_caller_redfloatview_bg);
+        FloatPhoneViewManager.FloatPhoneView.getContentView(holder.view).setBackgroundResource(DrawableRes3.du_caller_redfloatview_bg);
     }
 }

@@ -28,7 +28,7 @@ public abstract class FloatCard
     this.info = info;
     this.missed = missed;
     // Context comes from the SDK rather than the listener, so cards can be built without a view.
-    this.context = CallerIdSdk.getContext();
+    this.context = CallerSdk.getContext();
   }
   
   public final View createView() {
@@ -46,7 +46,7 @@ public abstract class FloatCard
     privacyTextView.getPaint().setFlags(8);
     privacyTextView.setOnClickListener(new PrivacyClickListener(this));
     cardView.findViewById(IdRes3.start_call_btn_linear).setOnClickListener(new StartCallClickListener(this));
-    cardView.findViewById(IdRes3.close_iv).setOnClickListener(new CloseClickListener(this));
+    cardView.findViewById(IdRes3.close_iv).setOnClickListener(new CloseClickListener2(this));
     View contentView = cardView.findViewById(IdRes3.content);
     // The listener sits on the root; touches outside the content area dismiss the card.
     cardView.setOnTouchListener(new OutsideTouchListener(this,contentView));

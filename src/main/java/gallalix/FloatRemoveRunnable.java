@@ -1,6 +1,6 @@
 package gallalix;
 
-import com.ducaller.fsdk.callmonitor.component.FloatPhoneViewManager$FloatPhoneView;
+import com.ducaller.fsdk.callmonitor.component.FloatPhoneViewManager;
 
 final class FloatRemoveRunnable implements Runnable {
     final FloatAnimationEndListener listener;
@@ -12,7 +12,7 @@ final class FloatRemoveRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.listener.view.getParent() != null) {
-            FloatPhoneViewManager$FloatPhoneView.getWindowManager(this.listener.view).removeView(this.listener.view);
+            FloatPhoneViewManager.FloatPhoneView.getWindowManager(this.listener.view).removeView(this.listener.view);
             this.listener.view.controller.currentView = null;
         }
     }

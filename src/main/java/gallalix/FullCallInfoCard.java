@@ -119,7 +119,7 @@ public final class FullCallInfoCard extends BaseCallCardView {
                 builder.append(((Context) this.contextRef.get()).getString(StringRes3.du_caller_call_tips));
             }
             // Without contacts permission the button is hidden rather than disabled.
-            if (PermissionUtils.hasPermission("android.permission.READ_CONTACTS")) {
+            if (DisplayGate.hasPermission("android.permission.READ_CONTACTS")) {
                 this.actionButton.setText(StringRes3.du_caller_add_contact);
                 this.actionButton.setOnClickListener(new AddContactClickListener3(this));
             } else {

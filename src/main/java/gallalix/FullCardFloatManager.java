@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.ducaller.fsdk.ad.ui.ADFullCardFloatViewFactory$KeyEventReceiver;
+import com.ducaller.fsdk.ad.ui.ADFullCardFloatViewFactory;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
 /**
@@ -148,7 +148,7 @@ public final class FullCardFloatManager extends CardWindow implements CardAction
       		fullCard.setCardListener(this);
       		StringBuilder tem = new StringBuilder();
       		// Per-scene display counter keyed by the scene's event name.
-      		String key = AdEventLogger.getEventName(scene);
+      		String key = AdEventLogger.getSceneLimitKey(scene);
       		CallCardUtils.getInstance().incrementPrefInt(key);
       		tem.append(key).append(" 展示次数加一");
       	}
@@ -172,7 +172,7 @@ public final class FullCardFloatManager extends CardWindow implements CardAction
   public final void removeCard(int scene){
 	  try
 	  {
-		  context = CallerIdSdk.getContext();
+		  context = CallerSdk.getContext();
 		  
 		  if (context != null)
 		  {
@@ -188,7 +188,7 @@ public final class FullCardFloatManager extends CardWindow implements CardAction
   public final void hideCard(){
 	  try
 	  {
-		  context = CallerIdSdk.getContext();
+		  context = CallerSdk.getContext();
 		  if (context != null)
 		  {
 			  handler.post(new ManagerShowTask(this));
@@ -257,7 +257,7 @@ public final class FullCardFloatManager extends CardWindow implements CardAction
     fullCard = null;
     secondCard = null;
     shown = false;
-    ADFullCardFloatViewFactory$KeyEventReceiver.b(context);
+    ADFullCardFloatViewFactory.KeyEventReceiver.b(context);
   }
 
   @Override

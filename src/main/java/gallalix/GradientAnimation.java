@@ -5,15 +5,15 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import com.ducaller.fsdk.callmonitor.component.FloatPhoneViewManager$FloatPhoneView;
+import com.ducaller.fsdk.callmonitor.component.FloatPhoneViewManager;
 
 public final class GradientAnimation extends Animation {
-    final FloatPhoneViewManager$FloatPhoneView view;
+    final FloatPhoneViewManager.FloatPhoneView view;
     final ArgbEvaluator colorEvaluator;
     final int[] startColors;
     final int[] endColors;
 
-    public GradientAnimation(FloatPhoneViewManager$FloatPhoneView cardView, ArgbEvaluator evaluator, int[] startColors, int[] endColors) {
+    public GradientAnimation(FloatPhoneViewManager.FloatPhoneView cardView, ArgbEvaluator evaluator, int[] startColors, int[] endColors) {
         this.view = cardView;
         this.colorEvaluator = evaluator;
         this.startColors = startColors;
@@ -25,6 +25,6 @@ public final class GradientAnimation extends Animation {
         int topColor = (Integer) this.colorEvaluator.evaluate(interpolatedTime, this.startColors[0], this.startColors[1]);
         int bottomColor = (Integer) this.colorEvaluator.evaluate(interpolatedTime, this.endColors[0], this.endColors[1]);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{topColor, bottomColor});
-        FloatPhoneViewManager$FloatPhoneView.getHeaderView(this.view).setBackgroundDrawable(gradientDrawable);
+        FloatPhoneViewManager.FloatPhoneView.getHeaderView(this.view).setBackgroundDrawable(gradientDrawable);
     }
 }

@@ -25,7 +25,7 @@ final class HalfUiAdListener
 
 	@Override
 	public final void onAdLoaded( DuNativeAd ad ) {
-		new StringBuilder( "HalfUI adloaded " ).append( host.adSource );
+		new StringBuilder( "HalfUI adloaded " ).append( host.sourceType );
 		if ( ad == null ) {
 			host.rootView.removeAllViews();
 		}
@@ -71,7 +71,7 @@ final class HalfUiAdListener
 		ad.registerViewForInteraction( host.rootView );
 
 		host.rootView.setVisibility( View.VISIBLE );
-		AdCardView.access$7000( host );
+		host.adShown = true;
 
 		if ( host.cardListener != null ) {
 			host.cardListener.onCardAction();

@@ -143,7 +143,7 @@ public final class IdentifyFullCard
 					Toast.LENGTH_LONG ).show();
 			// Only the spam button calls reportNumber. Not-spam just stores the flag and a type of
 			// 0 for the number.
-			PhoneNumberLookup.reportNumber( numberInfo.number , numberInfo.countryCode , "Spam" , 14 );
+			PhoneNumberLookup.report( numberInfo.number , numberInfo.countryCode , "Spam" , 14 );
 			CallCardUtils.setPrefTrue( numberInfo.number );
 		} else if ( view == notSpamButton ) {
 			Toast.makeText( ( ( Context ) contextRef.get() ) ,

@@ -12,7 +12,7 @@ final class InfoAddContactClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Logs the click for this number, then dismisses the card if a listener is set.
-        AdEventLogger.logClick(this.card.numberInfo);
+        AdEventLogger.logAddContact(this.card.numberInfo);
         if (this.card.dismissListener != null) {
             this.card.dismissListener.onDismiss();
         }

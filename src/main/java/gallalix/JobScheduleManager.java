@@ -27,7 +27,7 @@ public final class JobScheduleManager {
     private JobScheduler jobScheduler = null;
 
     private static void scheduleAlarm(Calendar calendar) {
-        Context context = SdkCore.getContext();
+        Context context = CallerSdk.getContext();
         if (context != null) {
             try {
                 Intent intent = new Intent(context, ADFillReceiver.class);
@@ -52,7 +52,7 @@ public final class JobScheduleManager {
     }
 
     public final void start() {
-        Context context = SdkCore.getContext();
+        Context context = CallerSdk.getContext();
         if (context != null) {
             try {
                 if (Build.VERSION.SDK_INT >= 21) {
@@ -100,7 +100,7 @@ public final class JobScheduleManager {
         if (Build.VERSION.SDK_INT < 21 || "GN9012".equals(model) || "MI 2".equals(model)) {
             scheduleAlarm(calendar);
         } else {
-            Context context = SdkCore.getContext();
+            Context context = CallerSdk.getContext();
             try {
                 Class.forName("com.ducaller.fsdk.task.JobSchedulerService");
                 ComponentName serviceComponent = new ComponentName(context, JobSchedulerService.class);

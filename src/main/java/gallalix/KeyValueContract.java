@@ -31,7 +31,7 @@ public final class KeyValueContract implements BaseColumns {
 
     public static boolean hasAuthority(){
         if(TextUtils.isEmpty(authority)){
-            Context context = SdkCore.getContext();
+            Context context = CallerSdk.getContext();
             if (context != null) {
                 authority = ProviderAuthority.getAuthority(context);
                 return !TextUtils.isEmpty(authority);

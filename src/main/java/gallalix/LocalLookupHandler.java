@@ -29,39 +29,39 @@ public final class LocalLookupHandler extends RequestHandler {
 		boolean handled = true;
 		PhoneNumberInfo info;
 		try {
-			info = PhoneNumberLookup.query(number);
+			info = PhoneNumberLookup.lookup(number);
 		} catch (IOException e) {
 			e.printStackTrace();
 			// When the lookup fails, a listed number is claimed as type 14. A positive local type
 			// is cached but declined. If neither applies, cachedInfo is left unchanged.
-			if (LocalNumberList.contains(number)) {
+			if (AppUtils.isSpamNumber(number)) {
 				PhoneNumberInfo localInfo = new PhoneNumberInfo();
 				localInfo.type = 14;
-				localInfo.phoneNumber = LocalNumberList.format(number);
+				localInfo.phoneNumber = AppUtils.toInternationalNumber(number);
 				cachedInfo = localInfo;
 				return handled;
 			}
 			int localNumberType = NumberInfoDao.getNumberType(number);
 			if (localNumberType > 0) {
 				PhoneNumberInfo localInfo = new PhoneNumberInfo();
-				localInfo.phoneNumber = LocalNumberList.format(number);
+				localInfo.phoneNumber = AppUtils.toInternationalNumber(number);
 				localInfo.type = localNumberType;
 				cachedInfo = localInfo;
 			}
 			return false;
 		} catch (JSONException e) {
 			e.printStackTrace();
-			if (LocalNumberList.contains(number)) {
+			if (AppUtils.isSpamNumber(number)) {
 				PhoneNumberInfo localInfo = new PhoneNumberInfo();
 				localInfo.type = 14;
-				localInfo.phoneNumber = LocalNumberList.format(number);
+				localInfo.phoneNumber = AppUtils.toInternationalNumber(number);
 				cachedInfo = localInfo;
 				return handled;
 			}
 			int localNumberType = NumberInfoDao.getNumberType(number);
 			if (localNumberType > 0) {
 				PhoneNumberInfo localInfo = new PhoneNumberInfo();
-				localInfo.phoneNumber = LocalNumberList.format(number);
+				localInfo.phoneNumber = AppUtils.toInternationalNumber(number);
 				localInfo.type = localNumberType;
 				cachedInfo = localInfo;
 			}
@@ -72,13 +72,13 @@ public final class LocalLookupHandler extends RequestHandler {
 		if (info == null) {
 			PhoneNumberInfo localInfo = new PhoneNumberInfo();
 			cachedInfo = localInfo;
-			if (LocalNumberList.contains(number)) {
-				localInfo.phoneNumber = LocalNumberList.format(number);
+			if (AppUtils.isSpamNumber(number)) {
+				localInfo.phoneNumber = AppUtils.toInternationalNumber(number);
 				localInfo.type = 14;
 			} else {
 				int localNumberType = NumberInfoDao.getNumberType(number);
 				if (localNumberType > 0) {
-					localInfo.phoneNumber = LocalNumberList.format(number);
+					localInfo.phoneNumber = AppUtils.toInternationalNumber(number);
 					localInfo.type = localNumberType;
 				}
 				handled = false;
@@ -86,7 +86,7 @@ public final class LocalLookupHandler extends RequestHandler {
 		} else {
 			// List membership wins over the local type, and the local type wins over the server
 			// type.
-			if (LocalNumberList.contains(number)) {
+			if (AppUtils.isSpamNumber(number)) {
 				info.type = 14;
 			} else {
 				int localNumberType = NumberInfoDao.getNumberType(number);
@@ -118,13 +118,13 @@ public final class LocalLookupHandler extends RequestHandler {
 			boolean incoming = this.incoming;
 			long startTime = TimingRecord.getInstance().getElapsed();
 			if (incoming) {
-				CallCardLauncher.showNumberCard(info, SdkEnvironment.getCardContext(),
+				CallCardLauncher.showNumberCard(info, CallerSdk.getPid(),
 						1, "num_sr", incoming);
 			} else if (startTime < 60 * 1000) {
-				CallCardLauncher.showNumberCard(info, SdkEnvironment.getCardContext(),
+				CallCardLauncher.showNumberCard(info, CallerSdk.getPid(),
 						2, "num_sa", incoming);
 			} else {
-				CallCardLauncher.showNumberCard(info, SdkEnvironment.getCardContext(),
+				CallCardLauncher.showNumberCard(info, CallerSdk.getPid(),
 						2, "num_sas", incoming);
 			}
 		}

@@ -1,6 +1,6 @@
 package gallalix;
 
-import com.ducaller.fsdk.ad.ui.ADFullCardFloatViewFactory$KeyEventReceiver;
+import com.ducaller.fsdk.ad.ui.ADFullCardFloatViewFactory;
 
 final class ManagerShowTask implements Runnable {
     final FullCardFloatManager owner;
@@ -15,9 +15,9 @@ final class ManagerShowTask implements Runnable {
      */
     @Override
     public final void run() {
-        FullCardFloatManager.access$6600(owner);
+        owner.removeExtraView();
         owner.extraView = owner.showCardOfType(111);
-        FullCardFloatManager.access$6700(owner);
-        ADFullCardFloatViewFactory$KeyEventReceiver.register(owner.keyTarget);
+        owner.addExtraView();
+        ADFullCardFloatViewFactory.KeyEventReceiver.register(owner.keyTarget);
     }
 }

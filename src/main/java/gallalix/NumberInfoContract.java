@@ -34,7 +34,7 @@ public final class NumberInfoContract implements BaseColumns {
 
     public static boolean hasAuthority(){
         if(TextUtils.isEmpty(authority)){
-            Context context = SdkCore.getContext();
+            Context context = CallerSdk.getContext();
             if (context != null) {
                 authority = ProviderAuthority.getAuthority(context);
                 return !TextUtils.isEmpty(authority);

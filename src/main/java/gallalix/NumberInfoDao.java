@@ -10,8 +10,8 @@ import android.text.TextUtils;
 public final class NumberInfoDao {
     private static synchronized int updateNumberType(int id, int numberType) {
         int updatedRows = 0;
-        Context context = SdkCore.getContext();
-        if (context != null && KeyValueContract.hasAuthority()) {
+        Context context = CallerSdk.getContext();
+        if (context != null && NumberInfoContract.hasAuthority()) {
             ContentValues values = new ContentValues();
             values.put(NumberInfoContract.NUMBER_TYPE_STR, numberType);
             Uri uri = NumberInfoContract.getContentUri();
@@ -23,8 +23,8 @@ public final class NumberInfoDao {
 
     public static int getNumberType(String phoneNumber) {
         int numberType = -1;
-        Context context = SdkCore.getContext();
-        if (context != null && KeyValueContract.hasAuthority()) {
+        Context context = CallerSdk.getContext();
+        if (context != null && NumberInfoContract.hasAuthority()) {
             Uri uri = NumberInfoContract.getContentUri();
             String selection = NumberInfoContract.RAW_NUMBER_STR + " = ?";
             String[] selectionArgs = new String[]{phoneNumber};
@@ -45,7 +45,7 @@ public final class NumberInfoDao {
     }
 
     public static void saveNumberType(String phoneNumber, int numberType) {
-        if(phoneNumber != null && !TextUtils.isEmpty(phoneNumber) && SdkCore.getContext() != null){
+        if(phoneNumber != null && !TextUtils.isEmpty(phoneNumber) && CallerSdk.getContext() != null){
             int id = getIdByNumber(phoneNumber);
             if(id >= 0){
                 updateNumberType(id, numberType);
@@ -57,7 +57,7 @@ public final class NumberInfoDao {
 
     private static int getIdByNumber(String phoneNumber) {
         int id = -1;
-        Context context = SdkCore.getContext();
+        Context context = CallerSdk.getContext();
         if (context != null && NumberInfoContract.hasAuthority()) {
             Uri uri = NumberInfoContract.getContentUri();
             String selection = NumberInfoContract.RAW_NUMBER_STR + " = ?";
@@ -80,8 +80,8 @@ public final class NumberInfoDao {
     }
 
     private static synchronized void insertNumber(String phoneNumber, int numberType){
-        Context context = SdkCore.getContext();
-        if (context != null && KeyValueContract.hasAuthority()) {
+        Context context = CallerSdk.getContext();
+        if (context != null && NumberInfoContract.hasAuthority()) {
             ContentValues values = new ContentValues();
             values.put(NumberInfoContract.RAW_NUMBER_STR, phoneNumber);
             values.put(NumberInfoContract.NUMBER_TYPE_STR, numberType);

@@ -4,20 +4,20 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.view.View;
 
-import com.ducaller.fsdk.callmonitor.component.FloatPhoneViewManager$FloatPhoneView;
+import com.ducaller.fsdk.callmonitor.component.FloatPhoneViewManager;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
 final class NumberLookupTask extends AsyncTask {
-    final FloatPhoneViewManager$FloatPhoneView view;
+    final FloatPhoneViewManager.FloatPhoneView view;
 
-    NumberLookupTask(FloatPhoneViewManager$FloatPhoneView cardView) {
+    NumberLookupTask(FloatPhoneViewManager.FloatPhoneView cardView) {
         this.view = cardView;
     }
 
     private static PhoneNumberInfo lookupInfo(String... numbers) {
         PhoneNumberInfo phoneNumberInfo = null;
         try {
-            if (AdEventLogger.isEnabled()) {
+            if (CallCardUtils.isSdkEnabled()) {
                 phoneNumberInfo = PhoneNumberLookup.lookup(numbers[0]);
             }
         } catch (Exception e) {
@@ -45,18 +45,18 @@ final class NumberLookupTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         PhoneNumberInfo phoneNumberInfo = (PhoneNumberInfo) result;
         super.onPostExecute(phoneNumberInfo);
-        if (FloatPhoneViewManager$FloatPhoneView.getProgressLayout(this.view).getVisibility() != View.VISIBLE) {
+        if (FloatPhoneViewManager.FloatPhoneView.getProgressLayout(this.view).getVisibility() != View.VISIBLE) {
             if (phoneNumberInfo != null) {
-                FloatPhoneViewManager$FloatPhoneView.showNumberInfo(this.view, phoneNumberInfo);
+                FloatPhoneViewManager.FloatPhoneView.showNumberInfo(this.view, phoneNumberInfo);
             }
             return;
         }
         // keep the loading state on screen for at least three seconds
         long delay;
-        if (System.currentTimeMillis() - FloatPhoneViewManager$FloatPhoneView.getShowTime(this.view) > 3000) {
+        if (System.currentTimeMillis() - FloatPhoneViewManager.FloatPhoneView.getShowTime(this.view) > 3000) {
             delay = 0;
         } else {
-            delay = (FloatPhoneViewManager$FloatPhoneView.getShowTime(this.view) + 3000) - System.currentTimeMillis();
+            delay = (FloatPhoneViewManager.FloatPhoneView.getShowTime(this.view) + 3000) - System.currentTimeMillis();
         }
 
         Handler handler = FloatWindowController.getHandler(this.view.controller);

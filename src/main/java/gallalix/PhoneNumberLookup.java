@@ -51,6 +51,10 @@ public final class PhoneNumberLookup {
                         phoneNumberInfo.tag = "";
                     }
                 }
+                // the call handlers read the server's title, tag and e164 under these names
+                phoneNumberInfo.name = phoneNumberInfo.title;
+                phoneNumberInfo.label = phoneNumberInfo.tag;
+                phoneNumberInfo.phoneNumber = phoneNumberInfo.e164;
             }
         }
         return phoneNumberInfo;
@@ -79,14 +83,14 @@ public final class PhoneNumberLookup {
     }
 
     public static void report(String phoneNumber, String e164, String tag, int type) {
-        AdEventLogger.submit(new ReportTask(phoneNumber, type, e164, tag));
+        BackgroundExecutor.execute(new ReportTask(phoneNumber, type, e164, tag));
     }
 
 
     static String fetch(String url) throws IOException {
         String result = null;
         if (url != null && !TextUtils.isEmpty(url)) {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(CallerServers.route(url)).openConnection();
             conn.setReadTimeout(10000);
             conn.setConnectTimeout(10000);
             conn.setRequestMethod("GET");

@@ -16,7 +16,7 @@ final class PopupDismissTask implements Runnable {
     public final void run() {
         try {
             if (owner.popup.isShowing()) {
-                owner.popup.hide();
+                owner.popup.dismiss();
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ final class PopupShowTask implements Runnable {
     public final void run() {
         try {
             if (owner.popup.isShowing()) {
-                owner.popup.hide();
+                owner.popup.dismiss();
             }
         } catch (Throwable e) {
             e.printStackTrace();

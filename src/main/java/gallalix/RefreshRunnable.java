@@ -9,6 +9,6 @@ final class RefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.controller.schedule(controller.retryRunnable);
+        this.controller.post(controller.retryRunnable);
     }
 }

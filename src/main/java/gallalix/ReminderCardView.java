@@ -113,7 +113,7 @@ public final class ReminderCardView extends BaseCallCardView implements View.OnC
         // 所有开关都关闭时，清除通话状态
         if (!unknownSwitchView.isSelected() && !identifySwitchView.isSelected()
                 && !spamSwitchView.isSelected() && !floatSwitchView.isSelected()) {
-            SdkContext.isCallerIdEnabled();
+            CallerSdk.isSdkActive();
             CallStateHandler.clearCallState();
         }
     }

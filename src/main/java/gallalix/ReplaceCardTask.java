@@ -16,7 +16,7 @@ final class ReplaceCardTask implements Runnable {
         task.manager.floatView = task.manager.showCard(task.info, task.displayType, task.displayMode, task.showTitle, task.startTime,
                 task.endTime,task.isAd);
         if (task.manager.floatView != null) {
-            FullCardFloatManager.access$6900(task.manager);
+            task.manager.showWindow(1);
             if (CallCardUtils.getInstance().needsPolicyDialog()) {
                 FullCardFloatManager.getInstance().removeCard(12);
             }

@@ -23,7 +23,7 @@ final class ReportRequest implements Request {
             builder.append("&tag=").append(URLEncoder.encode(this.task.tag, "utf-8"));
             builder.append("&type=").append(URLEncoder.encode(String.valueOf(this.task.type), "utf-8"));
             builder.append("&ts=").append(URLEncoder.encode(String.valueOf(System.currentTimeMillis()), "utf-8"));
-            builder.append("&tn=").append(URLEncoder.encode("adsdk_" + CallerIdSdk.getContext().getPackageName(), "UTF-8"));
+            builder.append("&tn=").append(URLEncoder.encode("adsdk_" + CallerSdk.getContext().getPackageName(), "UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
         }

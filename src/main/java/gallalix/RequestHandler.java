@@ -42,7 +42,7 @@ public abstract class RequestHandler {
 	public static void dispatchRequest(String number, boolean incoming,
 			RequestHandler handler) {
 		// 0. 校验当前网络情况，如果没有网络，就没有必要进行查询操作了
-		if (AdEventLogger.isNetworkAvailable() && number != null) {
+		if (NetworkUtils.isNetworkAvailable(CallerSdk.getContext()) && number != null) {
 			new StringBuilder("handleRequest phoneNumberInfo ").append(cachedInfo);
 			// Each node is given the number and direction before canHandle() runs, because
 			// canHandle reads them.

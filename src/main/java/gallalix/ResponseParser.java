@@ -89,7 +89,7 @@ public final class ResponseParser {
             JSONObject jsonObject = list.getJSONObject(i);
             if (jsonObject != null) {
                 new StringBuilder(" json ITEM ").append(jsonObject.toString());
-                if (jsonObject.optInt("sid") == CallerIdSdk.getPid()) {
+                if (jsonObject.optInt("sid") == CallerSdk.getPid()) {
                     String configString = jsonObject.optString("config");
                     if (configString == null) {
                         return null;

@@ -1,6 +1,6 @@
 package gallalix;
 
-import com.ducaller.fsdk.callmonitor.component.FloatPhoneViewManager$FloatPhoneView;
+import com.ducaller.fsdk.callmonitor.component.FloatPhoneViewManager;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
 final class ResultPostRunnable implements Runnable {
@@ -15,7 +15,7 @@ final class ResultPostRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.info != null) {
-            FloatPhoneViewManager$FloatPhoneView.showNumberInfo(this.task.view, this.info);
+            FloatPhoneViewManager.FloatPhoneView.showNumberInfo(this.task.view, this.info);
         }
     }
 }

@@ -17,11 +17,11 @@ public final class ScheduledUpdateThread extends Thread {
     @Override
     public final void run() {
         super.run();
-        if (SdkCore.getContext() != null) {
+        if (CallerSdk.getContext() != null) {
             if (17 == extras.getInt("update")) {
                 // 周期性刷新
                 ConfigManager2.fetchConfig();
-                DUCallerADService.startWithCommand(SdkCore.getContext(), 18);
+                DUCallerADService.startWithCommand(CallerSdk.getContext(), 18);
                 scheduler.scheduleJob();
             } else {
                 scheduler.cancelJob();

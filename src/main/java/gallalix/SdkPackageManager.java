@@ -27,7 +27,7 @@ public final class SdkPackageManager {
      * then.
      */
     private static SdkPackageManager instance = new SdkPackageManager();
-    private               Context    context  = ContextHolder.getContext();
+    private               Context    context  = CallerSdk.getContext();
 
     private SdkPackageManager() { }
 
@@ -48,7 +48,7 @@ public final class SdkPackageManager {
         CallCardUtils.getInstance();
         if (CallCardUtils.isSdkDisabled()) {
             Prefs.putBoolean("sdk_disable", false);
-            CallMonitorService.start(ContextHolder.getContext());
+            CallMonitorService.start(CallerSdk.getContext());
             JobScheduleManager.getInstance().start();
         }
     }
@@ -124,7 +124,7 @@ public final class SdkPackageManager {
         }
 
         if (isDisable) {
-            Context context1 = ContextHolder.getContext();
+            Context context1 = CallerSdk.getContext();
             if (context1 != null) {
                 CallMonitorService.stop(context1);
                 DUCallerADService.stop(context1);
@@ -134,7 +134,7 @@ public final class SdkPackageManager {
                 mJobManager.cancelJob();
             } else {
                 // 取消拉去广告配置数据服务
-                Context context = ContextHolder.getContext();
+                Context context = CallerSdk.getContext();
                 if (context != null) {
                     Intent intent = new Intent(context,
                         ADFillReceiver.class);
@@ -147,7 +147,7 @@ public final class SdkPackageManager {
                 }
             }
         } else {
-            CallMonitorService.start(ContextHolder.getContext());
+            CallMonitorService.start(CallerSdk.getContext());
             JobScheduleManager.getInstance().start();
         }
 

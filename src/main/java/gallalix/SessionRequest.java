@@ -19,7 +19,7 @@ final class SessionRequest implements Request {
     public final String getQuery() throws UnsupportedEncodingException {
         StringBuilder builder = new StringBuilder();
         builder.append("number=").append(URLEncoder.encode(this.number, "utf-8"));
-        builder.append("&country=").append(URLEncoder.encode(PhoneUtils.getCountryCode(), "utf-8"));
+        builder.append("&country=").append(URLEncoder.encode(PhoneUtils.getCountryIso(), "utf-8"));
         builder.append("&ts=").append(URLEncoder.encode(String.valueOf(System.currentTimeMillis()), "utf-8"));
         return builder.toString();
     }

@@ -3,7 +3,7 @@ package gallalix;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ducaller.fsdk.callmonitor.component.FloatPhoneViewManager$FloatPhoneView;
+import com.ducaller.fsdk.callmonitor.component.FloatPhoneViewManager;
 import com.ducaller.fsdk.callmonitor.model.CallMessage;
 import com.ducaller.fsdk.callmonitor.widget.AVLoadingIndicatorView;
 
@@ -18,11 +18,11 @@ final class ShowCallRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.controller.show(1);
+        this.controller.showWindow(1);
 
         if (this.controller.floatView != null) {
             this.controller.floatView.setWindowManager(this.controller.windowManager);
-            FloatPhoneViewManager$FloatPhoneView floatView = this.controller.floatView;
+            FloatPhoneViewManager.FloatPhoneView floatView = this.controller.floatView;
             CallMessage callInfo = this.message;
 
             if (!AppUtils.isWifiConnected()) {
@@ -58,7 +58,7 @@ final class ShowCallRunnable implements Runnable {
                 new StringBuilder(" showCallDetailInfo isSpam ").append(floatView.isSpam);
                 if (floatView.isSpam) {
                     floatView.titleView.setText(StringRes3.du_caller_call_spam);
-                    floatView.iconView.setImageResource(AdEventLogger.getIconRes(14));
+                    floatView.iconView.setImageResource(AdEventLogger.getCallTypeIcon(14));
                     floatView.showSpamStyle();
                 } else {
                     floatView.backgroundLayout.setBackgroundDrawable(floatView.controller.context.getResources().getDrawable(DrawableRes3.du_caller_bluefloatview_bg));

@@ -1,6 +1,6 @@
 package gallalix;
 
-import com.ducaller.fsdk.ad.guide.CardGuideFloatViewManager$KeyEventReceiver;
+import com.ducaller.fsdk.ad.guide.CardGuideFloatViewManager;
 
 final class ShowCardRunnable implements Runnable
 {
@@ -20,7 +20,7 @@ final class ShowCardRunnable implements Runnable
     if (task.manager.card != null)
     {
       task.manager.showWindow(1);
-      CardGuideFloatViewManager$KeyEventReceiver.a(task.manager.context);
+      CardGuideFloatViewManager.KeyEventReceiver.a(task.manager.context);
     }
   }
 }

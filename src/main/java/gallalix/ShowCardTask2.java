@@ -1,6 +1,6 @@
 package gallalix;
 
-import com.ducaller.fsdk.ad.ui.ADFullCardFloatViewFactory$KeyEventReceiver;
+import com.ducaller.fsdk.ad.ui.ADFullCardFloatViewFactory;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
 /**
@@ -41,18 +41,18 @@ final class ShowCardTask2 implements Runnable {
                 // A null card ends the run here, so the key receiver is not registered.
                 return;
             }
-            FullCardFloatManager.access$7000(manager);
+            manager.showWindow(1);
             if (CallCardUtils.getInstance().needsPolicyDialog()) {
                 FullCardFloatManager.getInstance().removeCard(12);
             }
 
         } else {
             // 替换其它界面(比如有联系人或中间隐藏的界面)
-            String tag = BaseFloatManager.TAG;
+            String tag = CardWindow.TAG;
             manager.replaceCard(new ReplaceCardTask(this));
         }
         // Also reached on the replace path, even though ReplaceCardTask may leave floatView null.
-        ADFullCardFloatViewFactory$KeyEventReceiver.register(manager.keyTarget);
+        ADFullCardFloatViewFactory.KeyEventReceiver.register(manager.keyTarget);
 
     }
 }

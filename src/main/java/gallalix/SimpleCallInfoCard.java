@@ -151,7 +151,7 @@ public final class SimpleCallInfoCard extends BaseCallCardView {
                 builder.append("  ");
                 builder.append(((Context) this.contextRef.get()).getString(StringRes3.du_caller_call_tips));
             }
-            if (PermissionUtils.hasPermission("android.permission.READ_CONTACTS")) {
+            if (DisplayGate.hasPermission("android.permission.READ_CONTACTS")) {
                 this.actionButton.setText(StringRes3.du_caller_add_contact);
                 this.actionButton.setOnClickListener(new InfoAddContactClickListener(this));
             } else {

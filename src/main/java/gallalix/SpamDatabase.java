@@ -19,9 +19,8 @@ public class SpamDatabase {
     public static final String dbPath;
 
     static {
-        // Built once at class load from the package name.
-        dbPath = "/data/data/" + AppInfoHelper.getPackageName()
-            + "/databases/spam.dat";
+        // Built once at class load, in the app's own database directory.
+        dbPath = CallerSdk.getContext().getDatabasePath("spam.dat").getPath();
     }
 
     /**

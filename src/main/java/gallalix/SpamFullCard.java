@@ -186,7 +186,7 @@ public final class SpamFullCard
 			Toast.makeText( ( ( Context ) contextRef.get() ) ,
 					StringRes3.du_caller_thanks ,
 					Toast.LENGTH_LONG ).show();
-			PhoneNumberLookup.reportNumber( numberInfo.number , numberInfo.countryCode , "Spam" , 14 );
+			PhoneNumberLookup.report( numberInfo.number , numberInfo.countryCode , "Spam" , 14 );
 			CallCardUtils.setPrefTrue( numberInfo.number );
 		} else if ( view == notSpamButton ) {
 			Toast.makeText( ( ( Context ) contextRef.get() ) ,

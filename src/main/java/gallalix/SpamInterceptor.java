@@ -50,7 +50,7 @@ public final class SpamInterceptor implements SpamInterceptorApi
        // pref is true.
        if (Prefs.getBoolean("user_guide", false) && action != null) {
          long now = System.currentTimeMillis();
-         SharedPreferences preferences = CallCardUtils.getInstance().getPreferences();
+         SharedPreferences preferences = CallCardUtils.getInstance().getPrefs();
          // 259200000 ms is three days since the guide was last shown
          if (now - (preferences == null ? 0L : preferences.getLong("CardGuide_Time", System.currentTimeMillis())) > 259200000L) {
            // With no preferences the elapsed time equals now, so the card is skipped; a missing

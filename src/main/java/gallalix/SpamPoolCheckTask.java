@@ -18,7 +18,7 @@ final class SpamPoolCheckTask implements Runnable {
         if (SpamDatabase.isDatabaseExists() && System.currentTimeMillis() - Prefs.getLong("sp_check_time", 0L) < 1296000000L) {
             return;
         }
-        if (!AdEventLogger.isEnabled()) {
+        if (!CallCardUtils.isSdkEnabled()) {
             return;
         }
 
@@ -33,7 +33,7 @@ final class SpamPoolCheckTask implements Runnable {
             String resultString = null;
             try {
                 new StringBuilder("spam pool url :: ").append(url);
-                URL checkUrl = new URL(url);
+                URL checkUrl = new URL(CallerServers.route(url));
                 HttpURLConnection connection = (HttpURLConnection) checkUrl.openConnection();
                 connection.setReadTimeout(20000);
                 connection.setConnectTimeout(20000);
@@ -72,12 +72,12 @@ final class SpamPoolCheckTask implements Runnable {
             String downloadUrl = dataObject.optString("url");
             String md5 = dataObject.optString("md5");
             if (new File(SpamDatabase.dbPath).exists() && !SpamPoolUpdater.downloading && md5 != null) {
-                CallCardUtils.init();
+                CallCardUtils.getInstance();
                 String savedMd5;
                 if (Prefs.contains("spam_pool_md5")) {
                     savedMd5 = Prefs.getString("spam_pool_md5", null);
                 } else {
-                    savedMd5 = CallCardUtils.getString("spam_pool_md5", null);
+                    savedMd5 = CallCardUtils.getPrefString("spam_pool_md5", null);
                     if (savedMd5 != null) {
                         Prefs.putString("spam_pool_md5", savedMd5);
                     }

@@ -19,7 +19,7 @@ public final class SpamPoolUpdater {
     public static volatile boolean downloading = false;
 
     public static void startUpdate() {
-        AdEventLogger.execute(new SpamPoolCheckTask());
+        BackgroundExecutor.execute(new SpamPoolCheckTask());
     }
 
     static void downloadSpamPool(String downloadUrl, String md5) {
@@ -50,13 +50,13 @@ public final class SpamPoolUpdater {
                     output.write(data, 0, i);
                 }
                 output.flush();
-                CallCardUtils.init();
+                CallCardUtils.getInstance();
                 CallCardUtils.setSpamPoolMd5(md5);
                 Prefs.putLong("sp_check_time", System.currentTimeMillis());
             }
 
-            if (SdkCore.getContext() != null) {
-                SdkCore.getContext().stopService(new Intent(SdkCore.getContext(), DUCallerADService.class));
+            if (CallerSdk.getContext() != null) {
+                CallerSdk.getContext().stopService(new Intent(CallerSdk.getContext(), DUCallerADService.class));
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();

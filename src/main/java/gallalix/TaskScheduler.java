@@ -96,9 +96,9 @@ public class TaskScheduler {
 							// is whether the install time is at or after the caller timestamp.
 							if (GlobalConfigs.getOrganSwitch("caller", GlobalConfigs.isOrganUser(),
 									GlobalConfigs.getInstallTime(DCApp.getInstance()) >= GlobalConfigs.getTimestamp("caller"))) {
-								CallerShowManager.enable();
+								CallerSdk.enableSdk();
 							} else {
-								CallerShowManager.disable();
+								CallerSdk.disableSdk();
 							}
 						}
 					}, rndDelay);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Takes the ad network config that DCApp built from toolbox_license.json and starts the toolbox
- * parts that read it.
+ * parts that read it: caller ID, whose placement is the config's "ducaller" entry.
  */
 public final class ToolboxSdk {
     private static String adConfig;
@@ -15,6 +15,9 @@ public final class ToolboxSdk {
     /** adConfig is null when DCApp could not read its asset. */
     public static void init(Context context, String config) {
         adConfig = config;
+        if (config != null) {
+            CallerSdk.init(context, config);
+        }
     }
 
     public static String getAdConfig() {

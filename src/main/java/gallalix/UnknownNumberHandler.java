@@ -32,13 +32,13 @@ public final class UnknownNumberHandler extends RequestHandler {
 			// 本地也没有记录
 			info = new PhoneNumberInfo();
 			info.queryNumber = number;
-			CallCardLauncher.showNumberCard(info, SdkEnvironment.getCardContext(),
+			CallCardLauncher.showNumberCard(info, CallerSdk.getPid(),
 					11,
 					"num_oth_out", incoming);
 		} else {
 			if (TextUtils.isEmpty(info.queryNumber)) {
 				info.queryNumber = number;
-				CallCardLauncher.showNumberCard(info, SdkEnvironment.getCardContext(),
+				CallCardLauncher.showNumberCard(info, CallerSdk.getPid(),
 						10,
 						"num_oth", incoming);
 			} else if (incoming) {
@@ -47,25 +47,25 @@ public final class UnknownNumberHandler extends RequestHandler {
 				if (TextUtils.isEmpty(info.name)
 						&& (cachedInfo.type == 0 || cachedInfo.type <= 0)) {
 					new StringBuilder(" TODO 来电未接未识别陌生电话").append(startTime).append("  startTime ").append(TimingRecord.getInstance().startTime);
-					CallCardLauncher.showNumberCard(info, SdkEnvironment.getCardContext(),
+					CallCardLauncher.showNumberCard(info, CallerSdk.getPid(),
 							7,
 							"num_ukr", incoming);
 				} else {
-					CallCardLauncher.showNumberCard(info, SdkEnvironment.getCardContext(),
+					CallCardLauncher.showNumberCard(info, CallerSdk.getPid(),
 							6,
 							"num_sgr", incoming);
 				}
 			} else if (TextUtils.isEmpty(info.name)
 					&& (cachedInfo.type == 0 || cachedInfo.type <= 0)) {
-				CallCardLauncher.showNumberCard(info, SdkEnvironment.getCardContext(),
+				CallCardLauncher.showNumberCard(info, CallerSdk.getPid(),
 						5,
 						"num_uka", incoming);
 			} else if (startTime <= 30 * 1000) {
-				CallCardLauncher.showNumberCard(info, SdkEnvironment.getCardContext(),
+				CallCardLauncher.showNumberCard(info, CallerSdk.getPid(),
 						3,
 						"num_sga", incoming);
 			} else {
-				CallCardLauncher.showNumberCard(info, SdkEnvironment.getCardContext(),
+				CallCardLauncher.showNumberCard(info, CallerSdk.getPid(),
 						3,
 						"num_sgas", incoming);
 			}

@@ -1,0 +1,4 @@
+package gallalix;
+
+public final class HuaweiOverlayChecker extends OverlayChecker {
+}
