@@ -1,0 +1,101 @@
+package gallalix;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import com.ducaller.fsdk.ad.ui.BaseCallCardActivity;
+import com.ducaller.fsdk.callmonitor.component.CallMonitorService;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+/** Call-state events end in the card that the dispatcher's event and handler chain select. */
+@RunWith(RobolectricTestRunner.class)
+public class CallStateTest {
+    private static final String KNOWN = "4155550101";
+    private static CallerIdServer server;
+    private ServiceController<CallMonitorService> monitor;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = CallerTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void startMonitor() {
+        ConfigManager2.fetchConfig();
+        CallerTestSupport.awaitConfig();
+        monitor = CallerTestSupport.startMonitor();
+    }
+
+    @After
+    public void stopMonitor() {
+        monitor.destroy();
+    }
+
+    private static void assertCard(int scene, String event) {
+        Intent card = CallerTestSupport.awaitCard();
+        assertEquals(event, card.getStringExtra(BaseCallCardActivity.EXTRA_EVENT));
+        assertEquals(scene, card.getIntExtra(BaseCallCardActivity.EXTRA_SCENE, 0));
+    }
+
+    private static void awaitLevel(int level) {
+        CallerTestSupport.await(() -> StatusHolder.INSTANCE.level == level);
+    }
+
+    /** Rang and not answered: onCallFinished, chain as missed, an identified number gets card 6. */
+    @Test
+    public void ringingThenIdleIsMissedCall() {
+        CallerTestSupport.callState(TelephonyManager.CALL_STATE_RINGING, KNOWN);
+        awaitLevel(3);
+        CallerTestSupport.callState(TelephonyManager.CALL_STATE_IDLE, null);
+        assertCard(6, "num_sgr");
+    }
+
+    /** Answered: onCallMissed, chain as answered, a short call with an identified number gets card 3. */
+    @Test
+    public void ringingOffHookIdleIsAnsweredCall() {
+        CallerTestSupport.callState(TelephonyManager.CALL_STATE_RINGING, KNOWN);
+        awaitLevel(3);
+        CallerTestSupport.callState(TelephonyManager.CALL_STATE_OFFHOOK, null);
+        awaitLevel(2);
+        CallerTestSupport.callState(TelephonyManager.CALL_STATE_IDLE, null);
+        assertCard(3, "num_sga");
+    }
+
+    /** Dialled, answered briefly: onCallAnswered reaches CallInfoHandler, card 15 for a typed number. */
+    @Test
+    public void outgoingAnsweredCall() {
+        CallerTestSupport.app().sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL)
+                .putExtra(Intent.EXTRA_PHONE_NUMBER, KNOWN));
+        awaitLevel(4);
+        CallerTestSupport.callState(TelephonyManager.CALL_STATE_OFFHOOK, null);
+        awaitLevel(6);
+        CallerTestSupport.sleep(50);
+        CallerTestSupport.callState(TelephonyManager.CALL_STATE_IDLE, null);
+        assertCard(15, "num_os");
+    }
+
+    /** Dialled and hung up before off-hook: onCallStarted; a number the server does not know gets card 10. */
+    @Test
+    public void outgoingCallNeverConnected() {
+        CallerTestSupport.app().sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL)
+                .putExtra(Intent.EXTRA_PHONE_NUMBER, "5555550199"));
+        awaitLevel(4);
+        CallerTestSupport.callState(TelephonyManager.CALL_STATE_IDLE, null);
+        assertCard(10, "num_oth");
+    }
+}
