@@ -47,7 +47,10 @@ public class CallStateTest {
     }
 
     private static void assertCard(int scene, String event) {
-        Intent card = CallerTestSupport.awaitCard();
+        assertCard(CallerTestSupport.awaitCard(), scene, event);
+    }
+
+    private static void assertCard(Intent card, int scene, String event) {
         assertEquals(event, card.getStringExtra(BaseCallCardActivity.EXTRA_EVENT));
         assertEquals(scene, card.getIntExtra(BaseCallCardActivity.EXTRA_SCENE, 0));
     }
@@ -59,10 +62,7 @@ public class CallStateTest {
     /** Rang and not answered: onCallFinished, chain as missed, an identified number gets card 6. */
     @Test
     public void ringingThenIdleIsMissedCall() {
-        CallerTestSupport.callState(TelephonyManager.CALL_STATE_RINGING, KNOWN);
-        awaitLevel(3);
-        CallerTestSupport.callState(TelephonyManager.CALL_STATE_IDLE, null);
-        assertCard(6, "num_sgr");
+        assertCard(CallerTestSupport.missedCall(KNOWN), 6, "num_sgr");
     }
 
     /** Answered: onCallMissed, chain as answered, a short call with an identified number gets card 3. */

@@ -92,6 +92,14 @@ final class CallerTestSupport {
         shadowOf(telephony).setCallState(state, number);
     }
 
+    /** A call that rings and is not answered; returns the card it ends in. */
+    static Intent missedCall(String number) {
+        callState(TelephonyManager.CALL_STATE_RINGING, number);
+        await(() -> StatusHolder.INSTANCE.level == 3);
+        callState(TelephonyManager.CALL_STATE_IDLE, null);
+        return awaitCard();
+    }
+
     /** Waits for the next card that caller ID opens. */
     static Intent awaitCard() {
         Intent[] card = new Intent[1];

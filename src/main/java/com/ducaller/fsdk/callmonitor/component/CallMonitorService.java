@@ -17,7 +17,6 @@ import com.ducaller.fsdk.callmonitor.model.CallMessage;
 import gallalix.CallCardUtils;
 import gallalix.CallStateHandler;
 import gallalix.PhoneListenerRegistrar;
-import gallalix.StatusHolder;
 
 /**
  * Watches the call state while caller ID is on. The phone state listener and the new-outgoing-call
@@ -34,6 +33,8 @@ public class CallMonitorService extends Service {
 
     private HandlerThread thread;
     private Handler handler;
+    /** The number of the call in progress. */
+    private String callNumber;
 
     private final BroadcastReceiver outgoingReceiver = new BroadcastReceiver() {
         @Override
@@ -75,12 +76,17 @@ public class CallMonitorService extends Service {
 
     /**
      * An event without a number (the off-hook and idle states often have none) belongs to the
-     * call in progress, so it takes that call's number.
+     * call in progress, so it takes the number that call's first event carried.
      */
     public void onCallMessage(CallMessage message) {
-        if (TextUtils.isEmpty(message.rawPhoneNumber) && message.callState != 1) {
-            message.rawPhoneNumber = StatusHolder.INSTANCE.label;
-            message.number = StatusHolder.INSTANCE.label;
+        if (!TextUtils.isEmpty(message.rawPhoneNumber)) {
+            callNumber = message.rawPhoneNumber;
+        } else if (message.callState != 1) {
+            message.rawPhoneNumber = callNumber;
+            message.number = callNumber;
+        }
+        if (message.callState == 0) {
+            callNumber = null;
         }
         handler.obtainMessage(message.callState, message).sendToTarget();
     }

@@ -1,0 +1,80 @@
+package gallalix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import com.ducaller.fsdk.ad.ui.BaseCallCardActivity;
+import com.ducaller.fsdk.callmonitor.component.CallMonitorService;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+/** Guide mode: guide cards while the guide pref is on and the agreement unaccepted. */
+@RunWith(RobolectricTestRunner.class)
+public class GuideModeTest {
+    private static final String SPAM = "4155550102";
+    private static CallerIdServer server;
+    private ServiceController<CallMonitorService> monitor;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = CallerTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void startMonitor() {
+        ConfigManager2.fetchConfig();
+        CallerTestSupport.awaitConfig();
+        monitor = CallerTestSupport.startMonitor();
+    }
+
+    @After
+    public void stopMonitor() {
+        monitor.destroy();
+    }
+
+    @Test
+    public void spamCallShowsGuideCard() {
+        Prefs.putBoolean("user_guide", true);
+        Intent card = CallerTestSupport.missedCall(SPAM);
+        assertEquals(1, card.getIntExtra(BaseCallCardActivity.EXTRA_GUIDE_TYPE, 0));
+        assertFalse(card.hasExtra(BaseCallCardActivity.EXTRA_EVENT));
+    }
+
+    /** With the guide pref off, the unaccepted call is dropped and no card shows. */
+    @Test
+    public void guidePrefOffShowsNothing() {
+        Prefs.putBoolean("user_guide", false);
+        CallerTestSupport.callState(TelephonyManager.CALL_STATE_RINGING, SPAM);
+        CallerTestSupport.sleep(300);
+        CallerTestSupport.callState(TelephonyManager.CALL_STATE_IDLE, null);
+        CallerTestSupport.sleep(1000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(CallerTestSupport.app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void acceptingEndsGuideMode() {
+        Prefs.putBoolean("user_guide", true);
+        UserAgreement.acceptAgreement();
+        Intent card = CallerTestSupport.missedCall(SPAM);
+        assertFalse(card.hasExtra(BaseCallCardActivity.EXTRA_GUIDE_TYPE));
+        assertEquals("num_sr", card.getStringExtra(BaseCallCardActivity.EXTRA_EVENT));
+    }
+}

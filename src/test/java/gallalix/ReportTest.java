@@ -1,0 +1,63 @@
+package gallalix;
+
+import static org.junit.Assert.assertEquals;
+
+import android.telephony.TelephonyManager;
+
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Reports reach the caller-ID server with the fields the code builds. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportTest {
+    private static CallerIdServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = CallerTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static Map<String, String> awaitReport(String path) {
+        CallerTestSupport.await(() -> server.reports().stream().anyMatch(r -> path.equals(r.get("path"))));
+        return server.reports().stream().filter(r -> path.equals(r.get("path"))).findFirst().get();
+    }
+
+    /** Marking a number as spam sends the tag report and keeps the type locally. */
+    @Test
+    public void spamMarkIsReportedAndKept() {
+        PhoneNumberLookup.report("4155550101", "+14155550101", "Spam", 14);
+        Map<String, String> report = awaitReport("/whosthat/report");
+        assertEquals("4155550101", report.get("number"));
+        assertEquals("+14155550101", report.get("e164"));
+        assertEquals("Spam", report.get("tag"));
+        assertEquals("14", report.get("type"));
+        assertEquals("adsdk_com.cleanmaster.trashcleaner.rambooster", report.get("tn"));
+        assertEquals("com.cleanmaster.trashcleaner.rambooster", report.get("form"));
+        assertEquals(14, NumberInfoDao.getNumberType("4155550101"));
+    }
+
+    /** A ringing call sends its session report: a ringing, unknown, non-contact number. */
+    @Test
+    public void ringingCallSendsSessionReport() {
+        ConfigManager2.fetchConfig();
+        CallerTestSupport.awaitConfig();
+        CallerTestSupport.startMonitor();
+        CallerTestSupport.callState(TelephonyManager.CALL_STATE_RINGING, "6505550000");
+        Map<String, String> session = awaitReport("/whosthat/sesdk");
+        assertEquals("6505550000", session.get("number"));
+        assertEquals("1", session.get("callstatus"));
+        assertEquals("0", session.get("numcontacts"));
+        assertEquals("0", session.get("numlocallog"));
+        assertEquals("1", session.get("numunknown"));
+    }
+}
