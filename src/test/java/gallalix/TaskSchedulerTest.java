@@ -37,11 +37,12 @@ public class TaskSchedulerTest {
     public void callerShowFollowsItsSwitchAtTheCheckInterval() {
         DataPipe.deliver(PipeChannels.CALLER, "{\"sw_org_n\":true,\"p_t\":1}");
         idle(Duration.ofMinutes(91));
-        assertTrue(app.getSharedPreferences("caller_show", 0).getBoolean("enabled", false));
+        // CallerSdk.enableSdk: caller ID is no longer disabled
+        assertFalse(Prefs.getBoolean("sdk_disable", true));
 
         DataPipe.deliver(PipeChannels.CALLER, "{\"sw_org_n\":false,\"p_t\":1}");
         idle(Duration.ofMinutes(91));
-        assertFalse(app.getSharedPreferences("caller_show", 0).getBoolean("enabled", true));
+        assertTrue(Prefs.getBoolean("sdk_disable", false));
     }
 
     @Test
