@@ -150,7 +150,8 @@ public class AppStartTest {
         JSONObject config = new JSONObject(ToolboxSdk.getAdConfig());
         assertEquals(AdSids.CALLER, config.getJSONArray("ducaller").getJSONObject(0).getInt("pid"));
         assertEquals(AdSids.INNER_MULTI_RESULT, config.getJSONArray("native").getJSONObject(0).getInt("pid"));
-        assertEquals(1, logCount("DuAdNetwork", "init " + ToolboxSdk.getAdConfig()));
+        // DCApp and then caller ID's CallerSdk.init each hand it to the ad network
+        assertEquals(2, logCount("DuAdNetwork", "init " + ToolboxSdk.getAdConfig()));
         assertFalse(ToolboxSdk.getAdConfig().contains("${caller}"));
     }
 }
