@@ -52,12 +52,14 @@ public class FsdkContentProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return helper.getWritableDatabase().update(table(uri), values, selection(uri, selection), selectionArgs(uri, selectionArgs));
+        return helper.getWritableDatabase().update(table(uri), values, selection(uri, selection),
+                selectionArgs(uri, selectionArgs));
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return helper.getWritableDatabase().delete(table(uri), selection(uri, selection), selectionArgs(uri, selectionArgs));
+        return helper.getWritableDatabase().delete(table(uri), selection(uri, selection),
+                selectionArgs(uri, selectionArgs));
     }
 
     @Override
