@@ -18,7 +18,7 @@ final class BackKeyUpHandler implements View.OnKeyListener {
         if (!this.callCard.released && event.getKeyCode() == 4 && event.getAction() == 1
                 && (this.callCard.extraView == null || this.callCard.extraView.getParent() == null)) {
             this.callCard.releaseCards();
-            this.callCard.refreshAd();
+            this.callCard.dismiss();
             return true;
         }
         return false;

@@ -126,8 +126,8 @@ public final class CallCardView extends BaseCallCardView implements View.OnClick
         }
         Context ctx = contextRef.get();
         StringBuilder builder = new StringBuilder();
-        if (callDuration > 0) {
-            builder.append(DateLabelFormatter.formatDate(callDuration));
+        if (timestamp > 0) {
+            builder.append(DateLabelFormatter.formatDate(timestamp));
         }
 
         boolean unKnow = (TextUtils.isEmpty(numberInfo.name) && TextUtils.isEmpty(numberInfo.label) && numberInfo.type <= 0)

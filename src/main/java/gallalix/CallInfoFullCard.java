@@ -70,8 +70,8 @@ public final class CallInfoFullCard
 		}
 		StringBuilder sb = new StringBuilder();
 		View headerView = rootView;
-		if ( callDuration > 0 ) {
-			sb.append( DateLabelFormatter.formatDate( callDuration ) );
+		if ( timestamp > 0 ) {
+			sb.append( DateLabelFormatter.formatDate( timestamp ) );
 		}
 
 		String timeStr;

@@ -109,7 +109,7 @@ public final class CallTagCardView extends BaseCallCardView implements View.OnCl
         if (contextRef == null || numberInfo == null) {
             return;
         }
-        bindHeader(rootView,DateLabelFormatter.formatDate(callDuration));
+        bindHeader(rootView,DateLabelFormatter.formatDate(timestamp));
         numberView.setText(numberInfo.number);
         serverView.setText(numberInfo.server);
         spamView.setOnClickListener(this);

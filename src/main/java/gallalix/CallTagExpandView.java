@@ -125,10 +125,10 @@ public final class CallTagExpandView extends BaseCallCardView implements View.On
         scamView.setOnClickListener(this);
         expressView.setOnClickListener(this);
         moreTagView.setOnClickListener(this);
-        if (callDuration > 0) {
-            timeView.setText(DateLabelFormatter.formatDate(callDuration));
+        if (timestamp > 0) {
+            timeView.setText(DateLabelFormatter.formatDate(timestamp));
         } else {
-            // 8 is View.GONE, so no time row is shown when callDuration is 0 or negative.
+            // 8 is View.GONE, so no time row is shown when timestamp is 0 or negative.
             timeView.setVisibility(8);
         }
         numberView.setText(numberInfo.number);

@@ -17,7 +17,7 @@ public final class CreateCardViewCallback implements MoreClickListener {
     public final void onMoreClick() {
         BaseCallCardActivity act = this.activity;
         try {
-            act.context = CallerIdManager.getContext();
+            act.context = CallerSdk.getContext();
             if (act.context != null) {
                 act.handler.post(new AddCardViewRunnable(act));
             }

@@ -13,7 +13,7 @@ final class FloatRemoveRunnable implements Runnable {
     public final void run() {
         if (this.listener.view.getParent() != null) {
             FloatPhoneViewManager.FloatPhoneView.getWindowManager(this.listener.view).removeView(this.listener.view);
-            this.listener.view.controller.currentView = null;
+            this.listener.view.controller.floatView = null;
         }
     }
 }

@@ -71,10 +71,10 @@ public final class FullCallInfoCard extends BaseCallCardView {
     protected final void bindData() {
         if (this.contextRef != null && this.numberInfo != null) {
             StringBuilder builder = new StringBuilder();
-            // The formatted callDuration leads the header only when it is positive. A zero
-            // duration adds nothing.
-            if (this.callDuration > 0) {
-                builder.append(DateLabelFormatter.formatDate(this.callDuration));
+            // The formatted end time leads the header only when it is positive. A zero
+            // end time adds nothing.
+            if (this.timestamp > 0) {
+                builder.append(DateLabelFormatter.formatDate(this.timestamp));
             }
             // Call types 9 and 15 prefer the number's own tag over the type label. Every other
             // type prefers the label, then the tag, then the raw number.

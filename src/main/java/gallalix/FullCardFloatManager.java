@@ -26,9 +26,9 @@ public final class FullCardFloatManager extends CardWindow implements CardAction
    * Bound to the main looper so posted removals and resets touch views on the UI thread.
    */
   Handler handler = new Handler(Looper.getMainLooper());
-  BaseCallCardView fullCard;
- BaseCallCardView thirdCard; 
-  BaseCallCardView secondCard;
+  public BaseCallCardView fullCard;
+  public BaseCallCardView thirdCard;
+  public BaseCallCardView secondCard;
 
   public static FullCardFloatManager getInstance()
   {

@@ -84,8 +84,8 @@ public final class IdentifyFullCard
 		StringBuilder sb = new StringBuilder();
 		// With no duration the builder starts empty. The header then gets either an empty string
 		// or two spaces plus the call-miss label.
-		if ( callDuration > 0 ) {
-			sb.append( DateLabelFormatter.formatDate( callDuration ) );
+		if ( timestamp > 0 ) {
+			sb.append( DateLabelFormatter.formatDate( timestamp ) );
 		}
 		View headerView = rootView;
 		String timeStr;

@@ -119,8 +119,8 @@ public final class OnlyNumberCard
 			}
 			actionButton.setOnClickListener( new CallAgainClickListener2( this ) );
 		}
-		if ( callDuration > 0 ) {
-			timeText.setText( DateLabelFormatter.formatDate( callDuration ) );
+		if ( timestamp > 0 ) {
+			timeText.setText( DateLabelFormatter.formatDate( timestamp ) );
 		} else {
 			// Cleared explicitly, so no earlier text stays when there is no duration.
 			timeText.setText( "" );

@@ -71,7 +71,7 @@ public final class OnlyNumberFullCard
 			return;
 		}
 
-		bindHeader( rootView , ( DateLabelFormatter.formatDate( callDuration ) ) );
+		bindHeader( rootView , ( DateLabelFormatter.formatDate( timestamp ) ) );
 
 		if ( this.numberInfo.contactName == null || TextUtils.isEmpty( this.numberInfo.contactName ) ) {
 

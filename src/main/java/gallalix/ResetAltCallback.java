@@ -8,11 +8,11 @@ final class ResetAltCallback implements DismissListener {
     }
 
     /**
-     * Same steps as ResetCallback: release the cards, then refresh the ad.
+     * Same steps as ResetCallback: release the cards, then close the window.
      */
     @Override
     public final void onDismiss() {
         this.callCard.releaseCards();
-        this.callCard.refreshAd();
+        this.callCard.dismiss();
     }
 }

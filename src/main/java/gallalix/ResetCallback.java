@@ -8,11 +8,11 @@ final class ResetCallback implements DismissListener {
     }
 
     /**
-     * Releases the cards first, then requests a fresh ad for the next display.
+     * Releases the cards first, then closes the full card window.
      */
     @Override
     public final void onDismiss() {
         this.callCard.releaseCards();
-        this.callCard.refreshAd();
+        this.callCard.dismiss();
     }
 }

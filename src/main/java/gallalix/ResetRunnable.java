@@ -13,6 +13,6 @@ final class ResetRunnable implements Runnable {
     @Override
     public final void run() {
         FullCardFloatManager.getSharedInstance().releaseCards();
-        FullCardFloatManager.getSharedInstance().refreshAd();
+        FullCardFloatManager.getSharedInstance().dismiss();
     }
 }

@@ -105,8 +105,8 @@ public final class SimpleCallInfoCard extends BaseCallCardView {
     protected final void bindData() {
         if (this.contextRef != null && this.numberInfo != null) {
             StringBuilder builder = new StringBuilder();
-            if (this.callDuration > 0) {
-                builder.append(DateLabelFormatter.formatDate(this.callDuration));
+            if (this.timestamp > 0) {
+                builder.append(DateLabelFormatter.formatDate(this.timestamp));
             }
             if (this.callType == 9 || this.callType == 15) {
                 int callTypeIcon = AdEventLogger.getCallTypeIcon(this.numberInfo.type);

@@ -127,9 +127,9 @@ public final class SpamFullCard
 			spamInfoText.setText( StringRes3.du_caller_call_spam );
 			spamNumberText.setText( numberInfo.number );
 
-			// With no duration the time row is hidden rather than left showing an empty label.
-			if ( callDuration > 0 ) {
-				spamTimeText.setText( DateLabelFormatter.formatDate( callDuration ) );
+			// With no end time the time row is hidden rather than left showing an empty label.
+			if ( timestamp > 0 ) {
+				spamTimeText.setText( DateLabelFormatter.formatDate( timestamp ) );
 			} else {
 				spamTimeText.setVisibility( View.GONE );
 			}

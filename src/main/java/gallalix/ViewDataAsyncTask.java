@@ -15,7 +15,7 @@ public final class ViewDataAsyncTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
         if (FloatPhoneViewManager.FloatPhoneView.getWindowParams(this.view) != null) {
             CallCardUtils.getInstance();
-            CallCardUtils.incrementPrefInt(FloatPhoneViewManager.FloatPhoneView.getWindowParams(this.view).y);
+            CallCardUtils.setParamsYCoordinate(FloatPhoneViewManager.FloatPhoneView.getWindowParams(this.view).y);
         }
         return null;
     }

@@ -7,9 +7,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import gallalix.FullCardFloatManager;
+import gallalix.SettingCloseListener;
 
 /**
- * The caller-ID switches (card 13) as an activity, for when float windows are not allowed.
+ * The caller-ID switches (card 13) as an activity, for when float windows are not allowed; the
+ * card's back button finishes it.
  */
 public class SettingActivity extends Activity {
 
@@ -21,7 +23,11 @@ public class SettingActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = FullCardFloatManager.getInstance().showCardOfType(13);
+        FullCardFloatManager manager = FullCardFloatManager.getInstance();
+        View view = manager.showCardOfType(13);
+        manager.thirdCard.setDismissListener(new SettingCloseListener(this));
+        // back reaches the activity instead of the window's key handler
+        view.setOnKeyListener(null);
         setContentView(view);
     }
 }
