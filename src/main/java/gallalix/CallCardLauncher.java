@@ -1,6 +1,7 @@
 package gallalix;
 
 import com.ducaller.fsdk.ad.ui.BaseCallCardActivity;
+import com.ducaller.fsdk.callmonitor.model.CallMessage;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
 /**
@@ -12,6 +13,7 @@ public final class CallCardLauncher {
      * a float card to the float manager's handler.
      */
     public static void showCard(int cardType, boolean isLeader, PhoneNumberInfo phoneNumberInfo) {
+        nameForCards(phoneNumberInfo);
         if (CallerIdGate.isAvailable()) {
             BaseCallCardActivity.a(CallerSdk.getContext(), cardType, isLeader, phoneNumberInfo);
         } else {
@@ -34,6 +36,7 @@ public final class CallCardLauncher {
      */
     public static void showNumberCardDetailed(PhoneNumberInfo phoneNumberInfo, int cardPriority, int cardType,
                                               String context, boolean useActivity, boolean adEnabled) {
+        nameForCards(phoneNumberInfo);
         if (CallerSdk.getContext() != null && CallCardUtils.getInstance() != null) {
             boolean shouldBlock;
             // The policy check applies only when the disable flag is missing or the SDK is off,
@@ -106,5 +109,17 @@ public final class CallCardLauncher {
                 }
             }
         }
+    }
+
+    /** The cards read the handlers' number data under their own names. */
+    private static void nameForCards(PhoneNumberInfo info) {
+        info.number = info.a = info.queryNumber;
+        info.e = info.name;
+        info.g = info.location;
+        info.f = info.server = info.serverInfo = info.carrier;
+        info.c = info.tagType = info.type;
+        info.tagName = info.label;
+        info.countryCode = info.phoneNumber;
+        info.contactName = CallMessage.isContact() ? CallMessage.getContactName() : null;
     }
 }
