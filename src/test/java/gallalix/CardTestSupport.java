@@ -3,6 +3,7 @@ package gallalix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -11,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
+
+import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
 import java.util.List;
 
@@ -27,6 +30,13 @@ final class CardTestSupport {
     /** Lets the app draw over other apps, so cards open in windows instead of the activity. */
     static void allowOverlays() {
         ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    /** Closes the card windows, as the next test's app starts without them. */
+    static void closeWindows() {
+        FullCardFloatManager.getInstance().dismiss();
+        CardFloatManager.getInstance().dismiss();
+        idle();
     }
 
     static List<View> windows() {
@@ -49,6 +59,24 @@ final class CardTestSupport {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A number as the call handlers hand it to the cards. */
+    static PhoneNumberInfo info(String number, int type) {
+        PhoneNumberInfo info = new PhoneNumberInfo();
+        info.queryNumber = number;
+        info.name = "Bay Area Plumbing";
+        info.label = "Service";
+        info.location = "San Francisco, CA";
+        info.carrier = "Example Wireless";
+        info.type = type;
+        return info;
+    }
+
+    /** The page that the last started chooser offers, or null. */
+    static String openedPage() {
+        Intent chooser = shadowOf(CallerTestSupport.app()).getNextStartedActivity();
+        return chooser == null ? null : chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getDataString();
     }
 
     /** True when a text view under root shows the text. */

@@ -1,0 +1,78 @@
+package gallalix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ducaller.fsdk.ad.ui.BaseCallCardActivity;
+import com.ducaller.fsdk.ad.ui.SettingActivity;
+import com.ducaller.fsdk.callmonitor.component.CallMonitorService;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+/** Without overlay permission the card opens as BaseCallCardActivity, its cards in its container. */
+@RunWith(RobolectricTestRunner.class)
+public class CardActivityTest {
+    private static CallerIdServer server;
+    private ServiceController<CallMonitorService> monitor;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = CallerTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void startMonitor() {
+        ConfigManager2.fetchConfig();
+        CallerTestSupport.awaitConfig();
+        monitor = CallerTestSupport.startMonitor();
+    }
+
+    @After
+    public void stopMonitor() {
+        monitor.destroy();
+    }
+
+    @Test
+    public void cardActivityShowsPolicySettingAndReminderCards() {
+        Intent intent = CallerTestSupport.missedCall("4155550101");
+        BaseCallCardActivity activity = Robolectric.buildActivity(BaseCallCardActivity.class, intent).setup().get();
+        assertEquals(2, activity.cardContainer.getChildCount());
+        View card = activity.cardContainer.getChildAt(0);
+        assertTrue(CardTestSupport.shows(card, "4155550101  Example Wireless"));
+        CardTestSupport.click(activity.cardContainer.getChildAt(1), IdRes3.ok_btn);
+        assertTrue(CallCardUtils.isSdkPolicyAccepted());
+        assertEquals(1, activity.cardContainer.getChildCount());
+
+        CardTestSupport.click(card, IdRes3.ducaller_btn_setting);
+        View setting = activity.cardContainer.getChildAt(1);
+        CardTestSupport.click(setting, IdRes3.set_up_linear);
+        assertEquals(1, activity.cardContainer.getChildCount());
+        Intent settings = shadowOf(CallerTestSupport.app()).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
+        SettingActivity settingActivity = Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
+        CardTestSupport.click(settingActivity.findViewById(IdRes3.title_back), IdRes3.title_back);
+        assertTrue(settingActivity.isFinishing());
+
+        assertFalse(activity.isFinishing());
+        CardTestSupport.click(card, IdRes3.ducaller_btn_back);
+        assertTrue(activity.isFinishing());
+    }
+}

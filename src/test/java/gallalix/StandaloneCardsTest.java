@@ -1,0 +1,132 @@
+package gallalix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The policy, setting and reminder cards over the scene card in the full card window. */
+@RunWith(RobolectricTestRunner.class)
+public class StandaloneCardsTest {
+    private static final String NUMBER = "4155550101";
+    private static final String POLICY_PAGE = "http://redirector.vendor.example/static/download/SDKPolicy.html";
+    private static CallerIdServer server;
+    private final FullCardFloatManager manager = FullCardFloatManager.getInstance();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = CallerTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void fetchConfig() {
+        CardTestSupport.allowOverlays();
+        ConfigManager2.fetchConfig();
+        CallerTestSupport.awaitConfig();
+    }
+
+    @After
+    public void closeWindows() {
+        CardTestSupport.closeWindows();
+    }
+
+    private View showCard() {
+        CallCardLauncher.showNumberCard(CardTestSupport.info(NUMBER, 1), 0, 6, "num_sgr", true);
+        CardTestSupport.idle();
+        return manager.floatView;
+    }
+
+    /** Before the policy is accepted each card brings the policy card, counted; OK accepts it. */
+    @Test
+    public void policyCardCountsAndAccepts() {
+        View card = showCard();
+        View policy = manager.extraView;
+        assertTrue(CardTestSupport.inWindow(policy));
+        assertEquals(1, CallCardUtils.getPolicyCount());
+        CardTestSupport.click(policy, IdRes3.policy_url);
+        assertEquals(POLICY_PAGE, CardTestSupport.openedPage());
+        assertFalse(CardTestSupport.inWindow(policy) || CardTestSupport.inWindow(card));
+        card = showCard();
+        policy = manager.extraView;
+        assertEquals(2, CallCardUtils.getPolicyCount());
+        CardTestSupport.click(policy, IdRes3.ok_btn);
+        assertTrue(CallCardUtils.isSdkPolicyAccepted());
+        assertFalse(CardTestSupport.inWindow(policy));
+        assertTrue(CardTestSupport.inWindow(card));
+    }
+
+    /** The scene card's more button opens the setting card; its report stops cards for the number. */
+    @Test
+    public void settingCardReportSuppressesNumber() {
+        CallCardUtils.setSdkPolicyAccepted();
+        View card = showCard();
+        CardTestSupport.click(card, IdRes3.ducaller_btn_setting);
+        View setting = manager.extraView;
+        assertTrue(CardTestSupport.inWindow(setting));
+        CardTestSupport.click(setting, IdRes3.being_given_linear);
+        assertFalse(CardTestSupport.inWindow(setting));
+        CardTestSupport.back(card);
+        assertNull(showCard());
+        assertFalse(CardTestSupport.inWindow(card));
+    }
+
+    private static void answerDialog(int button) {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(button).performClick();
+        CardTestSupport.idle();
+    }
+
+    /** Set-up opens the reminder card; its switches write their prefs, spam and identify after asking. */
+    @Test
+    public void reminderSwitchesWritePrefs() {
+        CallCardUtils.setSdkPolicyAccepted();
+        CardTestSupport.click(showCard(), IdRes3.ducaller_btn_setting);
+        CardTestSupport.click(manager.extraView, IdRes3.set_up_linear);
+        View reminder = manager.extraView;
+        assertTrue(CardTestSupport.inWindow(reminder));
+        assertSame(reminder, manager.getCardView());
+        CardTestSupport.click(reminder, IdRes3.float_view_switch_iv);
+        CardTestSupport.click(reminder, IdRes3.unknown_switch_iv);
+        assertFalse(CallCardUtils.isFloatViewSwitchOn());
+        assertFalse(CallCardUtils.isUnknownSwitchOn());
+        CardTestSupport.click(reminder, IdRes3.spam_caller_switch_iv);
+        answerDialog(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(CallCardUtils.isSpamSwitchOn());
+        CardTestSupport.click(reminder, IdRes3.spam_caller_switch_iv);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        CardTestSupport.click(reminder, IdRes3.identifi_switch_iv);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(CallCardUtils.isSpamSwitchOn());
+        assertFalse(CallCardUtils.isIdentifySwitchOn());
+        assertFalse(reminder.findViewById(IdRes3.identifi_switch_iv).isSelected());
+        CardTestSupport.click(reminder, IdRes3.title_back);
+        assertFalse(CardTestSupport.inWindow(reminder));
+    }
+
+    @Test
+    public void settingCardPrivacyOpensPolicyPage() {
+        CallCardUtils.setSdkPolicyAccepted();
+        CardTestSupport.click(showCard(), IdRes3.ducaller_btn_setting);
+        CardTestSupport.click(manager.extraView, IdRes3.privacy_policy_linear);
+        assertEquals(POLICY_PAGE, CardTestSupport.openedPage());
+    }
+}
