@@ -65,6 +65,7 @@ final class CardTestSupport {
     static PhoneNumberInfo info(String number, int type) {
         PhoneNumberInfo info = new PhoneNumberInfo();
         info.queryNumber = number;
+        info.phoneNumber = "+1" + number;
         info.name = "Bay Area Plumbing";
         info.label = "Service";
         info.location = "San Francisco, CA";
