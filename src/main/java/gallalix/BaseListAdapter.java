@@ -15,14 +15,14 @@ public abstract class BaseListAdapter extends BaseAdapter {
     }
 
     protected final Context context;
-    protected final ImageLoaderHelper imageLoader;
-    protected final ImageLoaderHelper.Options displayOptions;
+    protected final ImageLoader imageLoader;
+    protected final DisplayOptions displayOptions;
     protected OnItemCheckListener checkListener;
 
     public BaseListAdapter(Context context) {
         this.context = context;
-        imageLoader = ImageLoaderHelper.getInstance(context);
-        displayOptions = new ImageLoaderHelper.Options(getPlaceholderResId());
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayOptionsBuilder().imageOnLoading(getPlaceholderResId()).build();
     }
 
     /** Shown while a thumbnail loads. */

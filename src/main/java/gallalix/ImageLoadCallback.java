@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 /**
- * Told, on the main thread, how ImageLoaderHelper's load of an image URI goes. The view is the
+ * Told, on the main thread, how ImageLoader's load of an image URI goes. The view is the
  * one the image was loaded for, or null.
  */
 public interface ImageLoadCallback {

@@ -2,6 +2,7 @@ package gallalix;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,13 +15,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
  * Loads images from an http(s) URL or a file into ImageViews on TaskRunner, with a memory cache
  * and the disk cache of its config; each call's DisplayOptions say which caches to use and what
- * the view shows while loading, on failure and for an empty URI.
+ * the view shows while loading, on failure and for an empty URI. A local video file gives its
+ * first frame, as a thumbnail.
  */
 public final class ImageLoader {
     private static final String TAG = "ImageLoader";
@@ -52,6 +55,10 @@ public final class ImageLoader {
         if (this.config == null) {
             this.config = config;
         }
+    }
+
+    public void displayImage(String uri, ImageView view) {
+        displayImage(uri, view, new DisplayOptionsBuilder().build());
     }
 
     /** Call on the main thread. */
@@ -96,10 +103,34 @@ public final class ImageLoader {
         });
     }
 
+    /** Loads the image for no view; the callback hears how it went, on the main thread. */
+    public void loadImage(final String uri, final DisplayOptions options, final ImageLoadCallback callback) {
+        callback.onLoadStarted(uri, null);
+        TaskRunner.run(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap = load(uri, options);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (bitmap != null) {
+                            callback.onLoadComplete(uri, null, bitmap);
+                        } else {
+                            callback.onLoadFailed(uri, null, new ImageLoadFailure(null));
+                        }
+                    }
+                });
+            }
+        });
+    }
+
     private Bitmap load(String uri, DisplayOptions options) {
         ImageLoaderConfig cfg = config;
         FileDiskCache disk = options.cacheOnDisk && cfg != null && isRemote(uri) ? cfg.diskCache : null;
         try {
+            if (isLocalVideo(uri)) {
+                return videoFrame(uri);
+            }
             byte[] data = disk == null ? null : disk.get(uri);
             boolean fromDisk = data != null;
             if (data == null) {
@@ -123,6 +154,28 @@ public final class ImageLoader {
         } catch (IOException e) {
             Log.w(TAG, "cannot load " + uri + ": " + e);
             return null;
+        }
+    }
+
+    private static boolean isLocalVideo(String uri) {
+        String type = URLConnection.guessContentTypeFromName(uri);
+        return !isRemote(uri) && type != null && type.startsWith("video/");
+    }
+
+    private static Bitmap videoFrame(String uri) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(uri.startsWith("file:") ? Uri.parse(uri).getPath() : uri);
+            return retriever.getFrameAtTime(0);
+        } catch (RuntimeException e) {
+            Log.w(TAG, "no frame in " + uri + ": " + e);
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                Log.w(TAG, "cannot release the retriever: " + e);
+            }
         }
     }
 

@@ -20,7 +20,8 @@ import com.dl.shell.grid.download.AdData;
 import gallalix.GridStats;
 import gallalix.ImageLoadCallback;
 import gallalix.ImageLoadFailure;
-import gallalix.ImageLoaderHelper;
+import gallalix.DisplayOptionsBuilder;
+import gallalix.ImageLoader;
 import gallalix.Layouts;
 import gallalix.LocalBroadcaster;
 import gallalix.Log;
@@ -374,7 +375,7 @@ public class VideoViewWithController extends FrameLayout implements VideoViewCon
     }
 
     public void setVideoCover(String url) {
-        ImageLoaderHelper.getInstance(getContext().getApplicationContext()).loadImage(url, ImageLoaderHelper.defaultOptions(), new  ImageLoadCallback() {
+        ImageLoader.getInstance().loadImage(url, new DisplayOptionsBuilder().build(), new  ImageLoadCallback() {
 
             @Override
             public void onLoadStarted(String arg0, View arg1) {
