@@ -40,6 +40,10 @@ public class StartApp {
         for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
             System.out.println("receiver: " + w.broadcastReceiver.getClass().getName() + " " + actions(w));
         }
+        for (Intent service = shadowOf(app).getNextStartedService(); service != null;
+                service = shadowOf(app).getNextStartedService()) {
+            System.out.println("service: " + service.getComponent().getClassName());
+        }
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
             System.out.println("alarm: " + shadowOf(alarm.operation).getSavedIntent().getAction()
