@@ -64,6 +64,23 @@ public class FullCardWindowTest {
         assertFalse(CardTestSupport.inWindow(card));
     }
 
+    /** An answered call's card shows when the call ended, not how long it took. */
+    @Test
+    public void answeredCallCardShowsEndTime() {
+        CallerTestSupport.callState(TelephonyManager.CALL_STATE_RINGING, NUMBER);
+        CallerTestSupport.await(() -> StatusHolder.INSTANCE.level == 3);
+        CallerTestSupport.callState(TelephonyManager.CALL_STATE_OFFHOOK, null);
+        CallerTestSupport.await(() -> StatusHolder.INSTANCE.level == 2);
+        CallerTestSupport.sleep(50);
+        String before = DateLabelFormatter.formatDate(System.currentTimeMillis());
+        CallerTestSupport.callState(TelephonyManager.CALL_STATE_IDLE, null);
+        CallerTestSupport.await(() -> CardTestSupport.inWindow(manager.floatView));
+        String after = DateLabelFormatter.formatDate(System.currentTimeMillis());
+        String header = CardTestSupport.text(manager.floatView, IdRes3.ducaller_display_info);
+        assertTrue(header, header.startsWith(before) || header.startsWith(after));
+        CardTestSupport.back(manager.floatView);
+    }
+
     private View show(int scene, boolean outgoing) {
         PhoneNumberInfo info = new PhoneNumberInfo();
         info.queryNumber = NUMBER;

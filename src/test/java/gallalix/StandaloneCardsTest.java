@@ -50,7 +50,11 @@ public class StandaloneCardsTest {
     }
 
     private View showCard() {
-        CallCardLauncher.showNumberCard(CardTestSupport.info(NUMBER, 1), 0, 6, "num_sgr", true);
+        return showCard(NUMBER);
+    }
+
+    private View showCard(String number) {
+        CallCardLauncher.showNumberCard(CardTestSupport.info(number, 1), 0, 6, "num_sgr", true);
         CardTestSupport.idle();
         return manager.floatView;
     }
@@ -74,7 +78,7 @@ public class StandaloneCardsTest {
         assertTrue(CardTestSupport.inWindow(card));
     }
 
-    /** The scene card's more button opens the setting card; its report stops cards for the number. */
+    /** The scene card's more button opens the setting card; its report stops cards for that number only. */
     @Test
     public void settingCardReportSuppressesNumber() {
         CallCardUtils.setSdkPolicyAccepted();
@@ -86,7 +90,7 @@ public class StandaloneCardsTest {
         assertFalse(CardTestSupport.inWindow(setting));
         CardTestSupport.back(card);
         assertNull(showCard());
-        assertFalse(CardTestSupport.inWindow(card));
+        assertTrue(CardTestSupport.inWindow(showCard("2125550104")));
     }
 
     private static void answerDialog(int button) {
