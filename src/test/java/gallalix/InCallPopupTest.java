@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -51,9 +50,6 @@ public class InCallPopupTest {
         ConfigManager2.fetchConfig();
         CallerTestSupport.awaitConfig();
         CallCardUtils.setSdkPolicyAccepted();
-        // the label that the host app gives caller ID
-        CallerTestSupport.app().getSharedPreferences("duCaller_sdk", Context.MODE_PRIVATE).edit()
-                .putString("app_label", "Phone Cleaner").commit();
         monitor = CallerTestSupport.startMonitor();
     }
 
