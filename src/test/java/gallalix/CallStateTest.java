@@ -9,9 +9,7 @@ import com.ducaller.fsdk.ad.ui.BaseCallCardActivity;
 import com.ducaller.fsdk.callmonitor.component.CallMonitorService;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,26 +17,13 @@ import org.robolectric.android.controller.ServiceController;
 
 /** Call-state events end in the card that the dispatcher's event and handler chain select. */
 @RunWith(RobolectricTestRunner.class)
-public class CallStateTest {
+public class CallStateTest extends CallerServerTest {
     private static final String KNOWN = "4155550101";
-    private static CallerIdServer server;
     private ServiceController<CallMonitorService> monitor;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = CallerTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void startMonitor() {
-        ConfigManager2.fetchConfig();
-        CallerTestSupport.awaitConfig();
-        monitor = CallerTestSupport.startMonitor();
+        monitor = startMonitorWithConfig();
     }
 
     @After

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,18 +13,7 @@ import org.robolectric.shadows.ShadowLog;
 
 /** The ad card under the scene card: loaded while the day's ad counts allow, collapsed on no fill. */
 @RunWith(RobolectricTestRunner.class)
-public class CallerAdCardTest {
-    private static CallerIdServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = CallerTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class CallerAdCardTest extends CallerServerTest {
 
     @Test
     public void adCardCollapsesOnNoFillUntilDailyTotal() {

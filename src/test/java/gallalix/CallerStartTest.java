@@ -14,25 +14,12 @@ import android.telephony.TelephonyManager;
 import com.ducaller.fsdk.ad.DUCallerADService;
 import com.ducaller.fsdk.callmonitor.component.CallMonitorService;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CallerStartTest {
-    private static CallerIdServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = CallerTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class CallerStartTest extends CallerServerTest {
 
     /** DCApp's start reaches CallerSdk.init, the monitor, the periodic job and the config fetch. */
     @Test

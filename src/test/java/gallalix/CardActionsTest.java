@@ -12,9 +12,7 @@ import android.view.View;
 import java.util.Map;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,19 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The card buttons: spam and tag reports reach the server, not-spam is kept, call back dials. */
 @RunWith(RobolectricTestRunner.class)
-public class CardActionsTest {
-    private static CallerIdServer server;
+public class CardActionsTest extends CallerServerTest {
     private final FullCardFloatManager manager = FullCardFloatManager.getInstance();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = CallerTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void fetchConfig() {

@@ -13,9 +13,7 @@ import com.ducaller.fsdk.ad.ui.SettingActivity;
 import com.ducaller.fsdk.callmonitor.component.CallMonitorService;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,25 +22,12 @@ import org.robolectric.android.controller.ServiceController;
 
 /** Without overlay permission the card opens as BaseCallCardActivity, its cards in its container. */
 @RunWith(RobolectricTestRunner.class)
-public class CardActivityTest {
-    private static CallerIdServer server;
+public class CardActivityTest extends CallerServerTest {
     private ServiceController<CallMonitorService> monitor;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = CallerTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void startMonitor() {
-        ConfigManager2.fetchConfig();
-        CallerTestSupport.awaitConfig();
-        monitor = CallerTestSupport.startMonitor();
+        monitor = startMonitorWithConfig();
     }
 
     @After

@@ -6,26 +6,13 @@ import android.content.Intent;
 
 import com.ducaller.fsdk.ad.ADFillReceiver;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The common config server's variant, reached by the periodic refresh alarm. */
 @RunWith(RobolectricTestRunner.class)
-public class ConfigFetchTest {
-    private static CallerIdServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = CallerTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ConfigFetchTest extends CallerServerTest {
 
     @Test
     public void refreshFetchesCommonConfig() {

@@ -15,26 +15,13 @@ import com.ducaller.fsdk.callmonitor.component.CallMonitorService;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** disableSdk stops the monitor and the job and tells other apps; enableSdk starts them again. */
 @RunWith(RobolectricTestRunner.class)
-public class EnableDisableTest {
-    private static CallerIdServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = CallerTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class EnableDisableTest extends CallerServerTest {
 
     private static Intent lastStateBroadcast() {
         List<Intent> sent = shadowOf(CallerTestSupport.app()).getBroadcastIntents();

@@ -11,9 +11,7 @@ import com.ducaller.fsdk.callmonitor.component.CallMonitorService;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,21 +19,10 @@ import org.robolectric.android.controller.ServiceController;
 
 /** With overlays allowed, a call ends in the scene's card in the full card window. */
 @RunWith(RobolectricTestRunner.class)
-public class FullCardWindowTest {
+public class FullCardWindowTest extends CallerServerTest {
     private static final String NUMBER = "4155550101";
-    private static CallerIdServer server;
     private ServiceController<CallMonitorService> monitor;
     private final FullCardFloatManager manager = FullCardFloatManager.getInstance();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = CallerTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void startMonitor() {

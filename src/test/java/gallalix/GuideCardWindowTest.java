@@ -11,9 +11,7 @@ import com.ducaller.fsdk.callmonitor.component.CallMonitorService;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,19 +19,8 @@ import org.robolectric.android.controller.ServiceController;
 
 /** In guide mode, with overlays allowed, the guide cards open in the guide card window. */
 @RunWith(RobolectricTestRunner.class)
-public class GuideCardWindowTest {
-    private static CallerIdServer server;
+public class GuideCardWindowTest extends CallerServerTest {
     private ServiceController<CallMonitorService> monitor;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = CallerTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void startMonitor() {

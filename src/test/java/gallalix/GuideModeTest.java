@@ -12,9 +12,7 @@ import com.ducaller.fsdk.ad.ui.BaseCallCardActivity;
 import com.ducaller.fsdk.callmonitor.component.CallMonitorService;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,26 +20,13 @@ import org.robolectric.android.controller.ServiceController;
 
 /** Guide mode: guide cards while the guide pref is on and the agreement unaccepted. */
 @RunWith(RobolectricTestRunner.class)
-public class GuideModeTest {
+public class GuideModeTest extends CallerServerTest {
     private static final String SPAM = "4155550102";
-    private static CallerIdServer server;
     private ServiceController<CallMonitorService> monitor;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = CallerTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void startMonitor() {
-        ConfigManager2.fetchConfig();
-        CallerTestSupport.awaitConfig();
-        monitor = CallerTestSupport.startMonitor();
+        monitor = startMonitorWithConfig();
     }
 
     @After

@@ -19,9 +19,7 @@ import com.ducaller.fsdk.callmonitor.component.FloatPhoneViewManager.FloatPhoneV
 import java.time.Duration;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,20 +27,9 @@ import org.robolectric.android.controller.ServiceController;
 
 /** The popup during a call: shown on ringing or dialling, filled by the lookup, hidden again. */
 @RunWith(RobolectricTestRunner.class)
-public class InCallPopupTest {
+public class InCallPopupTest extends CallerServerTest {
     private static final String NUMBER = "4155550101";
-    private static CallerIdServer server;
     private ServiceController<CallMonitorService> monitor;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = CallerTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void startMonitor() {

@@ -9,9 +9,7 @@ import com.ducaller.fsdk.callmonitor.component.CallMonitorService;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,25 +17,12 @@ import org.robolectric.android.controller.ServiceController;
 
 /** The handlers' number lookup: the server's answer, the local type, and the fallbacks. */
 @RunWith(RobolectricTestRunner.class)
-public class NumberLookupTest {
-    private static CallerIdServer server;
+public class NumberLookupTest extends CallerServerTest {
     private ServiceController<CallMonitorService> monitor;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = CallerTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void startMonitor() {
-        ConfigManager2.fetchConfig();
-        CallerTestSupport.awaitConfig();
-        monitor = CallerTestSupport.startMonitor();
+        monitor = startMonitorWithConfig();
     }
 
     @After

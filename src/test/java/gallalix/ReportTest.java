@@ -6,26 +6,13 @@ import android.telephony.TelephonyManager;
 
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Reports reach the caller-ID server with the fields the code builds. */
 @RunWith(RobolectricTestRunner.class)
-public class ReportTest {
-    private static CallerIdServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = CallerTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ReportTest extends CallerServerTest {
 
     private static Map<String, String> awaitReport(String path) {
         CallerTestSupport.await(() -> server.reports().stream().anyMatch(r -> path.equals(r.get("path"))));

@@ -14,8 +14,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,18 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The start-up spam database update and the Bloom filter lookups on the downloaded file. */
 @RunWith(RobolectricTestRunner.class)
-public class SpamDatabaseTest {
-    private static CallerIdServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = CallerTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SpamDatabaseTest extends CallerServerTest {
 
     @Test
     public void updateDownloadsDatabaseThatAnswersLookups() throws Exception {

@@ -11,9 +11,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,21 +19,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The policy, setting and reminder cards over the scene card in the full card window. */
 @RunWith(RobolectricTestRunner.class)
-public class StandaloneCardsTest {
+public class StandaloneCardsTest extends CallerServerTest {
     private static final String NUMBER = "4155550101";
     private static final String POLICY_PAGE = "http://redirector.vendor.example/static/download/SDKPolicy.html";
-    private static CallerIdServer server;
     private final FullCardFloatManager manager = FullCardFloatManager.getInstance();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = CallerTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void fetchConfig() {
