@@ -7,7 +7,6 @@ import android.content.Context;
  */
 public final class AppContext {
     private static Context context;
-    private static AppContextOptions options;
 
     private AppContext() {
     }
@@ -17,15 +16,10 @@ public final class AppContext {
     }
 
     public static void init(AppContextOptions config) {
-        options = config;
         context = config.context.getApplicationContext();
     }
 
     public static Context get() {
         return context;
-    }
-
-    public static AppContextOptions getOptions() {
-        return options;
     }
 }

@@ -33,10 +33,6 @@ public final class AppContextProvider {
         organic = isOrganic;
     }
 
-    public static boolean isOrganic() {
-        return organic;
-    }
-
     /** The NOTIFY channel's body. */
     public static void applyConfig(String json) {
         Context context = getContext();

@@ -20,8 +20,4 @@ public final class ConfigSync {
     public void setSyslockHookSwitch(boolean on) {
         prefs.edit().putBoolean("syslock_hook", on).apply();
     }
-
-    public boolean isSyslockHookOn() {
-        return prefs.getBoolean("syslock_hook", false);
-    }
 }

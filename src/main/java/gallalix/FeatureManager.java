@@ -17,8 +17,4 @@ public final class FeatureManager {
     public void start() {
         started = true;
     }
-
-    public boolean isStarted() {
-        return started;
-    }
 }

@@ -30,9 +30,4 @@ public final class LogSettings {
     public synchronized void setFlag(String name, boolean value) {
         flags.put(name, value);
     }
-
-    public synchronized boolean getFlag(String name) {
-        Boolean value = flags.get(name);
-        return value != null && value;
-    }
 }

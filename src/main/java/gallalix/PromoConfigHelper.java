@@ -25,10 +25,6 @@ public final class PromoConfigHelper {
         prefs(context).edit().putString("config", json).apply();
     }
 
-    public static String getConfig(Context context) {
-        return prefs(context).getString("config", "");
-    }
-
     public static void applyConfig(Context context, String json) {
         try {
             JSONObject config = new JSONObject(json);

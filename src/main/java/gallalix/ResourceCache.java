@@ -16,8 +16,4 @@ public final class ResourceCache {
     public static void init() {
         resources = DCApp.getInstance().getResources();
     }
-
-    public static Resources get() {
-        return resources;
-    }
 }

@@ -6,28 +6,22 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The app's services by type, registered at start.
+ * The app's services by type, registered anew at each start.
  */
 public final class ServiceLocator {
     private static ServiceLocator instance;
 
-    private final Context context;
     private final Map<Class<?>, Object> services = new HashMap<>();
 
-    private ServiceLocator(Context context) {
-        this.context = context.getApplicationContext();
+    private ServiceLocator() {
     }
 
     public static synchronized void init(Context context) {
-        instance = new ServiceLocator(context);
+        instance = new ServiceLocator();
     }
 
     public static ServiceLocator getInstance() {
         return instance;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public synchronized <T> void register(Class<T> type, T service) {

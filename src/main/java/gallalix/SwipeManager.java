@@ -7,26 +7,23 @@ import android.os.Looper;
 
 /**
  * Entry point of the swipe window: DCApp hands it the slot-id config and starts it. One flag,
- * "enabled" in the preferences file "swipe", says whether swipe is on (isEnabled and
- * isSwipeEnabled read it).
+ * "enabled" in the preferences file "swipe", says whether swipe is on.
  */
 public final class SwipeManager {
     private static SwipeManager instance;
     private static String environment;
 
     private final Context context;
-    private final String sidConfig;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SwipeWindowManager swipeWindowManager;
 
-    private SwipeManager(Context context, String sidConfig) {
+    private SwipeManager(Context context) {
         this.context = context.getApplicationContext();
-        this.sidConfig = sidConfig;
     }
 
     /** Loads the slot ids of the build's set (online or offline). */
     public static synchronized void init(Context context, String sidConfig) {
-        instance = new SwipeManager(context, sidConfig);
+        instance = new SwipeManager(context);
         SidsConfig.loadSids(instance.context, sidConfig);
         SidsConfig.setOfflineMode(!BuildEnv.online);
     }
@@ -50,7 +47,7 @@ public final class SwipeManager {
                 if (manager.swipeWindowManager == null) {
                     manager.swipeWindowManager = new SwipeWindowManager(manager.context);
                 }
-                if (manager.isSwipeEnabled()) {
+                if (manager.isEnabled()) {
                     manager.swipeWindowManager.showTriggerViews(false);
                 }
             }
@@ -80,10 +77,6 @@ public final class SwipeManager {
         return context.getSharedPreferences("swipe", Context.MODE_PRIVATE).getBoolean("enabled", false);
     }
 
-    public boolean isSwipeEnabled() {
-        return isEnabled();
-    }
-
     /** Turns swipe on and starts it. */
     public void enable() {
         context.getSharedPreferences("swipe", Context.MODE_PRIVATE).edit().putBoolean("enabled", true).apply();
@@ -93,7 +86,7 @@ public final class SwipeManager {
     /** True when swipe is on and at least one side has edge triggers. */
     public boolean isTriggerEnabled() {
         SmartSettingsManager settings = SmartSettingsManager.getInstance();
-        return isSwipeEnabled() && (settings.isLeftTriggerEnabled() || settings.isRightTriggerEnabled());
+        return isEnabled() && (settings.isLeftTriggerEnabled() || settings.isRightTriggerEnabled());
     }
 
     /** A system settings screen is opening from the window: the window closes to show it. */

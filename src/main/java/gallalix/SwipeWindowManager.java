@@ -641,7 +641,7 @@ public class SwipeWindowManager {
         	}
             return false;
         }
-        if (!SwipeManager.getInstance().isSwipeEnabled()) {
+        if (!SwipeManager.getInstance().isEnabled()) {
         	if (Log.isEnabled()) {
         		Log.d("DuSwipeWindowMgr",
                         "no window permission: Can not show Swipe menu view");
@@ -965,7 +965,7 @@ public class SwipeWindowManager {
     }
 
     public void showTriggerViews(boolean forceRecreate) {
-        if (!SwipeManager.getInstance().isSwipeEnabled()) {
+        if (!SwipeManager.getInstance().isEnabled()) {
         	if (Log.isEnabled()) {
         		Log.i("DuSwipeWindowMgr",
                         "swipe is disable, can't show trigger view");
