@@ -18,6 +18,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.function.Consumer;
 
 /**
  * Loads images from an http(s) URL or a file into ImageViews on TaskRunner, with a memory cache
@@ -79,26 +80,20 @@ public final class ImageLoader {
         synchronized (targets) {
             targets.put(view, uri);
         }
-        TaskRunner.run(new Runnable() {
+        loadAsync(uri, options, new Consumer<Bitmap>() {
             @Override
-            public void run() {
-                final Bitmap bitmap = load(uri, options);
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        synchronized (targets) {
-                            if (!uri.equals(targets.get(view))) {
-                                return;
-                            }
-                            targets.remove(view);
-                        }
-                        if (bitmap != null) {
-                            view.setImageBitmap(bitmap);
-                        } else {
-                            showResource(view, options.imageOnFail);
-                        }
+            public void accept(Bitmap bitmap) {
+                synchronized (targets) {
+                    if (!uri.equals(targets.get(view))) {
+                        return;
                     }
-                });
+                    targets.remove(view);
+                }
+                if (bitmap != null) {
+                    view.setImageBitmap(bitmap);
+                } else {
+                    showResource(view, options.imageOnFail);
+                }
             }
         });
     }
@@ -106,6 +101,20 @@ public final class ImageLoader {
     /** Loads the image for no view; the callback hears how it went, on the main thread. */
     public void loadImage(final String uri, final DisplayOptions options, final ImageLoadCallback callback) {
         callback.onLoadStarted(uri, null);
+        loadAsync(uri, options, new Consumer<Bitmap>() {
+            @Override
+            public void accept(Bitmap bitmap) {
+                if (bitmap != null) {
+                    callback.onLoadComplete(uri, null, bitmap);
+                } else {
+                    callback.onLoadFailed(uri, null, new ImageLoadFailure(null));
+                }
+            }
+        });
+    }
+
+    /** Loads on TaskRunner and hands the bitmap, or null, to the main thread. */
+    private void loadAsync(final String uri, final DisplayOptions options, final Consumer<Bitmap> onMain) {
         TaskRunner.run(new Runnable() {
             @Override
             public void run() {
@@ -113,11 +122,7 @@ public final class ImageLoader {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (bitmap != null) {
-                            callback.onLoadComplete(uri, null, bitmap);
-                        } else {
-                            callback.onLoadFailed(uri, null, new ImageLoadFailure(null));
-                        }
+                        onMain.accept(bitmap);
                     }
                 });
             }
