@@ -57,7 +57,7 @@ public final class SpamInterceptor implements SpamInterceptorApi
            // CardGuide_Time reads as now and lets it through.
            return true;
          }
-         if (CallMessage.c()) {
+         if (CallMessage.isContact()) {
            return true;
          }
          action.run();

@@ -74,9 +74,4 @@ public class DuNativeAd {
     public void destroy() {
         listener = null;
     }
-
-    /** The older SDKs' spelling of destroy. */
-    public void destory() {
-        destroy();
-    }
 }

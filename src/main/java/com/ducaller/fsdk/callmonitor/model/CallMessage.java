@@ -61,11 +61,6 @@ public class CallMessage implements Parcelable {
         return contact;
     }
 
-    /** Same as isContact: the guide cards are not shown for a contact. */
-    public static boolean c() {
-        return contact;
-    }
-
     public static void setContactName(String name) {
         contactName = name;
     }
