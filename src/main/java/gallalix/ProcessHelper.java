@@ -20,7 +20,7 @@ public final class ProcessHelper {
     }
 
     /** The name of this process, or null when the system does not list it. */
-    public static String getProcessName(Context context) {
+    private static String getProcessName(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
         if (processes != null) {

@@ -24,10 +24,6 @@ public final class SceneStore {
         prefs(context).edit().putLong("period_task_restart_time", time).apply();
     }
 
-    public static long getClickTime(Context context, String pkg) {
-        return prefs(context).getLong("click_time_" + pkg, 0);
-    }
-
     public static void setClickTime(Context context, String pkg, long time) {
         prefs(context).edit().putLong("click_time_" + pkg, time).apply();
     }
