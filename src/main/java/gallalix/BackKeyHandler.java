@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Key listener for the floating full card. On back it dismisses a reminder third card and removes
- * a shown extra view, then resets state after a delay.
+ * a shown extra view, then dismisses the window after a delay.
  */
 final class BackKeyHandler implements View.OnKeyListener {
     final FullCardFloatManager callCard;
@@ -18,7 +18,7 @@ final class BackKeyHandler implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         boolean handled = true;
         new StringBuilder("ll.setOnKeyListener()  on key dow....n ").append(this.callCard.released);
-        // Key code 4 is KEYCODE_BACK. Both the down and the up event take this branch, so a reset
+        // Key code 4 is KEYCODE_BACK. Both the down and the up event take this branch, so a dismiss
         // is posted for each.
         if (event.getKeyCode() == 4) {
             if (this.callCard.thirdCard != null && this.callCard.thirdCard instanceof ReminderCardView) {
@@ -36,7 +36,7 @@ final class BackKeyHandler implements View.OnKeyListener {
                     e.printStackTrace();
                 }
             }
-            // resetState runs on the handler 150 ms later, not inside this key callback.
+            // dismiss runs on the handler 150 ms later, not inside this key callback.
             this.callCard.handler.postDelayed(new DismissRunnable2(this), 150);
         } else {
             handled = false;

@@ -1,7 +1,7 @@
 package gallalix;
 
 /**
- * Posted by BackKeyHandler after back to reset the owning manager's state.
+ * Posted by BackKeyHandler after back to close the owning manager's window.
  */
 final class DismissRunnable2 implements Runnable {
     final BackKeyHandler listener;
@@ -12,6 +12,6 @@ final class DismissRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        this.listener.callCard.resetState();
+        this.listener.callCard.dismiss();
     }
 }

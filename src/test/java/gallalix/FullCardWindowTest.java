@@ -3,12 +3,16 @@ package gallalix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.ducaller.fsdk.callmonitor.component.CallMonitorService;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +53,20 @@ public class FullCardWindowTest extends CallerServerTest {
         assertEquals(NUMBER + "  Example Wireless", CardTestSupport.text(card, IdRes3.ducaller_numb_server));
         CardTestSupport.back(card);
         assertFalse(CardTestSupport.inWindow(card));
+    }
+
+    /** Back on the setting card that "More" opened closes the call card's window too. */
+    @Test
+    public void backOnSettingCardLeavesNoWindow() {
+        CallerTestSupport.callState(TelephonyManager.CALL_STATE_RINGING, NUMBER);
+        CallerTestSupport.await(() -> StatusHolder.INSTANCE.level == 3);
+        CallerTestSupport.callState(TelephonyManager.CALL_STATE_IDLE, null);
+        CallerTestSupport.await(() -> CardTestSupport.inWindow(manager.floatView));
+        CardTestSupport.click(manager.floatView, IdRes3.ducaller_btn_setting);
+        assertTrue(CardTestSupport.inWindow(manager.extraView));
+        CardTestSupport.back(manager.extraView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertTrue(CardTestSupport.windows().isEmpty());
     }
 
     /** An answered call's card shows when the call ended, not how long it took. */
