@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -130,7 +131,8 @@ public class CleanerListsTest {
         ShadowMediaMetadataRetriever.addFrame(video.path, 0, frame);
         LargeFileItem large = new LargeFileItem();
         large.fileName = "backup.zip";
-        large.lastModified = 86400000L * 400;
+        // Noon of Feb 5, 1971 (UTC), the same day in any time zone
+        large.lastModified = 86400000L * 400 + 43200000L;
         large.size = 3L * 1024 * 1024 * 1024;
         large.checked = true;
 
@@ -148,8 +150,9 @@ public class CleanerListsTest {
         listen(larges);
         row = larges.getView(0, null, null);
         assertEquals("backup.zip", ((TextView) row.findViewById(R.id.trash_result_file_name)).getText().toString());
-        assertEquals(DateLabelFormatter.formatDate(large.lastModified),
-                ((TextView) row.findViewById(R.id.trash_result_file_updatetime)).getText().toString());
+        // A date in the current month is shown without its year.
+        String updated = Calendar.getInstance().get(Calendar.MONTH) == Calendar.FEBRUARY ? "Feb, 5" : "Feb, 5, 1971";
+        assertEquals(updated, ((TextView) row.findViewById(R.id.trash_result_file_updatetime)).getText().toString());
         assertEquals("3.0 GB", ((TextView) row.findViewById(R.id.trash_result_file_size)).getText().toString());
         CheckBox box = row.findViewById(R.id.trash_result_file_isdelete);
         assertTrue(box.isChecked());

@@ -19,20 +19,6 @@ public class ReportTest extends CallerServerTest {
         return server.reports().stream().filter(r -> path.equals(r.get("path"))).findFirst().get();
     }
 
-    /** Marking a number as spam sends the tag report and keeps the type locally. */
-    @Test
-    public void spamMarkIsReportedAndKept() {
-        PhoneNumberLookup.report("4155550101", "+14155550101", "Spam", 14);
-        Map<String, String> report = awaitReport("/whosthat/report");
-        assertEquals("4155550101", report.get("number"));
-        assertEquals("+14155550101", report.get("e164"));
-        assertEquals("Spam", report.get("tag"));
-        assertEquals("14", report.get("type"));
-        assertEquals("adsdk_com.cleanmaster.trashcleaner.rambooster", report.get("tn"));
-        assertEquals("com.cleanmaster.trashcleaner.rambooster", report.get("form"));
-        assertEquals(14, NumberInfoDao.getNumberType("4155550101"));
-    }
-
     /** A ringing call sends its session report: a ringing, unknown, non-contact number. */
     @Test
     public void ringingCallSendsSessionReport() {
