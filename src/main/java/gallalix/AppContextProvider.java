@@ -21,10 +21,6 @@ public final class AppContextProvider {
         SceneNotifier.getInstance().start(context);
     }
 
-    public static AppContextConfig getConfig() {
-        return config;
-    }
-
     public static Context getContext() {
         return config == null ? null : config.context.getApplicationContext();
     }

@@ -17,7 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Two stores. save/get keep the last config body received on each channel, as it came. The
+ * Two stores. save keeps the last config body received on each channel, as it came. The
  * others are the reflux store that this app and its host apps share: one JSON record per app in
  * a common folder on external storage, with the app's reflux config, the cache size and total it
  * reports, and the packages it made shortcuts for. This app writes only its own record.
@@ -29,10 +29,6 @@ public final class ConfigStore {
 
     public static void save(String channel, String json) {
         DCApp.getInstance().getSharedPreferences("config_store", Context.MODE_PRIVATE).edit().putString(channel, json).apply();
-    }
-
-    public static String get(String channel) {
-        return DCApp.getInstance().getSharedPreferences("config_store", Context.MODE_PRIVATE).getString(channel, null);
     }
 
     /** The shared folder of the reflux records, and of the downloaded APKs. */

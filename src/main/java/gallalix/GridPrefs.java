@@ -32,10 +32,6 @@ public final class GridPrefs {
         prefs(context).edit().putString("data_pipe_body", body).apply();
     }
 
-    public static long getSidPullTime(Context context, int sid) {
-        return prefs(context).getLong("pull_time_" + sid, 0);
-    }
-
     public static void setSidPullTime(Context context, int sid, long time) {
         prefs(context).edit().putLong("pull_time_" + sid, time).apply();
     }

@@ -38,8 +38,4 @@ public final class PromoConfigHelper {
             Log.e("PromoConfigHelper", "bad promo config: " + e.getMessage());
         }
     }
-
-    public static String getValue(Context context, String key) {
-        return prefs(context).getString("value_" + key, null);
-    }
 }

@@ -24,7 +24,6 @@ public final class SceneNotifier {
 
     private final Map<SceneType, Scene> scenes = new EnumMap<>(SceneType.class);
     private volatile boolean checking;
-    private ScreenStateReceiver screenReceiver;
 
     private SceneNotifier() {
     }
@@ -39,18 +38,11 @@ public final class SceneNotifier {
             return;
         }
         reloadScenes();
-        screenReceiver = new ScreenStateReceiver();
+        ScreenStateReceiver screenReceiver = new ScreenStateReceiver();
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_SCREEN_ON);
         context.getApplicationContext().registerReceiver(screenReceiver, filter);
         checking = true;
-    }
-
-    public synchronized void stop(Context context) {
-        if (checking) {
-            context.getApplicationContext().unregisterReceiver(screenReceiver);
-            checking = false;
-        }
     }
 
     /** Whether the scene checks run. */

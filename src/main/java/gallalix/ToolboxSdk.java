@@ -8,22 +8,15 @@ import android.content.Context;
  * names the host app on its cards by the label handed on here.
  */
 public final class ToolboxSdk {
-    private static String adConfig;
-
     private ToolboxSdk() {
     }
 
-    /** adConfig is null when DCApp could not read its asset. */
+    /** config is null when DCApp could not read its asset. */
     public static void init(Context context, String config) {
-        adConfig = config;
         if (config != null) {
             CallerSdk.init(context, config);
             CallCardUtils.getPrefs().edit().putString("app_label",
                     context.getApplicationInfo().loadLabel(context.getPackageManager()).toString()).apply();
         }
-    }
-
-    public static String getAdConfig() {
-        return adConfig;
     }
 }

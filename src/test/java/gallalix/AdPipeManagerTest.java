@@ -42,7 +42,7 @@ public class AdPipeManagerTest {
         assertEquals(6, GlobalConfigs.getCallerProtectTime());
 
         DataPipe.deliver(PipeChannels.PROMO, "{\"banner\":\"on\"}");
-        assertEquals("on", PromoConfigHelper.getValue(RuntimeEnvironment.getApplication(), "banner"));
+        assertEquals("on", RuntimeEnvironment.getApplication().getSharedPreferences("promo_config", 0).getString("value_banner", null));
 
         // An empty push leaves the stored config as it was.
         DataPipe.deliver(PipeChannels.FRONT_CLEAN, "");

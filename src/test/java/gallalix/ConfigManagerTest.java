@@ -2,6 +2,7 @@ package gallalix;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import android.content.SharedPreferences;
 
 import org.junit.Test;
@@ -17,8 +18,9 @@ public class ConfigManagerTest {
         String body = "{\"sdk_total_dis_limit\":10,\"result_page\":[{\"page_key\":\"trash\",\"cards\":{\"ad\":"
                 + "{\"sdk_dis_limit\":2,\"dis_limit\":3,\"detail\":[{\"seq\":1,\"key\":\"ad\"}]}}}]}";
         DataPipe.deliver("0", body);
-        assertEquals(body, ConfigStore.get("0"));
-        SharedPreferences cards = RuntimeEnvironment.getApplication().getSharedPreferences("result_card_info", 0);
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(body, app.getSharedPreferences("config_store", 0).getString("0", null));
+        SharedPreferences cards = app.getSharedPreferences("result_card_info", 0);
         assertEquals(body, cards.getString("cloud_sort", null));
         assertEquals(10, cards.getInt("ad_t_ad", 0));
         assertEquals(30, cards.getInt("ad_t_mopubad", 0));

@@ -35,7 +35,7 @@ public class GridConfigTest {
                 + "\"pkgdatas\":[{\"pkg\":\"com.example.game\",\"show_times\":5,\"launcher\":true,\"sdkapi\":21}]}]}";
         DataPipe.deliver(AdSids.GRID_LOAD, changed);
         assertEquals(changed, GridPrefs.getDataPipeBody(app));
-        assertEquals(0L, GridPrefs.getSidPullTime(app, AdSids.GRID));
+        assertEquals(0L, GridPrefs.prefs(app).getLong("pull_time_" + AdSids.GRID, 0));
         GridManagerTest.awaitRequests(AdSids.GRID, 2);
 
         assertEquals(3, GridPrefs.getPullIntervalHours(app));

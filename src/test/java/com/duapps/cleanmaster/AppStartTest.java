@@ -23,7 +23,6 @@ import gallalix.CrashHandler;
 import gallalix.FeatureSwitch;
 import gallalix.GlobalConfigs;
 import gallalix.GridManager;
-import gallalix.ToolboxSdk;
 import gallalix.Waits;
 
 import org.json.JSONObject;
@@ -147,11 +146,15 @@ public class AppStartTest {
 
     @Test
     public void adConfigIsFormattedFromTheAssetAndHandedOn() throws Exception {
-        JSONObject config = new JSONObject(ToolboxSdk.getAdConfig());
+        String adConfig = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DuAdNetwork")) {
+            adConfig = item.msg.startsWith("init ") ? item.msg.substring("init ".length()) : adConfig;
+        }
+        JSONObject config = new JSONObject(adConfig);
         assertEquals(AdSids.CALLER, config.getJSONArray("ducaller").getJSONObject(0).getInt("pid"));
         assertEquals(AdSids.INNER_MULTI_RESULT, config.getJSONArray("native").getJSONObject(0).getInt("pid"));
         // DCApp and then caller ID's CallerSdk.init each hand it to the ad network
-        assertEquals(2, logCount("DuAdNetwork", "init " + ToolboxSdk.getAdConfig()));
-        assertFalse(ToolboxSdk.getAdConfig().contains("${caller}"));
+        assertEquals(2, logCount("DuAdNetwork", "init " + adConfig));
+        assertFalse(adConfig.contains("${caller}"));
     }
 }
