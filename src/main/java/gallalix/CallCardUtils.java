@@ -609,7 +609,7 @@ public class CallCardUtils {
     }
 
     /**
-     * Returns null while ContextHolder has no context; callers check for it.
+     * Returns null while CallerSdk has no context; callers check for it.
      */
     public static SharedPreferences getPrefs() {
         return CallerSdk.getContext() == null ?

@@ -103,7 +103,7 @@ public final class CallDispatcher implements PopupEventListener {
 
 	@Override
 	public final synchronized void onPopupShow(CallMessage callMessage) {
-		// Preload starts before any listener is told. Only the timed variant passes true.
+		// The session report goes out before any listener is told. Only the timed variant passes true.
 		PhoneNumberLookup.reportSession(callMessage, false);
 		
 		for (Object obj : listeners) {

@@ -79,7 +79,7 @@ public final class CallInfoFullCard
 		// name are empty and tag type is zero or less.
 		if ( TextUtils.isEmpty( numberInfo.contactName ) && TextUtils.isEmpty( numberInfo.tagName ) &&
 				numberInfo.tagType <= 0 || CallMessage.isContact() ) {
-			// Header text is the formatted duration, two spaces, then the label. With no duration
+			// Header text is the formatted end time, two spaces, then the label. With no end time
 			// it is just two spaces and the label.
 			StringBuilder sb1 = sb.append( "  " ).append(
 					( ( Context ) contextRef.get() ).getString( StringRes3.du_caller_call_miss ) );

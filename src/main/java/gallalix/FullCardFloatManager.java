@@ -147,7 +147,7 @@ public final class FullCardFloatManager extends CardWindow implements CardAction
       		fullCard.setDismissListener(new ResetAltCallback(this));
       		fullCard.setCardListener(this);
       		StringBuilder tem = new StringBuilder();
-      		// Per-scene display counter keyed by the scene's event name.
+      		// Per-scene display counter under the scene's limit key.
       		String key = AdEventLogger.getSceneLimitKey(scene);
       		CallCardUtils.getInstance().incrementPrefInt(key);
       		tem.append(key).append(" 展示次数加一");

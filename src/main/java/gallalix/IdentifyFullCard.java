@@ -82,7 +82,7 @@ public final class IdentifyFullCard
 			return;
 		}
 		StringBuilder sb = new StringBuilder();
-		// With no duration the builder starts empty. The header then gets either an empty string
+		// With no end time the builder starts empty. The header then gets either an empty string
 		// or two spaces plus the call-miss label.
 		if ( timestamp > 0 ) {
 			sb.append( DateLabelFormatter.formatDate( timestamp ) );

@@ -122,7 +122,7 @@ public final class OnlyNumberCard
 		if ( timestamp > 0 ) {
 			timeText.setText( DateLabelFormatter.formatDate( timestamp ) );
 		} else {
-			// Cleared explicitly, so no earlier text stays when there is no duration.
+			// Cleared explicitly, so no earlier text stays when there is no end time.
 			timeText.setText( "" );
 		}
 
