@@ -42,12 +42,17 @@ public class FullCardWindowTest extends CallerServerTest {
         monitor.destroy();
     }
 
-    @Test
-    public void missedCallShowsCardAndBackRemovesIt() {
+    /** A missed call from NUMBER, until its card shows in the full card window. */
+    private void missedCall() {
         CallerTestSupport.callState(TelephonyManager.CALL_STATE_RINGING, NUMBER);
         CallerTestSupport.await(() -> StatusHolder.INSTANCE.level == 3);
         CallerTestSupport.callState(TelephonyManager.CALL_STATE_IDLE, null);
         CallerTestSupport.await(() -> CardTestSupport.inWindow(manager.floatView));
+    }
+
+    @Test
+    public void missedCallShowsCardAndBackRemovesIt() {
+        missedCall();
         assertTrue(manager.secondCard instanceof CallInfoFullCard);
         View card = manager.floatView;
         assertEquals(NUMBER + "  Example Wireless", CardTestSupport.text(card, IdRes3.ducaller_numb_server));
@@ -58,10 +63,7 @@ public class FullCardWindowTest extends CallerServerTest {
     /** Back on the setting card that "More" opened closes the call card's window too. */
     @Test
     public void backOnSettingCardLeavesNoWindow() {
-        CallerTestSupport.callState(TelephonyManager.CALL_STATE_RINGING, NUMBER);
-        CallerTestSupport.await(() -> StatusHolder.INSTANCE.level == 3);
-        CallerTestSupport.callState(TelephonyManager.CALL_STATE_IDLE, null);
-        CallerTestSupport.await(() -> CardTestSupport.inWindow(manager.floatView));
+        missedCall();
         CardTestSupport.click(manager.floatView, IdRes3.ducaller_btn_setting);
         assertTrue(CardTestSupport.inWindow(manager.extraView));
         CardTestSupport.back(manager.extraView);
