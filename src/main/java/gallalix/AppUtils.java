@@ -173,6 +173,7 @@ public final class AppUtils {
                 }
                 sb.append(line);
             }
+            reader.close();
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -246,10 +246,9 @@ public class CallCardUtils {
             } else {
                 //设置新的初始时间为当天0时0分
                 Calendar calendar = Calendar.getInstance();
-                // Only hour, minute and millisecond are zeroed and the seconds field keeps its
-                // current value. At 15:20:37 the new start is 00:00:37 today.
                 calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
+                calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
                 Prefs.putLong("init_time", calendar.getTimeInMillis());
                 //showCount与spam总量+其它
@@ -445,8 +444,9 @@ public class CallCardUtils {
     }
 
     public static boolean hasSdkDisableFlag() {
-        // The file is checked before Prefs, and getPrefs() is used without a null check.
-        return getPrefs().contains("sdk_disable") || Prefs.contains("sdk_disable");
+        // The file is checked before Prefs; without a context only Prefs is asked.
+        SharedPreferences sPrefs = getPrefs();
+        return (sPrefs != null && sPrefs.contains("sdk_disable")) || Prefs.contains("sdk_disable");
     }
 
     /**

@@ -86,9 +86,9 @@ public final class CallDispatcher implements PopupEventListener {
 		}
 
 		AdEventLogger.logCallEvent();
-		// Runs after every listener. Missed calls pass false and finished calls pass true as the
+		// Runs after every listener. Missed calls pass true and finished calls pass false as the
 		// incoming flag.
-		RequestHandler.dispatchRequest(callMessage.number, false, requestChain);
+		RequestHandler.dispatchRequest(callMessage.number, true, requestChain);
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public final class CallDispatcher implements PopupEventListener {
 		}
 
 		AdEventLogger.logCallEvent();
-		RequestHandler.dispatchRequest(callMessage.number, true, requestChain);
+		RequestHandler.dispatchRequest(callMessage.number, false, requestChain);
 	}
 
 	@Override

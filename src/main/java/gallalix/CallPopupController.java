@@ -66,6 +66,8 @@ public final class CallPopupController implements PopupEventListener {
 
 	@Override
 	public final void onCallMissed(CallMessage callMessage) {
+
+		handler.post(new PopupDismissTask(this));
 	}
 
 	@Override

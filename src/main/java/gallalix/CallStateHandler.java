@@ -192,9 +192,9 @@ public final class CallStateHandler implements Handler.Callback {
                     } else if (status == 2) {
                         // Level 2 was set by off-hook after ringing. Level 3 means idle followed
                         // ringing directly.
-                        CallDispatcher.getInstance().onCallMissed(message);
-                    } else if (status == 3) {
                         CallDispatcher.getInstance().onCallFinished(message);
+                    } else if (status == 3) {
+                        CallDispatcher.getInstance().onCallMissed(message);
                     }
                     TimingRecord.getInstance().reset();
                     StatusHolder.INSTANCE.update(1, null);

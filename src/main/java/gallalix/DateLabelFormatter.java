@@ -29,7 +29,7 @@ public final class DateLabelFormatter {
             stringBuilder.append(calendar.getDisplayName(2, 1, Locale.getDefault()));
             stringBuilder.append(", ");
             stringBuilder.append(calendar.get(5));
-            if (month == currentMonth) {
+            if (month == currentMonth && calendar.get(1) == now.get(1)) {
                 return stringBuilder.toString();
             }
             if (calendar.get(1) != now.get(1)) {

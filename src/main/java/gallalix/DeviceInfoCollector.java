@@ -127,7 +127,8 @@ public final class DeviceInfoCollector {
         // Reads the card id of the first four mmc block devices
         for (int i = 0; i < 4; i++) {
             try {
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec(String.format("/system/bin/cat /sys/block/mmcblk%d/device/cid", new Object[]{Integer.valueOf(i)})).getInputStream()));
+                Process process = Runtime.getRuntime().exec(String.format("/system/bin/cat /sys/block/mmcblk%d/device/cid", new Object[]{Integer.valueOf(i)}));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 while (true) {
                     String readLine = bufferedReader.readLine();
                     if (readLine == null || readLine.length() <= 0) {
@@ -135,6 +136,8 @@ public final class DeviceInfoCollector {
                     }
                     stringBuilder.append(readLine).append(" ");
                 }
+                bufferedReader.close();
+                process.destroy();
             } catch (Exception e) {
             }
         }
@@ -156,11 +159,14 @@ public final class DeviceInfoCollector {
     public static String getMemInfo() {
         String readLine = "";
         try {
-            readLine = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec("/system/bin/cat /proc/meminfo").getInputStream())).readLine();
-            if (readLine != null) {
-                readLine.length();
+            Process process = Runtime.getRuntime().exec("/system/bin/cat /proc/meminfo");
+            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            readLine = reader.readLine();
+            reader.close();
+            process.destroy();
+            if (readLine == null || readLine.length() <= 0) {
+                readLine = "unknown";
             }
-            readLine = "unknown";
         } catch (Exception e) {
         }
         return readLine;

@@ -201,20 +201,22 @@ public final class FullCardFloatManager extends CardWindow implements CardAction
   }
   
   /**
-   * Builds the standalone card for cardType and returns its view with back-key handling.
+   * Builds the standalone card for cardType and returns its view with back-key handling, or null
+   * for a type that has no standalone card.
    */
   public final View showCardOfType(int cardType){
 	  thirdCard = createCardByType(cardType);
+	  fullView = null;
 	  if (thirdCard != null)
       {
 		  thirdCard.createView();
 		  thirdCard.bindData();
 		  thirdCard.setDismissListener(new CardDismissCallback(this));
 		  fullView = thirdCard.getView();
+		  fullView.setFocusable(true);
+		  fullView.setFocusableInTouchMode(true);
+		  fullView.setOnKeyListener(new BackKeyHandler(this));
       }
-	  fullView.setFocusable(true);
-	  fullView.setFocusableInTouchMode(true);
-	  fullView.setOnKeyListener(new BackKeyHandler(this));
     return fullView;
   }
   

@@ -98,6 +98,7 @@ public final class OnlyNumberFullCard
 			numberText.setText( numberInfo.number );
 			// Set visible explicitly, so a rebind after the unknown-number branch shows them
 			// again.
+			numberText.setVisibility( View.VISIBLE );
 			tipsText.setVisibility( View.VISIBLE );
 			actionButton.setVisibility( View.VISIBLE );
 			// Missed calls get the call-again wording; all other calls get the call-back wording.

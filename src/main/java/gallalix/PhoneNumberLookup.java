@@ -62,7 +62,7 @@ public final class PhoneNumberLookup {
 
     static String buildUrl(Request request) throws UnsupportedEncodingException {
         StringBuilder url = new StringBuilder();
-        url.append("http://redirector.caller-lookup.example");
+        url.append("https://redirector.caller-lookup.example");
         url.append(request.getPath());
         url.append("?");
         url.append("la=");

@@ -92,7 +92,8 @@ public abstract class RequestHandler {
 
 				// 已被拦截则直接返回，不再继续处理
 				if (flag) {// true 拦截，return;
-					// An intercepted request returns before cachedInfo is cleared below.
+					// An intercepted request also clears cachedInfo before it returns.
+					cachedInfo = null;
 					return;
 				}
 				handler.handle();

@@ -91,7 +91,7 @@ public final class ResponseParser {
                 new StringBuilder(" json ITEM ").append(jsonObject.toString());
                 if (jsonObject.optInt("sid") == CallerSdk.getPid()) {
                     String configString = jsonObject.optString("config");
-                    if (configString == null) {
+                    if (TextUtils.isEmpty(configString)) {
                         return null;
                     }
                     JSONObject config = new JSONObject(configString);

@@ -11,7 +11,7 @@ public class SpamDatabase {
 
     private volatile static SpamDatabase instance = null;
 
-    private static BloomFilter filter = null;
+    private static volatile BloomFilter filter = null;
 
     /**
      * 骚扰号码库文件
@@ -78,7 +78,8 @@ public class SpamDatabase {
      */
     public static boolean isSpam(String number) {
         byte[] bytes = number.getBytes(Charset.forName("UTF-8"));
-        return filter != null && filter.mightContain(bytes);
+        BloomFilter spamFilter = filter;
+        return spamFilter != null && spamFilter.mightContain(bytes);
 
     }
 

@@ -25,7 +25,7 @@ final class SpamPoolCheckTask implements Runnable {
         InputStream is = null;
         ByteArrayOutputStream outputStream = null;
         try {
-            String url = "http://numberdb.example" + "/lookup/updatedb?country=predb";
+            String url = "https://numberdb.example" + "/lookup/updatedb?country=predb";
             String countryISO = AppUtils.getSimCountryIso();
             if (countryISO != null && !TextUtils.isEmpty(countryISO)) {
                 url += "-" + countryISO;

@@ -6,14 +6,18 @@ import android.text.TextUtils;
 import com.ducaller.fsdk.ad.DUCallerADService;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 public final class SpamPoolUpdater {
     public static volatile boolean downloading = false;
@@ -30,6 +34,9 @@ public final class SpamPoolUpdater {
 
         InputStream input = null;
         OutputStream output = null;
+        // The download goes to a file beside the database, which it replaces only once its MD5
+        // matches md5, so a failed or wrong download leaves the database in use as it was.
+        File download = new File(SpamDatabase.dbPath + ".download");
         try {
             URL dayRequest = new URL(downloadUrl);
             HttpURLConnection connection = (HttpURLConnection) dayRequest.openConnection();
@@ -41,18 +48,24 @@ public final class SpamPoolUpdater {
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                 input = new BufferedInputStream(connection.getInputStream());
-                output = new FileOutputStream(SpamDatabase.dbPath);
+                output = new FileOutputStream(download);
+                MessageDigest digest = MessageDigest.getInstance("MD5");
 
                 int i;
                 byte[] data = new byte[1024];
 
                 while ((i = input.read(data)) != -1) {
                     output.write(data, 0, i);
+                    digest.update(data, 0, i);
                 }
                 output.flush();
-                CallCardUtils.getInstance();
-                CallCardUtils.setSpamPoolMd5(md5);
-                Prefs.putLong("sp_check_time", System.currentTimeMillis());
+                output.close();
+                if (String.format("%032x", new BigInteger(1, digest.digest())).equalsIgnoreCase(md5)
+                        && download.renameTo(new File(SpamDatabase.dbPath))) {
+                    CallCardUtils.getInstance();
+                    CallCardUtils.setSpamPoolMd5(md5);
+                    Prefs.putLong("sp_check_time", System.currentTimeMillis());
+                }
             }
 
             if (CallerSdk.getContext() != null) {
@@ -63,6 +76,8 @@ public final class SpamPoolUpdater {
         } catch (ProtocolException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } finally {
             if (input != null) {
@@ -79,6 +94,7 @@ public final class SpamPoolUpdater {
                     e.printStackTrace();
                 }
             }
+            download.delete();
             downloading = false;
         }
     }

@@ -21,7 +21,11 @@ final class StrangeRunnable implements Runnable
   @Override
   public final void run() {
     new StringBuilder("isIntercepStrangeScene RUN >> isMiss ").append(isMiss);
-    // Answered calls still go through the counter for today's date.
+    // Only missed calls go through the counter for today's date, so an answered call does not
+    // use up the day's card.
+    if (!isMiss) {
+      return;
+    }
     long showTimes = CallCardUtils.getInstance().getAndIncrementCount(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), "strange");
     // A strange card, type 5, shows only for a missed call while today's count is zero or less.
     if (showTimes <= 0 && isMiss) {

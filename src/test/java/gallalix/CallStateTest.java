@@ -7,6 +7,10 @@ import android.telephony.TelephonyManager;
 
 import com.ducaller.fsdk.ad.ui.BaseCallCardActivity;
 import com.ducaller.fsdk.callmonitor.component.CallMonitorService;
+import com.ducaller.fsdk.callmonitor.model.CallMessage;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,9 +25,30 @@ public class CallStateTest extends CallerServerTest {
     private static final String KNOWN = "4155550101";
     private ServiceController<CallMonitorService> monitor;
 
+    /** The end-of-call events that the dispatcher's listeners heard. */
+    private final List<String> ends = new CopyOnWriteArrayList<>();
+
     @Before
     public void startMonitor() {
         monitor = startMonitorWithConfig();
+        CallDispatcher.getInstance().addListener(new CallEventListener() {
+            public void onCallRinging(CallMessage callMessage) {
+            }
+
+            public void onCallAnswered(CallMessage callMessage) {
+            }
+
+            public void onCallStarted(CallMessage callMessage) {
+            }
+
+            public void onCallMissed(CallMessage callMessage) {
+                ends.add("missed");
+            }
+
+            public void onCallFinished(CallMessage callMessage) {
+                ends.add("finished");
+            }
+        });
     }
 
     @After
@@ -44,13 +69,14 @@ public class CallStateTest extends CallerServerTest {
         CallerTestSupport.await(() -> StatusHolder.INSTANCE.level == level);
     }
 
-    /** Rang and not answered: onCallFinished, chain as missed, an identified number gets card 6. */
+    /** Rang and not answered: onCallMissed, chain as missed, an identified number gets card 6. */
     @Test
     public void ringingThenIdleIsMissedCall() {
         assertCard(CallerTestSupport.missedCall(KNOWN), 6, "num_sgr");
+        assertEquals("[missed]", ends.toString());
     }
 
-    /** Answered: onCallMissed, chain as answered, a short call with an identified number gets card 3. */
+    /** Answered: onCallFinished, chain as answered, a short call with an identified number gets card 3. */
     @Test
     public void ringingOffHookIdleIsAnsweredCall() {
         CallerTestSupport.callState(TelephonyManager.CALL_STATE_RINGING, KNOWN);
@@ -59,6 +85,7 @@ public class CallStateTest extends CallerServerTest {
         awaitLevel(2);
         CallerTestSupport.callState(TelephonyManager.CALL_STATE_IDLE, null);
         assertCard(3, "num_sga");
+        assertEquals("[finished]", ends.toString());
     }
 
     /** Dialled, answered briefly: onCallAnswered reaches CallInfoHandler, card 15 for a typed number. */

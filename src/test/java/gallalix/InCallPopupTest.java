@@ -76,6 +76,15 @@ public class InCallPopupTest extends CallerServerTest {
         CallerTestSupport.await(() -> !CardTestSupport.inWindow(popup));
     }
 
+    /** A call that rings out unanswered hides the popup too. */
+    @Test
+    public void missedCallHidesPopup() {
+        CallerTestSupport.callState(TelephonyManager.CALL_STATE_RINGING, NUMBER);
+        FloatPhoneView popup = popup();
+        CallerTestSupport.callState(TelephonyManager.CALL_STATE_IDLE, null);
+        CallerTestSupport.await(() -> !CardTestSupport.inWindow(popup));
+    }
+
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));

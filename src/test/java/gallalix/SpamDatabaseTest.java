@@ -9,10 +9,14 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.ducaller.fsdk.ad.DUCallerADService;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +44,31 @@ public class SpamDatabaseTest extends CallerServerTest {
         assertTrue(AppUtils.isSpamNumber("2125550103"));
         assertFalse(AppUtils.isSpamNumber("4155550101"));
         assertFalse(AppUtils.isSpamNumber("2125550104"));
+
+        // A download whose MD5 differs, or that breaks off, leaves the database and its MD5 as they were.
+        byte[] installed = Files.readAllBytes(database.toPath());
+        String installedMd5 = Prefs.getString("spam_pool_md5", null);
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[600]);
+            exchange.getResponseBody().flush();
+            if (exchange.getRequestURI().getPath().equals("/broken.dat")) {
+                throw new IOException("connection lost");
+            }
+            exchange.close();
+        });
+        other.start();
+        String url = "http://127.0.0.1:" + other.getAddress().getPort();
+        try {
+            SpamPoolUpdater.downloadSpamPool(url + "/other.dat", installedMd5);
+            assertTrue(Arrays.equals(installed, Files.readAllBytes(database.toPath())));
+            SpamPoolUpdater.downloadSpamPool(url + "/broken.dat", String.format("%032x",
+                    new java.math.BigInteger(1, MessageDigest.getInstance("MD5").digest(new byte[600]))));
+            assertTrue(Arrays.equals(installed, Files.readAllBytes(database.toPath())));
+            assertEquals(installedMd5, Prefs.getString("spam_pool_md5", null));
+        } finally {
+            other.stop(0);
+        }
     }
 }
