@@ -177,19 +177,24 @@ public class AdConfigParser {
                 String rateCardKey = ModuleKey.RATE.key;
                 JSONObject rateObject = object.optJSONObject(rateCardKey);
                 applySwitch(context, rateCardKey, rateObject);
-                // Defaults of 200 and 3 apply when trashSize or timeInterval is missing.
-                ResultCardPrefs.setRateTrashSize(context,
-                        rateObject.optInt("trashSize", 200));
-                ResultCardPrefs.setRateTrashTime(context,
-                        rateObject.optInt("timeInterval", 3));
+                // Defaults of 200 and 3 apply when trashSize or timeInterval is missing; an absent
+                // section leaves both stored values unchanged.
+                if (rateObject != null) {
+                    ResultCardPrefs.setRateTrashSize(context,
+                            rateObject.optInt("trashSize", 200));
+                    ResultCardPrefs.setRateTrashTime(context,
+                            rateObject.optInt("timeInterval", 3));
+                }
 
                 // 获取 ad 卡片配置
                 String adCardKey = ModuleKey.AD.key;
                 JSONObject adObject = object.optJSONObject(adCardKey);
                 applySwitch(context, adCardKey, adObject);
-                // firstShowTime is stored as 0 when absent.
-                ResultCardPrefs.setAdTrashFirst(context,
-                        adObject.optInt("firstShowTime"));
+                // firstShowTime is stored as 0 when absent; an absent section leaves it unchanged.
+                if (adObject != null) {
+                    ResultCardPrefs.setAdTrashFirst(context,
+                            adObject.optInt("firstShowTime"));
+                }
 
                 // 获取 电话状态 卡片配置
                 String phonePhoneCardKey = ModuleKey.PHONE_STATE.key;

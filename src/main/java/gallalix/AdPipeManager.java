@@ -281,7 +281,7 @@ public class AdPipeManager implements DataPipeListener {
                 JSONObject jsonObject = new JSONObject(data);
                 boolean man = jsonObject.optBoolean("org_swipe", false);
                 boolean auto = jsonObject.optBoolean("not_org_swipe", false);
-                boolean swipe = !ScreenSaverConfig.isOrganicUser(DCApp.getInstance()) ? man : auto;
+                boolean swipe = ScreenSaverConfig.isOrganicUser(DCApp.getInstance()) ? man : auto;
                 if (swipe) {
                     // This only ever starts swipe; a false switch does not stop one that is
                     // already running.

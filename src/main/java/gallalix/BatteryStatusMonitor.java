@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class BatteryStatusMonitor implements SceneMarker
 {
-  public static BatteryStatusMonitor INSTANCE;
+  public static volatile BatteryStatusMonitor INSTANCE;
   private BatteryStatsProvider batteryStats;
   private double level = 0d;
   private double scale = 0d;

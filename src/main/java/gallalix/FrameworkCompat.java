@@ -116,17 +116,19 @@ public class FrameworkCompat {
 
         int tempWifiApStateEnablingFallback;
         try {
-            tempWifiApStateEnablingFallback = WifiManager.class.getDeclaredField("WIFI_AP_STATE_ENABLING").getInt(null);
+            tempWifiApStateEnablingFallback = WifiManager.class.getDeclaredField("WIFI_AP_STATE_ENABLED").getInt(null);
         } catch (Exception e) {
             tempWifiApStateEnablingFallback = 13;
         }
         wifiApStateEnablingFallback = tempWifiApStateEnablingFallback;
 
+        int tempWifiApStateFailed;
         try {
-            WifiManager.class.getDeclaredField("WIFI_AP_STATE_FAILED").getInt(null);
+            tempWifiApStateFailed = WifiManager.class.getDeclaredField("WIFI_AP_STATE_FAILED").getInt(null);
         } catch (Exception e) {
+            tempWifiApStateFailed = 14;
         }
-        wifiApStateFailed = 12;
+        wifiApStateFailed = tempWifiApStateFailed;
 
         try {
             extraChangedPackageList = (String) Intent.class.getDeclaredField("EXTRA_CHANGED_PACKAGE_LIST").get(null);

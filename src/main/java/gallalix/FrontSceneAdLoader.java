@@ -28,7 +28,7 @@ public class FrontSceneAdLoader {
         // Only the application context is kept, so the singleton holds no activity.
         this.appContext = context.getApplicationContext();
         this.placement = placement;
-        nativeAd = new DuNativeAd(context, placement);
+        nativeAd = new DuNativeAd(appContext, placement);
     }
 
     /**

@@ -124,14 +124,14 @@ public class GridManager {
         return fullscreenSid;
     }
 
-    // returns the splash screen sid
+    // returns the banner sid
     public static int getBannerSid() {
-        return splashSceenSid;
+        return bannerSid;
     }
 
-    // returns the home dialog sid
+    // returns the splash screen sid
     public static int getSplashSid() {
-        return homeDialogSid;
+        return splashSceenSid;
     }
 
     /**

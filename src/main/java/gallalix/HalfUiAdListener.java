@@ -28,6 +28,7 @@ final class HalfUiAdListener
 		new StringBuilder( "HalfUI adloaded " ).append( host.sourceType );
 		if ( ad == null ) {
 			host.rootView.removeAllViews();
+			return;
 		}
 
 		String des = ad.getShortDesc();

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -28,13 +29,21 @@ public final class ImageLoadTask extends AsyncTask {
             if (urlString != null && !TextUtils.isEmpty(urlString)) {
                 try {
                     URL url = new URL(urlString);
+                    HttpURLConnection connection = null;
                     try {
-                        bitmap = BitmapFactory.decodeStream(((HttpURLConnection) url.openConnection()).getInputStream());
+                        connection = (HttpURLConnection) url.openConnection();
+                        InputStream input = connection.getInputStream();
+                        bitmap = BitmapFactory.decodeStream(input);
+                        input.close();
                         if (bitmap != null) {
                             return bitmap;
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();

@@ -535,7 +535,7 @@ public class SwipeWindowManager {
                         // A URL stored in the view's tag takes precedence. Otherwise the URL is
                         // the current engine's prefix followed by the word itself.
                         if (searchUrlObj != null) {
-                            hotWordUrl = SearchUrlHelper.buildUrl(context, (String) searchUrlObj);
+                            hotWordUrl = (String) searchUrlObj;
                         }else {
                             hotWordUrl = SearchConfig
                                     .getHotWordUrlPrefix(context, SearchHotWordManager.getInstance(context).getSearchEngine());

@@ -300,7 +300,7 @@ public class DCApp extends Application {
 
     private void initUpdateConfig() {
         UpdateConfig config = new UpdateConfig();
-        config.serverUrl = "http://updates.example/get";
+        config.serverUrl = "https://updates.example/get";
         config.context = getApplicationContext();
         config.debug = false;
         config.productName = "cleaner";

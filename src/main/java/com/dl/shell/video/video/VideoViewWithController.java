@@ -278,8 +278,8 @@ public class VideoViewWithController extends FrameLayout implements VideoViewCon
      * 点击播放按钮。
      */
     public void play() {
-        // Hiding the play button marks a download as in progress; it stays hidden after a failed,
-        // cancelled or not-yet-playable download.
+        // Hiding the play button marks a download as in progress; a failed or cancelled download
+        // shows it again, and it stays hidden while the download waits for the surface.
         if (!downloaded) {
                 playButton.setVisibility(INVISIBLE);
                 VideoDownloadManager.getInstance().download(getContext().getPackageName(),videoUrl, new VideoDownloadListener() {
@@ -333,6 +333,7 @@ public class VideoViewWithController extends FrameLayout implements VideoViewCon
                         if (Log.isEnabled()) {
                             Log.d("VideoViewWithController", "onDownloadFailed()");
                         }
+                        playButton.setVisibility(VISIBLE);
                     }
 
                     @Override
@@ -340,6 +341,7 @@ public class VideoViewWithController extends FrameLayout implements VideoViewCon
                         if (Log.isEnabled()) {
                             Log.d("VideoViewWithController", "onDownloadCanceled()");
                         }
+                        playButton.setVisibility(VISIBLE);
                     }
                 });
         } else {

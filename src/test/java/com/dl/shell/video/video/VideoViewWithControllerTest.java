@@ -48,6 +48,11 @@ public class VideoViewWithControllerTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = exchange.getRequestURI().getPath().endsWith(".png") ? COVER : VIDEO;
+            if (exchange.getRequestURI().getPath().equals("/missing.mp4")) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -76,6 +81,18 @@ public class VideoViewWithControllerTest {
             n += item.msg.startsWith(event) && item.msg.contains(detail) ? 1 : 0;
         }
         return n;
+    }
+
+    @Test
+    public void failedDownloadShowsThePlayButtonAgain() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final VideoViewWithController view = new VideoViewWithController(activity);
+        activity.setContentView(view);
+        view.setVideoUrl(base + "/missing.mp4", "page", true);
+        view.playButton.performClick();
+        assertEquals(View.INVISIBLE, view.playButton.getVisibility());
+        await(() -> view.playButton.getVisibility() == View.VISIBLE);
+        assertFalse(view.playButton.isSelected());
     }
 
     @Test
