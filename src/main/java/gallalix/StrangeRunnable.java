@@ -27,8 +27,8 @@ final class StrangeRunnable implements Runnable
       return;
     }
     long showTimes = CallCardUtils.getInstance().getAndIncrementCount(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), "strange");
-    // A strange card, type 5, shows only for a missed call while today's count is zero or less.
-    if (showTimes <= 0 && isMiss) {
+    // A strange card, type 5, shows while today's count is zero or less.
+    if (showTimes <= 0) {
       CallCardLauncher.showCard(5, isMiss, info);
       CallCardUtils.getInstance().markCardGuideTime();
     }

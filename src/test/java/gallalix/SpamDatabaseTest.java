@@ -1,5 +1,6 @@
 package gallalix;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,10 +62,10 @@ public class SpamDatabaseTest extends CallerServerTest {
         String url = "http://127.0.0.1:" + other.getAddress().getPort();
         try {
             SpamPoolUpdater.downloadSpamPool(url + "/other.dat", installedMd5);
-            assertTrue(Arrays.equals(installed, Files.readAllBytes(database.toPath())));
+            assertArrayEquals(installed, Files.readAllBytes(database.toPath()));
             SpamPoolUpdater.downloadSpamPool(url + "/broken.dat", String.format("%032x",
                     new java.math.BigInteger(1, MessageDigest.getInstance("MD5").digest(new byte[600]))));
-            assertTrue(Arrays.equals(installed, Files.readAllBytes(database.toPath())));
+            assertArrayEquals(installed, Files.readAllBytes(database.toPath()));
             assertEquals(installedMd5, Prefs.getString("spam_pool_md5", null));
         } finally {
             other.stop(0);
