@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,10 +62,10 @@ public class EditAppAdapter extends BaseAdapter {
         EditAppViewHolder holder;
         if (convertView == null) {
             holder = new EditAppViewHolder(this);
-            convertView = LayoutInflater.from(context).inflate(LayoutRes.swipe_edit_app_item_layout, null);
-            holder.iconView = (ImageView) convertView.findViewById(IdRes.edit_app_image_icon);
-            holder.labelView = (TextView) convertView.findViewById(IdRes.edit_app_app_name);
-            holder.editView = (ImageView) convertView.findViewById(IdRes.edit_app_edit_icon);
+            convertView = LayoutInflater.from(context).inflate(R.layout.swipe_edit_app_item_layout, null);
+            holder.iconView = (ImageView) convertView.findViewById(R.id.edit_app_image_icon);
+            holder.labelView = (TextView) convertView.findViewById(R.id.edit_app_app_name);
+            holder.editView = (ImageView) convertView.findViewById(R.id.edit_app_edit_icon);
             convertView.setTag(holder);
         } else {
             holder = (EditAppViewHolder) convertView.getTag();

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,10 +46,10 @@ public class FanMenuAdapter extends BaseMenuAdapter {
             if (convertView == null) {
 
                 holder = new FanMenuViewHolder(this);
-                convertView = View.inflate(context, LayoutRes.fan_menu_item_layout, null);
-                holder.iconView = (ImageView) convertView.findViewById(IdRes.image_icon);
-                holder.nameView = (TextView) convertView.findViewById(IdRes.app_name);
-                holder.deleteView = (ImageView) convertView.findViewById(IdRes.del_icon);
+                convertView = View.inflate(context, R.layout.fan_menu_item_layout, null);
+                holder.iconView = (ImageView) convertView.findViewById(R.id.image_icon);
+                holder.nameView = (TextView) convertView.findViewById(R.id.app_name);
+                holder.deleteView = (ImageView) convertView.findViewById(R.id.del_icon);
                 convertView.setTag(holder);
             } else {
                 holder = (FanMenuViewHolder) convertView.getTag();

@@ -3,6 +3,8 @@ package gallalix;
 import android.view.View;
 import android.widget.Toast;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 /**
  * Type 1 rows skip the item action and only notify the listener.
  */
@@ -30,7 +32,7 @@ class SettingItemClickListener implements View.OnClickListener {
                         && SmartSettingsManager.getInstance().getSwitchMode() == 1) {
                     return;
                 }
-                Toast.makeText(adapter.context, StringRes.smart_settings_open_switch, Toast.LENGTH_SHORT).show();
+                Toast.makeText(adapter.context, R.string.smart_settings_open_switch, Toast.LENGTH_SHORT).show();
                 return;
             }
 

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,26 +57,26 @@ public class SettingMenuAdapter extends BaseAdapter {
             View itemView = null;
             if (type == 1) {
                 itemView = LayoutInflater.from(context)
-                        .inflate(LayoutRes.setting_menu_indicator_item_layout, parent, false);
+                        .inflate(R.layout.setting_menu_indicator_item_layout, parent, false);
             } else if (type == 2) {
                 itemView = LayoutInflater.from(context)
-                        .inflate(LayoutRes.setting_menu_ctrl_item_layout, parent, false);
-                holder.switchView = (TextView) itemView.findViewById(IdRes.setting_menu_switch_icon);
-                holder.subtitleView = (TextView) itemView.findViewById(IdRes.setting_menu_item_second_title);
+                        .inflate(R.layout.setting_menu_ctrl_item_layout, parent, false);
+                holder.switchView = (TextView) itemView.findViewById(R.id.setting_menu_switch_icon);
+                holder.subtitleView = (TextView) itemView.findViewById(R.id.setting_menu_item_second_title);
             } else if (type == 3) {
                 itemView = LayoutInflater.from(context)
-                        .inflate(LayoutRes.setting_menu_switch_item_layout, parent, false);
-                holder.switchView = (TextView) itemView.findViewById(IdRes.setting_menu_switch_icon);
+                        .inflate(R.layout.setting_menu_switch_item_layout, parent, false);
+                holder.switchView = (TextView) itemView.findViewById(R.id.setting_menu_switch_icon);
             } else {
                 itemView = LayoutInflater.from(context)
-                        .inflate(LayoutRes.setting_menu_item_layout, parent, false);
-                holder.subtitleView = (TextView) itemView.findViewById(IdRes.setting_menu_item_second_title);
-                holder.arrowView = itemView.findViewById(IdRes.setting_menu_item_arrow);
-                holder.newBadgeView = itemView.findViewById(IdRes.setting_menu_item_new);
+                        .inflate(R.layout.setting_menu_item_layout, parent, false);
+                holder.subtitleView = (TextView) itemView.findViewById(R.id.setting_menu_item_second_title);
+                holder.arrowView = itemView.findViewById(R.id.setting_menu_item_arrow);
+                holder.newBadgeView = itemView.findViewById(R.id.setting_menu_item_new);
             }
 
             holder.rootView = itemView;
-            holder.titleView = (TextView) itemView.findViewById(IdRes.setting_menu_item_title);
+            holder.titleView = (TextView) itemView.findViewById(R.id.setting_menu_item_title);
             itemView.setTag(holder);
             convertView = itemView;
         } else {
@@ -88,7 +90,7 @@ public class SettingMenuAdapter extends BaseAdapter {
         if (type == 2) {
             // A type 2 switch follows only its item's state, and the row always stays enabled.
             holder.switchView.setBackgroundResource(enabled
-                    ? DrawableRes.setting_switch_on : DrawableRes.setting_switch_off);
+                    ? R.drawable.setting_switch_on : R.drawable.setting_switch_off);
             holder.rootView.setEnabled(true);
             String subtitle = item.getSubtitle();
             holder.subtitleView.setText(subtitle);
@@ -98,17 +100,17 @@ public class SettingMenuAdapter extends BaseAdapter {
             boolean switchEnable = SmartSettingsManager.getInstance().isSwitchEnabled();
             if (switchEnable) {
                 holder.switchView.setBackgroundResource(enabled
-                        ? DrawableRes.setting_switch_on : DrawableRes.setting_switch_off);
+                        ? R.drawable.setting_switch_on : R.drawable.setting_switch_off);
             } else {
                 holder.switchView.setBackgroundResource(enabled
-                        ? DrawableRes.setting_switch_btn_on_disable : DrawableRes.setting_switch_btn_off_disable);
+                        ? R.drawable.setting_switch_btn_on_disable : R.drawable.setting_switch_btn_off_disable);
             }
 
             holder.titleView.setEnabled(switchEnable);
 
             holder.rootView.setBackgroundResource(
-                    enabled ? DrawableRes.setting_list_item_bg
-                            : DrawableResExtra.duswipe_setting_list_normal_bg);
+                    enabled ? R.drawable.setting_list_item_bg
+                            : R.drawable.duswipe_setting_list_normal_bg);
 
         } else if (type == 0) {
             //非开关，用于状态提示文字及箭头
@@ -119,8 +121,8 @@ public class SettingMenuAdapter extends BaseAdapter {
             holder.subtitleView.setEnabled(enabled);
             holder.arrowView.setEnabled(enabled);
             holder.rootView.setBackgroundResource(
-                    enabled ? DrawableRes.setting_list_item_bg
-                            : DrawableResExtra.duswipe_setting_list_normal_bg);
+                    enabled ? R.drawable.setting_list_item_bg
+                            : R.drawable.duswipe_setting_list_normal_bg);
 
             // The badge shows only on rows that are both enabled and marked new.
             holder.newBadgeView.setVisibility(!enabled || !item.isNew()

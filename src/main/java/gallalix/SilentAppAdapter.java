@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,10 +56,10 @@ public class SilentAppAdapter extends BaseAdapter {
         SilentAppViewHolder holder;
         if (convertView == null) {
             holder = new SilentAppViewHolder(this);
-            convertView = LayoutInflater.from(context).inflate(LayoutRes.swipe_slient_app_item_layout, null);
-            holder.iconView = (ImageView) convertView.findViewById(IdRes.slient_app_image_icon);
-            holder.labelView = (TextView) convertView.findViewById(IdRes.slient_app_app_name);
-            holder.editView = (ImageView) convertView.findViewById(IdRes.slient_app_edit_icon);
+            convertView = LayoutInflater.from(context).inflate(R.layout.swipe_slient_app_item_layout, null);
+            holder.iconView = (ImageView) convertView.findViewById(R.id.slient_app_image_icon);
+            holder.labelView = (TextView) convertView.findViewById(R.id.slient_app_app_name);
+            holder.editView = (ImageView) convertView.findViewById(R.id.slient_app_edit_icon);
             convertView.setTag(holder);
         } else {
             holder = (SilentAppViewHolder) convertView.getTag();

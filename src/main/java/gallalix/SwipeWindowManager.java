@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.dianxinos.lazyswipe.EmptyActivity;
 import com.dianxinos.lazyswipe.ui.DragCurveGridView;
 import com.dianxinos.lazyswipe.ui.FavoriteCurveGridView;
@@ -155,7 +156,7 @@ public class SwipeWindowManager {
 
         lastLanguageCountry = locale.getLanguage() + "-" + locale.getCountry();
         swipeMainLayout = (SwipeMainLayout) LayoutInflater.from(context).inflate(
-                LayoutRes.full_screen_swipe_layout, null);
+                R.layout.full_screen_swipe_layout, null);
         if (android.os.Build.VERSION.SDK_INT >= 11) {
             swipeMainLayout.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
@@ -179,7 +180,7 @@ public class SwipeWindowManager {
         });
 
         slideMenuView = (SlideMenuView) swipeMainLayout
-                .findViewById(IdRes.slide_menu_view);
+                .findViewById(R.id.slide_menu_view);
 
         // This branch runs only for phones on API 21+ with a navigation bar, the same condition
         // that selects FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
@@ -214,7 +215,7 @@ public class SwipeWindowManager {
                             // only after showLongPressGuide has set longPressGuideShown, which
                             // needs this path to have run.
                             contentLayout = (FrameLayout) swipeMainLayout
-                                .findViewById(IdRes.swipe_content);
+                                .findViewById(R.id.swipe_content);
 
                             slideMenuView
                                 .setLongPressGuidePositionListener(new OnLongPressGuideListener() {
@@ -235,19 +236,19 @@ public class SwipeWindowManager {
             }
         });
 
-        searchBarView = swipeMainLayout.findViewById(IdRes.swipe_search_bar);
+        searchBarView = swipeMainLayout.findViewById(R.id.swipe_search_bar);
 
         searchLogoView = (ImageView) swipeMainLayout
-                .findViewById(IdRes.search_logo);
+                .findViewById(R.id.search_logo);
         searchHintText = (TextView) swipeMainLayout
-                .findViewById(IdRes.search_hint_text);
+                .findViewById(R.id.search_hint_text);
 
         adColumnView = (FrameLayout) swipeMainLayout
-                .findViewById(IdRes.ad_column_view);
+                .findViewById(R.id.ad_column_view);
         adColumnController = new AdColumnController(context);
 
         floatPointGuideView = (LinearLayout) swipeMainLayout
-                .findViewById(IdRes.float_point_guide_view);
+                .findViewById(R.id.float_point_guide_view);
     }
 
     private void showLongPressGuide(int[] position) {
@@ -259,7 +260,7 @@ public class SwipeWindowManager {
             	Log.d("DuSwipeWindowMgr", "guide position x = " + position[0] + " -- y = " + position[1]);
             	
                 Resources res = context.getResources();
-                int gt = res.getDimensionPixelSize(DimenRes.duswipe_long_press_guide_top_fix);
+                int gt = res.getDimensionPixelSize(R.dimen.duswipe_long_press_guide_top_fix);
             	
                 FrameLayout.LayoutParams longPressGuideParams = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -267,20 +268,20 @@ public class SwipeWindowManager {
                 switch (slideSide) {
                 case LEFT:
             		longPressGuideView = LayoutInflater.from(context).inflate(
-                            LayoutRes.long_press_left_guide_layout,
+                            R.layout.long_press_left_guide_layout,
                             null);
                     longPressGuideParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
                     longPressGuideParams.leftMargin = position[0]
-                            - res.getDimensionPixelSize(DimenRes
+                            - res.getDimensionPixelSize(R.dimen
                                     .duswipe_long_press_guide_left_fix);   
                     break;
                 case RIGHT:
-            		longPressGuideView = View.inflate(context, LayoutRes.long_press_right_guide_layout, null);
+            		longPressGuideView = View.inflate(context, R.layout.long_press_right_guide_layout, null);
             		longPressGuideParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
             		// The right margin is measured from the right screen edge. With width 1080,
             		// guide x 900 and fix 40, the margin is 1080 - 900 - 40 = 140.
             		longPressGuideParams.rightMargin = ScreenUtils.getScreenWidth(context) - position[0]
-                          - res.getDimensionPixelSize(DimenRes.duswipe_long_press_guide_right_fix);
+                          - res.getDimensionPixelSize(R.dimen.duswipe_long_press_guide_right_fix);
     				break;
                 default:
                     break;
@@ -451,13 +452,13 @@ public class SwipeWindowManager {
                     .topMargin = context
                     .getResources()
                     .getDimensionPixelOffset(
-                            DimenRes.duswipe_column_ad_card_margin_top_search);
+                            R.dimen.duswipe_column_ad_card_margin_top_search);
         } else {
             layoutParams
                     .topMargin = context
                     .getResources()
                     .getDimensionPixelOffset(
-                            DimenRes.duswipe_column_ad_card_margin_top_no_search);
+                            R.dimen.duswipe_column_ad_card_margin_top_no_search);
         }
         adColumnView.setLayoutParams(layoutParams);
 
@@ -530,7 +531,7 @@ public class SwipeWindowManager {
                             && currentHotWordView.getText().toString() != null) {
                         reportSearchEvent("ds_sbck", "ds_shwcv");
                         TextView hotWordView = currentHotWordView;
-                        Object searchUrlObj = hotWordView.getTag(StringRes.search_buzz_head);
+                        Object searchUrlObj = hotWordView.getTag(R.string.search_buzz_head);
                         String hotWordUrl = null;
                         // A URL stored in the view's tag takes precedence. Otherwise the URL is
                         // the current engine's prefix followed by the word itself.
@@ -578,10 +579,10 @@ public class SwipeWindowManager {
                                     .setBackground(context
                                             .getResources()
                                             .getDrawable(
-                                                    DrawableRes.du_swipe_search_bar_pressed_bg));
+                                                    R.drawable.du_swipe_search_bar_pressed_bg));
                         } else {
                             searchBarView
-                                    .setBackgroundResource(DrawableRes.du_swipe_search_bar_pressed_bg);
+                                    .setBackgroundResource(R.drawable.du_swipe_search_bar_pressed_bg);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -590,10 +591,10 @@ public class SwipeWindowManager {
                                     .setBackground(context
                                             .getResources()
                                             .getDrawable(
-                                                    DrawableRes.du_swipe_search_bar_normal_bg));
+                                                    R.drawable.du_swipe_search_bar_normal_bg));
                         } else {
                             searchBarView
-                                    .setBackgroundResource(DrawableRes.du_swipe_search_bar_normal_bg);
+                                    .setBackgroundResource(R.drawable.du_swipe_search_bar_normal_bg);
                         }
                         break;
                     }
@@ -728,7 +729,7 @@ public class SwipeWindowManager {
                 Statistics.reportEvent(context, "ds_fpgpk", "ds_fpgps");
                 floatPointGuideShown = true;
                 TextView setNowView = (TextView) floatPointGuideView
-                        .findViewById(IdRes.float_point_guide_button);
+                        .findViewById(R.id.float_point_guide_button);
                 setNowView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1282,7 +1283,7 @@ public class SwipeWindowManager {
             // to the plain search screen.
             useDefaultHint = true;
             searchHintText.setText(context.getResources().getText(
-                    StringRes.search_bar_hint));
+                    R.string.search_bar_hint));
             reportSearchEvent("ds_sbk", "ds_bsdv");
         }
     }

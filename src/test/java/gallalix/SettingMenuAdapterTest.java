@@ -30,7 +30,7 @@ public class SettingMenuAdapterTest {
     }
 
     private static int switchArt(View row) {
-        return shadowOf(row.findViewById(IdRes.setting_menu_switch_icon).getBackground()).getCreatedFromResId();
+        return shadowOf(row.findViewById(R.id.setting_menu_switch_icon).getBackground()).getCreatedFromResId();
     }
 
     @Test
@@ -49,14 +49,14 @@ public class SettingMenuAdapterTest {
         FrameLayout parent = new FrameLayout(app());
 
         View text = adapter.getView(0, null, parent);
-        assertEquals("Storage", text(text, IdRes.setting_menu_item_title));
-        assertEquals("2 GB free", text(text, IdRes.setting_menu_item_second_title));
-        assertEquals(View.VISIBLE, text.findViewById(IdRes.setting_menu_item_new).getVisibility());
-        assertTrue(text.findViewById(IdRes.setting_menu_item_arrow).isEnabled());
-        assertEquals("General", text(adapter.getView(1, null, parent), IdRes.setting_menu_item_title));
+        assertEquals("Storage", text(text, R.id.setting_menu_item_title));
+        assertEquals("2 GB free", text(text, R.id.setting_menu_item_second_title));
+        assertEquals(View.VISIBLE, text.findViewById(R.id.setting_menu_item_new).getVisibility());
+        assertTrue(text.findViewById(R.id.setting_menu_item_arrow).isEnabled());
+        assertEquals("General", text(adapter.getView(1, null, parent), R.id.setting_menu_item_title));
 
         View control = adapter.getView(2, null, parent);
-        assertEquals("On", text(control, IdRes.setting_menu_item_second_title));
+        assertEquals("On", text(control, R.id.setting_menu_item_second_title));
         assertEquals(R.drawable.setting_switch_on, switchArt(control));
         control.performClick();
         assertEquals(Arrays.asList(2), clicked);
@@ -66,9 +66,9 @@ public class SettingMenuAdapterTest {
         setting("switch_enabled", false);
         View smart = adapter.getView(3, null, parent);
         assertEquals(R.drawable.setting_switch_btn_on_disable, switchArt(smart));
-        assertFalse(smart.findViewById(IdRes.setting_menu_item_title).isEnabled());
+        assertFalse(smart.findViewById(R.id.setting_menu_item_title).isEnabled());
         smart.performClick();
-        assertEquals(app().getString(StringRes.smart_settings_open_switch), ShadowToast.getTextOfLatestToast());
+        assertEquals(app().getString(R.string.smart_settings_open_switch), ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(2), clicked);
     }
 }

@@ -28,7 +28,7 @@ public class SwipeAirplaneTest {
 
     private static int iconRes(SlideMenuView menu) {
         ViewGroup tools = menu.getCurrentCurveView();
-        ImageView icon = (ImageView) tools.getChildAt(0).findViewById(IdRes.image_icon);
+        ImageView icon = (ImageView) tools.getChildAt(0).findViewById(R.id.image_icon);
         return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
@@ -37,7 +37,7 @@ public class SwipeAirplaneTest {
         SwipeWindowManager manager = enableSwipe();
         assertTrue(manager.showView(SlideSide.LEFT));
         idle(500);
-        SlideMenuView menu = (SlideMenuView) windows().get(0).findViewById(IdRes.slide_menu_view);
+        SlideMenuView menu = (SlideMenuView) windows().get(0).findViewById(R.id.slide_menu_view);
         menu.getChildAt(3 + SlideMenuView.SCREEN_TOOLS).performClick();
         assertEquals(R.drawable.swipe_airplane_off, iconRes(menu));
 

@@ -18,6 +18,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,8 +29,8 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class SwipeAppListAdapterTest {
 
-    private static final int[] EDIT = {IdRes.edit_app_image_icon, IdRes.edit_app_app_name, IdRes.edit_app_edit_icon};
-    private static final int[] SILENT = {IdRes.slient_app_image_icon, IdRes.slient_app_app_name, IdRes.slient_app_edit_icon};
+    private static final int[] EDIT = {R.id.edit_app_image_icon, R.id.edit_app_app_name, R.id.edit_app_edit_icon};
+    private static final int[] SILENT = {R.id.slient_app_image_icon, R.id.slient_app_app_name, R.id.slient_app_edit_icon};
 
     /** A bound row; its icon, label and mark views have the given ids. */
     private static View row(BaseAdapter adapter, int position, int[] ids) {
@@ -74,7 +76,7 @@ public class SwipeAppListAdapterTest {
             idle(10);
         }
         assertTrue(iconLoaded[0]);
-        assertEquals(mailIcon, ((ImageView) edit.getView(0, first, null).findViewById(IdRes.edit_app_image_icon)).getDrawable());
+        assertEquals(mailIcon, ((ImageView) edit.getView(0, first, null).findViewById(R.id.edit_app_image_icon)).getDrawable());
 
         SilentAppItem silent = new SilentAppItem("com.example.mail", "Mail");
         silent.selected = true;

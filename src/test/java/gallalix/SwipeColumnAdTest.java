@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +24,7 @@ public class SwipeColumnAdTest {
         SwipeWindowManager manager = enableSwipe();
         assertTrue(manager.showView(SlideSide.RIGHT));
         idle(500);
-        ViewGroup column = (ViewGroup) windows().get(0).findViewById(IdRes.ad_column_view);
+        ViewGroup column = (ViewGroup) windows().get(0).findViewById(R.id.ad_column_view);
         assertEquals(View.GONE, column.getVisibility());
         assertEquals(0, column.getChildCount());
         assertTrue(manager.isMenuShowing());

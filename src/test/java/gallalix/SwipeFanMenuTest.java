@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.dianxinos.lazyswipe.ui.DragCurveGridView;
 import com.dianxinos.lazyswipe.ui.FavoriteCurveGridView;
 import com.dianxinos.lazyswipe.ui.SlideMenuView;
@@ -60,14 +61,14 @@ public class SwipeFanMenuTest {
     private static List<String> labels(ViewGroup screen) {
         List<String> labels = new ArrayList<String>();
         for (int i = 0; i < screen.getChildCount(); i++) {
-            labels.add(((TextView) screen.getChildAt(i).findViewById(IdRes.app_name)).getText().toString());
-            assertNotNull(((ImageView) screen.getChildAt(i).findViewById(IdRes.image_icon)).getDrawable());
+            labels.add(((TextView) screen.getChildAt(i).findViewById(R.id.app_name)).getText().toString());
+            assertNotNull(((ImageView) screen.getChildAt(i).findViewById(R.id.image_icon)).getDrawable());
         }
         return labels;
     }
 
     private static int badge(ViewGroup screen, int index) {
-        return screen.getChildAt(index).findViewById(IdRes.del_icon).getVisibility();
+        return screen.getChildAt(index).findViewById(R.id.del_icon).getVisibility();
     }
 
     @Test
@@ -81,7 +82,7 @@ public class SwipeFanMenuTest {
         SwipeWindowManager manager = enableSwipe();
         assertTrue(manager.showView(SlideSide.LEFT));
         idle(500);
-        SlideMenuView menu = (SlideMenuView) windows().get(windows().size() - 1).findViewById(IdRes.slide_menu_view);
+        SlideMenuView menu = (SlideMenuView) windows().get(windows().size() - 1).findViewById(R.id.slide_menu_view);
 
         DragCurveGridView favorites = menu.getCurrentCurveView();
         assertTrue(favorites instanceof FavoriteCurveGridView);
@@ -97,7 +98,7 @@ public class SwipeFanMenuTest {
         favorites.getChildAt(0).performLongClick();
         assertEquals(View.VISIBLE, badge(favorites, 0));
         assertEquals(View.VISIBLE, badge(favorites, 1));
-        favorites.getChildAt(0).findViewById(IdRes.del_icon).performClick();
+        favorites.getChildAt(0).findViewById(R.id.del_icon).performClick();
         assertEquals(Arrays.asList("Maps"), labels(favorites));
         assertEquals(Arrays.asList("com.example.maps"), SmartSettingsManager.getInstance().getFavoriteApps());
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.dianxinos.lazyswipe.ui.SlideMenuView;
 
 import org.junit.Test;
@@ -40,15 +41,15 @@ public class SwipeGuideTest {
         SwipeWindowManager manager = enableSwipe();
         for (int visit = 1; visit <= 10; visit++) {
             View window = open(manager);
-            ViewGroup content = (ViewGroup) window.findViewById(IdRes.swipe_content);
-            View banner = window.findViewById(IdRes.float_point_guide_view);
+            ViewGroup content = (ViewGroup) window.findViewById(R.id.swipe_content);
+            View banner = window.findViewById(R.id.float_point_guide_view);
             boolean guideVisit = visit == 3 || visit == 10;
             assertEquals("visit " + visit, guideVisit ? View.VISIBLE : View.GONE, banner.getVisibility());
             // The long-press guide joins the menu in the content frame on the third visit only.
             assertEquals("visit " + visit, visit == 3 ? 2 : 1, content.getChildCount());
             if (visit == 3) {
-                assertEquals(View.GONE, window.findViewById(IdRes.swipe_search_bar).getVisibility());
-                banner.findViewById(IdRes.float_point_guide_button).performClick();
+                assertEquals(View.GONE, window.findViewById(R.id.swipe_search_bar).getVisibility());
+                banner.findViewById(R.id.float_point_guide_button).performClick();
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 assertTrue(dialog.isShowing());
                 RadioGroup choices = findChoices(dialog);
@@ -56,10 +57,10 @@ public class SwipeGuideTest {
                 idle(1000);
                 assertFalse(dialog.isShowing());
                 assertEquals(View.GONE, banner.getVisibility());
-                assertEquals(View.VISIBLE, window.findViewById(IdRes.swipe_search_bar).getVisibility());
+                assertEquals(View.VISIBLE, window.findViewById(R.id.swipe_search_bar).getVisibility());
 
                 // The long press that the guide shows takes the guide away.
-                SlideMenuView menu = (SlideMenuView) window.findViewById(IdRes.slide_menu_view);
+                SlideMenuView menu = (SlideMenuView) window.findViewById(R.id.slide_menu_view);
                 ((ViewGroup) menu.getCurrentCurveView()).getChildAt(0).performLongClick();
                 assertEquals(1, content.getChildCount());
             }

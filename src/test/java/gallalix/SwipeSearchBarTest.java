@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.duapps.search.ui.act.SearchFragmentActivity;
 
 import org.junit.Test;
@@ -32,11 +33,11 @@ public class SwipeSearchBarTest {
         assertTrue(manager.showView(SlideSide.LEFT));
         idle(500);
         View window = windows().get(0);
-        View bar = window.findViewById(IdRes.swipe_search_bar);
+        View bar = window.findViewById(R.id.swipe_search_bar);
         assertEquals(View.VISIBLE, bar.getVisibility());
         // No hot words come from the search service here, so the plain hint shows.
-        assertEquals(app().getString(StringRes.search_bar_hint),
-                ((TextView) window.findViewById(IdRes.search_hint_text)).getText().toString());
+        assertEquals(app().getString(R.string.search_bar_hint),
+                ((TextView) window.findViewById(R.id.search_hint_text)).getText().toString());
 
         bar.performClick();
         Intent started = shadowOf((Application) app()).getNextStartedActivity();

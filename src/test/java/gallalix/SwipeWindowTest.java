@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.dianxinos.lazyswipe.ui.SwipeMainLayout;
 import com.dianxinos.lazyswipe.ui.SwipeWindowTriggerView;
 
@@ -46,7 +47,7 @@ public class SwipeWindowTest {
         assertTrue(manager.isMenuShowing());
         assertEquals(0, windowCount(SwipeWindowTriggerView.class));
         SwipeMainLayout layout = window();
-        assertEquals(View.VISIBLE, layout.findViewById(IdRes.slide_menu_view).getVisibility());
+        assertEquals(View.VISIBLE, layout.findViewById(R.id.slide_menu_view).getVisibility());
 
         layout.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         layout.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
