@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 /**
  * Battery recommendation dialog. The entry tag "BatterySharpDecEntry" is used for show, store and
  * click reports alike.
@@ -24,24 +26,24 @@ public class BatteryDialogFragment extends RecommendDialogFragment {
 
     @Override
     protected int getIconRes() {
-        return ShellDrawable.shell_scenery_dl_batterysharpdec_icon;
+        return R.drawable.shell_scenery_dl_batterysharpdec_icon;
     }
 
     @Override
     protected Spanned getContentText() {
-        return Html.fromHtml(getString(ShellString
+        return Html.fromHtml(getString(R.string
                 .shell_dlsdk_battery_sharpdec_content));
     }
 
     @Override
     protected Spanned getButtonText() {
-        return Html.fromHtml(getString(ShellString
+        return Html.fromHtml(getString(R.string
                 .shell_dlsdk_battery_sharpdec_button));
     }
 
     @Override
     protected int getButtonBackground() {
-        return ShellDrawable.shell_scenery_batterysharpdec_button_bg;
+        return R.drawable.shell_scenery_batterysharpdec_button_bg;
     }
 
     @Override
@@ -69,7 +71,7 @@ public class BatteryDialogFragment extends RecommendDialogFragment {
                 } else {
                     // Without ad data, the click acts only when recommendPkg equals the configured
                     // battery package name. Otherwise the dialog just closes.
-                    if (TextUtils.equals(context.getString(ShellString
+                    if (TextUtils.equals(context.getString(R.string
                                     .shell_dlsdk_pkgname_battery), recommendPkg))
                     {
                         InstalledApps.openInGooglePlay(context, recommendPkg,

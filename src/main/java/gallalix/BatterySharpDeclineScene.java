@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.Html;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 import java.util.LinkedList;
 
 /**
@@ -123,11 +125,11 @@ public class BatterySharpDeclineScene extends Scene {
         /* 单行布局 */
         params.layoutType = 1;
         params.sceneType = getSceneType();
-        params.ticker = Html.fromHtml(context.getString(StringRes2.battery_sharpdec_title));
-        params.smallIcon = DrawableRes2.ds_ic_notify_scene_power_consumption;
-        params.largeIcon = DrawableRes2.ds_ic_scene_power_consumption;
-        params.content = Html.fromHtml(context.getString(StringRes2.battery_sharpdec_title));
-        params.buttonText = context.getString(StringRes2.battery_low_btn);
+        params.ticker = Html.fromHtml(context.getString(R.string.battery_sharpdec_title));
+        params.smallIcon = R.drawable.ds_ic_notify_scene_power_consumption;
+        params.largeIcon = R.drawable.ds_ic_scene_power_consumption;
+        params.content = Html.fromHtml(context.getString(R.string.battery_sharpdec_title));
+        params.buttonText = context.getString(R.string.battery_low_btn);
 
         Notification notification = NotificationFactory.buildNotification(context, params);
         SceneNotifier.getInstance().postNotification(getSceneType(), notification);

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 import java.util.List;
 
 /**
@@ -87,17 +89,17 @@ public class BgCpuOverloadScene extends Scene {
         NotificationParams params = new NotificationParams();
         params.sceneType = getSceneType();
         params.ticker = Html.fromHtml(String.format(
-                context.getString(StringRes2.total_cpu_title), appCount));
-        params.smallIcon = DrawableRes2.ds_ic_notify_scene_cpu;
+                context.getString(R.string.total_cpu_title), appCount));
+        params.smallIcon = R.drawable.ds_ic_notify_scene_cpu;
         // Example: 72 renders as "72%", formatted with the device locale.
         params.iconText = String.format(context.getResources().getConfiguration().locale, "%1$d%%",
                 cpuPercent);
-        params.largeIcon = DrawableRes2.ds_ic_scene_cpu;
+        params.largeIcon = R.drawable.ds_ic_scene_cpu;
         // Ticker and title use the same formatted text with the app count.
         params.title = Html.fromHtml(String.format(
-                context.getString(StringRes2.total_cpu_title), appCount));
-        params.content = Html.fromHtml(context.getString(StringRes2.total_cpu_content));
-        params.buttonText = context.getResources().getString(StringRes2.battery_low_btn);
+                context.getString(R.string.total_cpu_title), appCount));
+        params.content = Html.fromHtml(context.getString(R.string.total_cpu_content));
+        params.buttonText = context.getResources().getString(R.string.battery_low_btn);
 
         /* 传递后台app数量 */
         Bundle extras = new Bundle();

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 /**
  * 手机后台内存占用过高提示场景
  */
@@ -78,15 +80,15 @@ public class BgMemoryOverloadScene extends Scene {
         // The one-line layout shows no title, so the ticker string is reused as the content.
         params.sceneType = getSceneType();
         params.ticker = Html.fromHtml(String.format(
-                context.getString(StringRes2.total_memory_tickertext), memoryPercent));
-        params.smallIcon = DrawableRes2.ds_ic_notify_scene_ramlow;
-        params.largeIcon = DrawableRes2.ds_ic_scene_ramlow;
+                context.getString(R.string.total_memory_tickertext), memoryPercent));
+        params.smallIcon = R.drawable.ds_ic_notify_scene_ramlow;
+        params.largeIcon = R.drawable.ds_ic_scene_ramlow;
         // Example: 70 renders as "70%" in the device locale.
         params.iconText = String.format(context.getResources().getConfiguration().locale, "%1$d%%",
                 memoryPercent);
         params.content = Html.fromHtml(String.format(
-                context.getString(StringRes2.total_memory_tickertext), memoryPercent));
-        params.buttonText = context.getResources().getString(StringRes2.battery_low_btn);
+                context.getString(R.string.total_memory_tickertext), memoryPercent));
+        params.buttonText = context.getResources().getString(R.string.battery_low_btn);
 
         Notification notification = NotificationFactory.buildNotification(context, params);
         SceneNotifier.getInstance().postNotification(getSceneType(), notification);

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 public class CpuCoolerScene extends Scene {
     
     /**
@@ -70,15 +72,15 @@ public class CpuCoolerScene extends Scene {
     public void showNotification(Context context, Bundle extrasData) {
         NotificationParams params = new NotificationParams();
         params.sceneType = getSceneType();
-        String content = context.getString(StringRes2.cpu_cooler_tickertext);
+        String content = context.getString(R.string.cpu_cooler_tickertext);
         params.ticker = Html.fromHtml(content);
-        params.smallIcon = DrawableRes2.ds_ic_notify_scene_cpucool;
-        params.largeIcon = DrawableRes2.ds_ic_scene_cpucool;
+        params.smallIcon = R.drawable.ds_ic_notify_scene_cpucool;
+        params.largeIcon = R.drawable.ds_ic_scene_cpucool;
         // With the default two-line layout, the ticker text also serves as the title.
         params.title = content;
-        params.content = Html.fromHtml(context.getString(StringRes2.cpu_cooler_message));
+        params.content = Html.fromHtml(context.getString(R.string.cpu_cooler_message));
         // Upper-cased here, and the factory upper-cases the button text again.
-        params.buttonText = context.getString(StringRes2.cpu_cooler_right_icon_text).toUpperCase();
+        params.buttonText = context.getString(R.string.cpu_cooler_right_icon_text).toUpperCase();
 
         Notification notification = NotificationFactory.buildNotification(context, params);
         SceneNotifier.getInstance().postNotification(getSceneType(), notification);

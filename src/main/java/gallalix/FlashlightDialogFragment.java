@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 /**
  * Flashlight recommendation dialog.
  */
@@ -27,24 +29,24 @@ public class FlashlightDialogFragment extends RecommendDialogFragment {
 
     @Override
     protected int getIconRes() {
-        return ShellDrawable.shell_scenery_dl_flashlight_icon;
+        return R.drawable.shell_scenery_dl_flashlight_icon;
     }
 
     @Override
     protected Spanned getContentText() {
-        return Html.fromHtml(getString(ShellString
+        return Html.fromHtml(getString(R.string
                 .shell_dlsdk_battery_flashlight_content));
     }
 
     @Override
     protected Spanned getButtonText() {
-        return Html.fromHtml(getString(ShellString
+        return Html.fromHtml(getString(R.string
                 .shell_dlsdk_battery_flashlight_button));
     }
 
     @Override
     protected int getButtonBackground() {
-        return ShellDrawable.shell_scenery_flashlight_button_bg;
+        return R.drawable.shell_scenery_flashlight_button_bg;
     }
 
     @Override

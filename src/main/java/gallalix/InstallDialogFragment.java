@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 /**
  * Install recommendation dialog. It shares the battery dialog's button background.
  */
@@ -22,24 +24,24 @@ public class InstallDialogFragment extends RecommendDialogFragment {
 
     @Override
     protected int getIconRes() {
-        return ShellDrawable.shell_scenery_dl_install_icon;
+        return R.drawable.shell_scenery_dl_install_icon;
     }
 
     @Override
     protected Spanned getContentText() {
-        return Html.fromHtml(getString(ShellString
+        return Html.fromHtml(getString(R.string
                 .shell_dlsdk_battery_install_content));
     }
 
     @Override
     protected Spanned getButtonText() {
-        return Html.fromHtml(getString(ShellString
+        return Html.fromHtml(getString(R.string
                 .shell_dlsdk_battery_install_button));
     }
 
     @Override
     protected int getButtonBackground() {
-        return ShellDrawable.shell_scenery_batterysharpdec_button_bg;
+        return R.drawable.shell_scenery_batterysharpdec_button_bg;
     }
 
     @Override
@@ -66,7 +68,7 @@ public class InstallDialogFragment extends RecommendDialogFragment {
                     // Without ad data, the click acts only when recommendPkg equals the configured
                     // antivirus package name.
                     if (TextUtils.equals(context
-                                    .getString(ShellString.shell_dlsdk_pkgname_antivirus),
+                                    .getString(R.string.shell_dlsdk_pkgname_antivirus),
                             recommendPkg)) {
                         InstalledApps.openInGooglePlay(context, recommendPkg,
                                 "InstallEntry", "a");

@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 /**
  * Memory recommendation dialog that shows a memory-usage percentage.
  */
@@ -22,7 +24,7 @@ public class MemoryDialogFragment extends RecommendDialogFragment {
 
     @Override
     protected int getIconRes() {
-        return ShellDrawable.shell_scenery_dl_memory_icon;
+        return R.drawable.shell_scenery_dl_memory_icon;
     }
 
     @Override
@@ -39,19 +41,19 @@ public class MemoryDialogFragment extends RecommendDialogFragment {
             headerText.setText(memoryPercentStr);
         }
 
-        return Html.fromHtml(getString(ShellString
+        return Html.fromHtml(getString(R.string
                 .shell_dlsdk_battery_memory_content, memoryPercentStr));
     }
 
     @Override
     protected Spanned getButtonText() {
-        return Html.fromHtml(getString(ShellString
+        return Html.fromHtml(getString(R.string
                 .shell_dlsdk_battery_memory_button));
     }
 
     @Override
     protected int getButtonBackground() {
-        return ShellDrawable.shell_scenery_batterysharpdec_button_bg;
+        return R.drawable.shell_scenery_batterysharpdec_button_bg;
     }
 
     @Override
@@ -77,7 +79,7 @@ public class MemoryDialogFragment extends RecommendDialogFragment {
                 } else {
                     // Without ad data, the click acts only when recommendPkg equals the configured
                     // booster package name.
-                    if (TextUtils.equals(context.getString(ShellString
+                    if (TextUtils.equals(context.getString(R.string
                                     .shell_dlsdk_pkgname_booster), recommendPkg))
                     {
                         InstalledApps.openInGooglePlay(context, recommendPkg, "MemoryEntry",

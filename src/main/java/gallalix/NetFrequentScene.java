@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -92,11 +94,11 @@ public class NetFrequentScene extends Scene {
         /* 单行布局 */
         params.layoutType = 1;
         params.sceneType = getSceneType();
-        params.ticker = Html.fromHtml(context.getString(StringRes2.netflow_screenoff_title));
-        params.content = Html.fromHtml(context.getString(StringRes2.netflow_screenoff_title));
-        params.buttonText = context.getString(StringRes2.netflow_screenoff_btn);
-        params.largeIcon = DrawableRes2.ds_ic_scene_cellular_used;
-        params.smallIcon = DrawableRes2.ds_ic_notify_scene_cellular_used;
+        params.ticker = Html.fromHtml(context.getString(R.string.netflow_screenoff_title));
+        params.content = Html.fromHtml(context.getString(R.string.netflow_screenoff_title));
+        params.buttonText = context.getString(R.string.netflow_screenoff_btn);
+        params.largeIcon = R.drawable.ds_ic_scene_cellular_used;
+        params.smallIcon = R.drawable.ds_ic_notify_scene_cellular_used;
         Bundle extras = new Bundle();
         // The package goes into the extras under "pkg" and is also recorded with the notifier
         // before posting.

@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 /**
  * Network-safety recommendation dialog. Shows and recorded clicks are tagged "NetsafeEntry".
  */
@@ -22,24 +24,24 @@ public class NetsafeDialogFragment extends RecommendDialogFragment {
 
     @Override
     protected int getIconRes() {
-        return ShellDrawable.shell_scenery_dl_netsafe_icon;
+        return R.drawable.shell_scenery_dl_netsafe_icon;
     }
 
     @Override
     protected Spanned getContentText() {
-        return Html.fromHtml(getString(ShellString
+        return Html.fromHtml(getString(R.string
                 .shell_dlsdk_battery_netsafe_content));
     }
 
     @Override
     protected Spanned getButtonText() {
-        return Html.fromHtml(getString(ShellString
+        return Html.fromHtml(getString(R.string
                 .shell_dlsdk_battery_netsafe_button));
     }
 
     @Override
     protected int getButtonBackground() {
-        return ShellDrawable.shell_scenery_batterysharpdec_button_bg;
+        return R.drawable.shell_scenery_batterysharpdec_button_bg;
     }
 
     @Override
@@ -66,7 +68,7 @@ public class NetsafeDialogFragment extends RecommendDialogFragment {
                     // Without ad data, the click acts only when recommendPkg equals the configured
                     // booster package name.
                     if (TextUtils.equals(context
-                                    .getString(ShellString.shell_dlsdk_pkgname_booster),
+                                    .getString(R.string.shell_dlsdk_pkgname_booster),
                             recommendPkg)) {
                         InstalledApps.openInGooglePlay(context, recommendPkg,
                                 "MemoryEntry", "a");

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.duapps.scene.CpuCoolActivity;
 import com.duapps.scene.LandingPageActivity;
 import com.duapps.scene.SceneEmptyActivity;
@@ -74,28 +75,28 @@ public class NotificationFactory {
         // title.
         if (1 == params.layoutType) {
             views = new RemoteViews(context.getPackageName(),
-                    LayoutRes2.ds_scene_notification_oneline);
+                    R.layout.ds_scene_notification_oneline);
         } else {
             views = new RemoteViews(context.getPackageName(),
-                    LayoutRes2.ds_scene_notification_twoline);
-            views.setTextViewText(IdRes2.notification_title, params.title);
+                    R.layout.ds_scene_notification_twoline);
+            views.setTextViewText(R.id.notification_title, params.title);
             // A color of 0 leaves the layout's own color.
             if (0 != params.titleColor) {
-                views.setTextColor(IdRes2.notification_title, params.titleColor);
+                views.setTextColor(R.id.notification_title, params.titleColor);
             }
         }
-        views.setImageViewResource(IdRes2.notification_icon, params.largeIcon);
+        views.setImageViewResource(R.id.notification_icon, params.largeIcon);
         // The icon text view is only ever made visible here, never hidden.
         if (!TextUtils.isEmpty(params.iconText)) {
-            views.setTextViewText(IdRes2.notification_icon_text, params.iconText);
-            views.setViewVisibility(IdRes2.notification_icon_text, View.VISIBLE);
+            views.setTextViewText(R.id.notification_icon_text, params.iconText);
+            views.setViewVisibility(R.id.notification_icon_text, View.VISIBLE);
         }
-        views.setTextViewText(IdRes2.notification_content, params.content);
+        views.setTextViewText(R.id.notification_content, params.content);
         if (0 != params.contentColor) {
-            views.setTextColor(IdRes2.notification_content, params.contentColor);
+            views.setTextColor(R.id.notification_content, params.contentColor);
         }
         // buttonText must be non-null, since toString is called on it.
-        views.setTextViewText(IdRes2.notification_button, params.buttonText.toString()
+        views.setTextViewText(R.id.notification_button, params.buttonText.toString()
                 .toUpperCase());
         notification.contentView = views;
 

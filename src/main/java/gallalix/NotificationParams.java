@@ -2,6 +2,8 @@ package gallalix;
 
 import android.os.Bundle;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 /**
  * 通知栏创建参数
  */
@@ -25,12 +27,12 @@ public class NotificationParams {
     /**
      * 小图标
      */
-    public int smallIcon = DrawableRes2.default_apk_icon;
+    public int smallIcon = R.drawable.default_apk_icon;
 
     /**
      * 大图标
      */
-    public int largeIcon = DrawableRes2.default_apk_icon;
+    public int largeIcon = R.drawable.default_apk_icon;
 
     /**
      * 双行布局标题

@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 /**
  * Phone temperature recommendation dialog.
  */
@@ -22,7 +24,7 @@ public class PhoneTempDialogFragment extends RecommendDialogFragment {
 
     @Override
     protected int getIconRes() {
-        return ShellDrawable.shell_scenery_dl_phonetemp_icon;
+        return R.drawable.shell_scenery_dl_phonetemp_icon;
     }
 
     @Override
@@ -31,19 +33,19 @@ public class PhoneTempDialogFragment extends RecommendDialogFragment {
         // format argument.
         int temperature = intent.getIntExtra("scenery_extra_phonetemperature", 40);
 
-        return Html.fromHtml(getString(ShellString
+        return Html.fromHtml(getString(R.string
                 .shell_dlsdk_battery_phonetemp_content, temperature));
     }
 
     @Override
     protected Spanned getButtonText() {
-        return Html.fromHtml(getString(ShellString
+        return Html.fromHtml(getString(R.string
                 .shell_dlsdk_battery_phonetemp_button));
     }
 
     @Override
     protected int getButtonBackground() {
-        return ShellDrawable.shell_scenery_batterysharpdec_button_bg;
+        return R.drawable.shell_scenery_batterysharpdec_button_bg;
     }
 
     @Override
@@ -69,7 +71,7 @@ public class PhoneTempDialogFragment extends RecommendDialogFragment {
                 } else {
                     // Without ad data, the click acts only when recommendPkg equals the configured
                     // cooler package name.
-                    if (TextUtils.equals(context.getString(ShellString
+                    if (TextUtils.equals(context.getString(R.string
                                     .shell_dlsdk_pkgname_cooler), recommendPkg))
                     {
                         InstalledApps.openInGooglePlay(context, recommendPkg, "PhoneTempEntry", "a");

@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 /**
  * Base for the recommendation dialogs. It inflates one shared layout and fills it from ad data
  * when AdDataManager has an entry for the recommended package, otherwise from subclass defaults.
@@ -44,11 +46,11 @@ public abstract class RecommendDialogFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        rootView = inflater.inflate(ShellLayout.shell_dl_dialog_fragment_layout,
+        rootView = inflater.inflate(R.layout.shell_dl_dialog_fragment_layout,
                 container,
                 false);
 
-        closeButton = (ImageView)rootView.findViewById(ShellId.dialog_close);
+        closeButton = (ImageView)rootView.findViewById(R.id.dialog_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,14 +58,14 @@ public abstract class RecommendDialogFragment extends Fragment {
             }
         });
 
-        jumpLayout = (LinearLayout)rootView.findViewById(ShellId.jump_to_google_play);
-        contentView = (TextView)rootView.findViewById(ShellId.dialog_content);
+        jumpLayout = (LinearLayout)rootView.findViewById(R.id.jump_to_google_play);
+        contentView = (TextView)rootView.findViewById(R.id.dialog_content);
 
-        adImageView = (ImageView)rootView.findViewById(ShellId.ad_dialogview);
-        warningIcon = (ImageView)rootView.findViewById(ShellId.warning_icon_view);
-        headerImage = (ImageView)rootView.findViewById(ShellId.image_header);
-        headerText = (TextView)rootView.findViewById(ShellId.image_header_textview);
-        installButton = (TextView)rootView.findViewById(ShellId.install_btn_textview);
+        adImageView = (ImageView)rootView.findViewById(R.id.ad_dialogview);
+        warningIcon = (ImageView)rootView.findViewById(R.id.warning_icon_view);
+        headerImage = (ImageView)rootView.findViewById(R.id.image_header);
+        headerText = (TextView)rootView.findViewById(R.id.image_header_textview);
+        installButton = (TextView)rootView.findViewById(R.id.install_btn_textview);
 
         // Order matters. Views must be found before binding. loadIntentData sets intent,
         // recommendPkg and adData, which binding, click handling and show reporting all read.
