@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.duapps.ad.DuNativeAd;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
@@ -52,21 +53,21 @@ public class AdCardView extends BaseCallCardView {
             }
             LayoutInflater inflater = LayoutInflater.from((Context) contextRef.get());
             if (inflater != null) {
-                rootView = (RelativeLayout) inflater.inflate(LayoutRes3.ducaller_adhalf_layout, null);
-                adChoicesView = rootView.findViewById(IdRes3.ducaller_adChoices);
+                rootView = (RelativeLayout) inflater.inflate(R.layout.ducaller_adhalf_layout, null);
+                adChoicesView = rootView.findViewById(R.id.ducaller_adChoices);
                 adChoicesView.setVisibility(View.GONE);
 
-                iconView = rootView.findViewById(IdRes3.du_caller_half_icon);
-                titleView = rootView.findViewById(IdRes3.du_caller_banner_title);
-                descView = rootView.findViewById(IdRes3.du_caller_banner_desc);
-                downloadView = rootView.findViewById(IdRes3.du_caller_half_download);
-                imageView = rootView.findViewById(IdRes3.du_caller_half_img);
+                iconView = rootView.findViewById(R.id.du_caller_half_icon);
+                titleView = rootView.findViewById(R.id.du_caller_banner_title);
+                descView = rootView.findViewById(R.id.du_caller_banner_desc);
+                downloadView = rootView.findViewById(R.id.du_caller_half_download);
+                imageView = rootView.findViewById(R.id.du_caller_half_img);
                 downloadView.setVisibility(View.VISIBLE);
                 iconView.setVisibility(View.VISIBLE);
                 // The root starts out GONE. Nothing in this class makes it visible.
                 rootView.setVisibility(View.GONE);
                 // 测量图片
-                int dp24Dimension = (int) rootView.getContext().getResources().getDimensionPixelOffset(DimenIds.dp_24);
+                int dp24Dimension = (int) rootView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_24);
                 // Width is the screen width minus 24dp, and height is 0.5236 of the width. For
                 // example, a 1080 px screen with 72 px for dp_24 gives 1008 px wide and 527 px
                 // high, truncated.

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.ducaller.fsdk.callmonitor.model.CallMessage;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
@@ -60,29 +61,29 @@ public final class AdEventLogger {
     /** Icon of a number type (13 scam, 14 and 15 spam, other positive types identified). */
     public static int getCallTypeIcon(int type) {
         if (type <= 0) {
-            return DrawableRes3.dc_icon_unknow;
+            return R.drawable.dc_icon_unknow;
         }
-        return type >= 13 && type <= 15 ? DrawableRes3.dc_icon_spam : DrawableRes3.dc_icon_idenfied;
+        return type >= 13 && type <= 15 ? R.drawable.dc_icon_spam : R.drawable.dc_icon_idenfied;
     }
 
     /** Label of a number type, as the tag cards report it; 0 for no type. */
     public static int getCallTypeLabel(int type) {
         switch (type) {
             case 13:
-                return StringRes3.du_caller_tag_scam;
+                return R.string.du_caller_tag_scam;
             case 14:
             case 15:
-                return StringRes3.du_caller_tag_spam;
+                return R.string.du_caller_tag_spam;
             case 4:
-                return StringRes3.du_caller_tag_express;
+                return R.string.du_caller_tag_express;
             case 3:
-                return StringRes3.du_caller_tag_hotel;
+                return R.string.du_caller_tag_hotel;
             case 7:
-                return StringRes3.du_caller_tag_travel;
+                return R.string.du_caller_tag_travel;
             case 10:
-                return StringRes3.du_caller_tag_education;
+                return R.string.du_caller_tag_education;
             default:
-                return type > 0 ? StringRes3.du_caller_others : 0;
+                return type > 0 ? R.string.du_caller_others : 0;
         }
     }
 

@@ -11,6 +11,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -83,7 +85,7 @@ public final class AppUtils {
                 if (outgoing) {
                     imageView.setImageResource(attributes[0]);
                 } else if (miss) {
-                    imageView.setImageResource(DrawableRes3.miss_icon);
+                    imageView.setImageResource(R.drawable.miss_icon);
                 } else {
                     imageView.setImageResource(attributes[1]);
                 }
@@ -96,7 +98,7 @@ public final class AppUtils {
      */
     public static int getStatusBarHeight() {
         Context context = CallerSdk.getContext();
-        int result = context.getResources().getDimensionPixelOffset(DimenIds.status_bar_default_height);
+        int result = context.getResources().getDimensionPixelOffset(R.dimen.status_bar_default_height);
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
             result = context.getResources().getDimensionPixelSize(resourceId);
@@ -114,7 +116,7 @@ public final class AppUtils {
             return;
         }
         imageView.setVisibility(View.VISIBLE);
-        imageView.setImageResource(DrawableRes3.miss_icon);
+        imageView.setImageResource(R.drawable.miss_icon);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
 import java.lang.ref.WeakReference;
@@ -63,8 +64,8 @@ public abstract class BaseCallCardView {
      */
     protected final void bindHeader(View headerView, String timestamp) {
         if (headerView != null) {
-            headerView.findViewById(IdRes3.ducaller_btn_back).setOnClickListener(new BackClickListener(this));
-            labelView = headerView.findViewById(IdRes3.ducaller_display_label);
+            headerView.findViewById(R.id.ducaller_btn_back).setOnClickListener(new BackClickListener(this));
+            labelView = headerView.findViewById(R.id.ducaller_display_label);
             String appLabel = CallCardUtils.getInstance().getAppLabel();
             if (appLabel != null && !TextUtils.isEmpty(appLabel)) {
                 labelView.setText(appLabel);
@@ -79,7 +80,7 @@ public abstract class BaseCallCardView {
                 labelView.setFocusable(true);
                 labelView.setFocusableInTouchMode(true);
             }
-            infoView = headerView.findViewById(IdRes3.ducaller_display_info);
+            infoView = headerView.findViewById(R.id.ducaller_display_info);
             if (timestamp != null && !TextUtils.isEmpty(timestamp)) {
                 infoView.setText(timestamp);
             } else {
@@ -87,7 +88,7 @@ public abstract class BaseCallCardView {
             }
             // The setting button goes to the more listener, or hides the float card when there is
             // none.
-            headerView.findViewById(IdRes3.ducaller_btn_setting).setOnClickListener(new SettingClickListener(this));
+            headerView.findViewById(R.id.ducaller_btn_setting).setOnClickListener(new SettingClickListener(this));
         }
     }
 

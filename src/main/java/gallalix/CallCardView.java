@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.ducaller.fsdk.callmonitor.model.CallMessage;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
@@ -55,38 +56,38 @@ public final class CallCardView extends BaseCallCardView implements View.OnClick
         // This test must stay identical to the one in bindData. The two layouts use different ids,
         // and bindData writes to whichever views were found here.
         if (!unKnow) {
-            rootView = View.inflate(ctx, LayoutRes3.ducaller_call_info_layout, null);
-            nameView = (TextView) rootView.findViewById(IdRes3.du_caller_call_title);
-            numberView = (TextView) rootView.findViewById(IdRes3.du_caller_call_info_number);
-            timeView = (TextView) rootView.findViewById(IdRes3.du_caller_call_info_time);
-            locationView = (TextView) rootView.findViewById(IdRes3.du_caller_call_loc);
-            serverView = (TextView) rootView.findViewById(IdRes3.du_caller_call_info_server);
-            callButton = (Button) rootView.findViewById(IdRes3.du_caller_call_info_act);
+            rootView = View.inflate(ctx, R.layout.ducaller_call_info_layout, null);
+            nameView = (TextView) rootView.findViewById(R.id.du_caller_call_title);
+            numberView = (TextView) rootView.findViewById(R.id.du_caller_call_info_number);
+            timeView = (TextView) rootView.findViewById(R.id.du_caller_call_info_time);
+            locationView = (TextView) rootView.findViewById(R.id.du_caller_call_loc);
+            serverView = (TextView) rootView.findViewById(R.id.du_caller_call_info_server);
+            callButton = (Button) rootView.findViewById(R.id.du_caller_call_info_act);
             // Only the info layout gets 40 dp of left and right padding on the call button, with
             // no vertical padding.
             callButton.setPadding(AppUtils.dpToPx(CallerSdk.getContext(), 40.0F), 0,
                     AppUtils.dpToPx(CallerSdk.getContext(), 40.0F), 0);
         } else {
-            rootView = View.inflate(ctx, LayoutRes3.ducaller_remind_layout, null);
-            nameView = (TextView) rootView.findViewById(IdRes3.du_caller_remind_name);
-            numberView = (TextView) rootView.findViewById(IdRes3.du_caller_remind_number);
-            timeView = (TextView) rootView.findViewById(IdRes3.du_caller_remind_time);
-            locationView = (TextView) rootView.findViewById(IdRes3.du_caller_remind_loc);
-            serverView = (TextView) rootView.findViewById(IdRes3.du_caller_remind_server);
-            callButton = (Button) rootView.findViewById(IdRes3.du_caller_phone_call);
+            rootView = View.inflate(ctx, R.layout.ducaller_remind_layout, null);
+            nameView = (TextView) rootView.findViewById(R.id.du_caller_remind_name);
+            numberView = (TextView) rootView.findViewById(R.id.du_caller_remind_number);
+            timeView = (TextView) rootView.findViewById(R.id.du_caller_remind_time);
+            locationView = (TextView) rootView.findViewById(R.id.du_caller_remind_loc);
+            serverView = (TextView) rootView.findViewById(R.id.du_caller_remind_server);
+            callButton = (Button) rootView.findViewById(R.id.du_caller_phone_call);
         }
         // These ids exist in both layouts, so they are looked up once after either branch.
-        contentView = rootView.findViewById(IdRes3.content);
-        adContainer = (LinearLayout) rootView.findViewById(IdRes3.ducaller_ad_container);
-        headIconView = (ImageView) rootView.findViewById(IdRes3.head_iv);
-        moreButtonView = (ImageView) rootView.findViewById(IdRes3.more_iv);
+        contentView = rootView.findViewById(R.id.content);
+        adContainer = (LinearLayout) rootView.findViewById(R.id.ducaller_ad_container);
+        headIconView = (ImageView) rootView.findViewById(R.id.head_iv);
+        moreButtonView = (ImageView) rootView.findViewById(R.id.more_iv);
         moreButtonView.setOnClickListener(this);
-        ImageView missIcon = (ImageView) rootView.findViewById(IdRes3.call_state_iv);
+        ImageView missIcon = (ImageView) rootView.findViewById(R.id.call_state_iv);
         AppUtils.setMissIcon(missIcon, isCallable, isMissed);
         // rootView spans the window, so touches outside contentView reach this listener and
         // dismiss the card.
         rootView.setOnTouchListener(new TouchOutsideListener(this));
-        TextView appName = (TextView) rootView.findViewById(IdRes3.app_name_tv);
+        TextView appName = (TextView) rootView.findViewById(R.id.app_name_tv);
         String label = CallCardUtils.getInstance().getAppLabel();
         if (!TextUtils.isEmpty(label)) {
             // 0 is View.VISIBLE and 8 is View.GONE, so an empty label takes no space.
@@ -136,7 +137,7 @@ public final class CallCardView extends BaseCallCardView implements View.OnClick
         // For identified numbers the name wins. Next comes the type's name resource when the type
         // is positive. Otherwise the raw number is shown with the unknown icon.
         if (!unKnow) {
-            desc = ctx.getString(StringRes3.du_caller_identity_tips);
+            desc = ctx.getString(R.string.du_caller_identity_tips);
             builder.append("  " + desc);
             final int type = AdEventLogger.getCallTypeIcon(numberInfo.type);
             headIconView.setImageResource(type);
@@ -150,23 +151,23 @@ public final class CallCardView extends BaseCallCardView implements View.OnClick
                 }
             } else {
                 nameView.setText(numberInfo.number);
-                headIconView.setImageResource(DrawableRes3.dc_icon_unknow);
+                headIconView.setImageResource(R.drawable.dc_icon_unknow);
             }
         } else {
-            desc = ctx.getString(StringRes3.du_caller_call_miss);
+            desc = ctx.getString(R.string.du_caller_call_miss);
             builder.append("  " + desc);
             // Contacts show their stored name with the contact icon. Other unidentified numbers
             // show the number itself.
             if (CallMessage.isContact()) {
                 nameView.setVisibility(View.VISIBLE);
                 nameView.setText(numberInfo.name);
-                headIconView.setImageResource(DrawableRes3.dc_icon_contact);
+                headIconView.setImageResource(R.drawable.dc_icon_contact);
             } else {
                 nameView.setText(numberInfo.number);
-                headIconView.setImageResource(DrawableRes3.dc_icon_unknow);
+                headIconView.setImageResource(R.drawable.dc_icon_unknow);
             }
         }
-        callButton.setText(StringRes3.du_caller_call);
+        callButton.setText(R.string.du_caller_call);
         // A new listener is attached on every bind; it dials the number and then dismisses.
         callButton.setOnClickListener(new CallClickListener(this));
         if (!TextUtils.isEmpty(numberInfo.server)) {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.ducaller.fsdk.callmonitor.model.CallMessage;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
@@ -31,18 +32,18 @@ public final class CallInfoFullCard
 		}
 		ThemeHelper.applyCurrentTheme( ( ( Context ) contextRef.get() ) );
 
-		rootView = View.inflate( ( ( Context ) contextRef.get() ) , LayoutRes3.ducaller_callinfo_full_layout ,
+		rootView = View.inflate( ( ( Context ) contextRef.get() ) , R.layout.ducaller_callinfo_full_layout ,
 				null );
-		iconView = ( ( ImageView ) rootView.findViewById( IdRes3.ducaller_icon ) );
+		iconView = ( ( ImageView ) rootView.findViewById( R.id.ducaller_icon ) );
 
-		tagText = ( ( TextView ) rootView.findViewById( IdRes3.ducaller_tag ) );
-		numberText = ( ( TextView ) rootView.findViewById( IdRes3.ducaller_numb_server ) );
-		locationText = ( ( TextView ) rootView.findViewById( IdRes3.ducaller_loc ) );
+		tagText = ( ( TextView ) rootView.findViewById( R.id.ducaller_tag ) );
+		numberText = ( ( TextView ) rootView.findViewById( R.id.ducaller_numb_server ) );
+		locationText = ( ( TextView ) rootView.findViewById( R.id.ducaller_loc ) );
 
-		actionButton = ( ( Button ) rootView.findViewById( IdRes3.ducaller_btn ) );
-		adContainer = ( ( LinearLayout ) rootView.findViewById( IdRes3.ducaller_ad_container ) );
+		actionButton = ( ( Button ) rootView.findViewById( R.id.ducaller_btn ) );
+		adContainer = ( ( LinearLayout ) rootView.findViewById( R.id.ducaller_ad_container ) );
 
-		AppUtils.setCallerIcon( (ImageView) rootView.findViewById( IdRes3.call_state_iv ) , isCallable , isMissed );
+		AppUtils.setCallerIcon( (ImageView) rootView.findViewById( R.id.call_state_iv ) , isCallable , isMissed );
 
 	}
 
@@ -82,24 +83,24 @@ public final class CallInfoFullCard
 			// Header text is the formatted end time, two spaces, then the label. With no end time
 			// it is just two spaces and the label.
 			StringBuilder sb1 = sb.append( "  " ).append(
-					( ( Context ) contextRef.get() ).getString( StringRes3.du_caller_call_miss ) );
+					( ( Context ) contextRef.get() ).getString( R.string.du_caller_call_miss ) );
 			timeStr = sb1.toString();
 
 			bindHeader( headerView , ( timeStr ) );
 			if ( CallMessage.isContact() ) {
 				tagText.setVisibility( View.VISIBLE );
 				tagText.setText( numberInfo.contactName );
-				iconView.setImageResource( DrawableRes3.dc_icon_contact );
+				iconView.setImageResource( R.drawable.dc_icon_contact );
 			} else {
 				// In this branch a non-contact has no name or tag to show, so the number is used.
 				tagText.setText( numberInfo.number );
-				iconView.setImageResource( DrawableRes3.dc_icon_unknow );
+				iconView.setImageResource( R.drawable.dc_icon_unknow );
 
 			}
 		} else {
 			StringBuilder sb1 = sb.append( "  " ).append(
 					( ( Context ) contextRef.get() ).getString(
-							StringRes3.du_caller_identity_tips ) );
+							R.string.du_caller_identity_tips ) );
 			timeStr = sb1.toString();
 
 			bindHeader( headerView , ( timeStr ) );
@@ -114,7 +115,7 @@ public final class CallInfoFullCard
 			} else if ( numberInfo.tagType <= 0 || numberInfo.tagType == 0 ) {
 				tagText.setText( numberInfo.number );
 
-				iconView.setImageResource( DrawableRes3.dc_icon_unknow );
+				iconView.setImageResource( R.drawable.dc_icon_unknow );
 			} else {
 				final int callTypeName = AdEventLogger.getCallTypeLabel( numberInfo.tagType );
 				// A name id of zero or less means none for this tag type. The tag text is then
@@ -126,7 +127,7 @@ public final class CallInfoFullCard
 		}
 		StringBuilder sb2 = ( new StringBuilder( numberInfo.number ) )
 				.append( "  " ).append( numberInfo.carrier );
-		actionButton.setText( StringRes3.du_caller_call );
+		actionButton.setText( R.string.du_caller_call );
 		actionButton.setOnClickListener( new HolderClickListener( this ) );
 
 		numberText.setText( sb2.toString() );

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.Toast;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.ducaller.fsdk.ad.ui.SettingActivity;
 
 /**
@@ -20,11 +21,11 @@ public final class CallSettingCardView extends BaseCallCardView implements View.
     @Override
     protected final void createView() {
         if (contextRef != null) {
-            rootView = View.inflate((Context) contextRef.get(), LayoutRes3.call_setting_layout, null);
-            rootView.findViewById(IdRes3.being_given_linear).setOnClickListener(this);
-            rootView.findViewById(IdRes3.set_up_linear).setOnClickListener(this);
-            rootView.findViewById(IdRes3.privacy_policy_linear).setOnClickListener(this);
-            contentView = rootView.findViewById(IdRes3.content);
+            rootView = View.inflate((Context) contextRef.get(), R.layout.call_setting_layout, null);
+            rootView.findViewById(R.id.being_given_linear).setOnClickListener(this);
+            rootView.findViewById(R.id.set_up_linear).setOnClickListener(this);
+            rootView.findViewById(R.id.privacy_policy_linear).setOnClickListener(this);
+            contentView = rootView.findViewById(R.id.content);
 
             // A touch landing outside the content area dismisses the settings card.
             rootView.setOnTouchListener(new CallSettingTouchListener(this));
@@ -51,9 +52,9 @@ public final class CallSettingCardView extends BaseCallCardView implements View.
         /*
          * 举报
          */
-        if (v.getId() == IdRes3.being_given_linear) {
+        if (v.getId() == R.id.being_given_linear) {
             Toast.makeText(contentView.getContext(),
-                    contentView.getContext().getString(StringRes3.report_tips), Toast.LENGTH_SHORT).show();
+                    contentView.getContext().getString(R.string.report_tips), Toast.LENGTH_SHORT).show();
             new StringBuilder(" onClick sPhoneNumber:: ").append(lastPhoneNumber);
             // Marks lastPhoneNumber, the number of the most recently constructed card, as shown.
             CallCardUtils.getInstance().markShown(lastPhoneNumber);
@@ -61,7 +62,7 @@ public final class CallSettingCardView extends BaseCallCardView implements View.
         /*
          * 设置
          */
-        else if (v.getId() == IdRes3.set_up_linear) {
+        else if (v.getId() == R.id.set_up_linear) {
             // With the gate enabled the settings activity opens. Otherwise only the float card of
             // type 13 is removed.
             if (CallerIdGate.isAvailable()) {
@@ -73,7 +74,7 @@ public final class CallSettingCardView extends BaseCallCardView implements View.
         /*
          * 隐私政策
          */
-        else if (v.getId() == IdRes3.privacy_policy_linear) {
+        else if (v.getId() == R.id.privacy_policy_linear) {
             AppUtils.openPolicy();
             // The call state is cleared right after the policy is opened.
             CallStateHandler.clearCallState();

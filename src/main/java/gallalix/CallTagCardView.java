@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
 /**
@@ -51,37 +52,37 @@ public final class CallTagCardView extends BaseCallCardView implements View.OnCl
         // The theme is applied to the context before inflating, so the views inflated below are
         // created after the change.
         ThemeHelper.applyCurrentTheme(ctxRef);
-        rootView = View.inflate(ctxRef, LayoutRes3.ducaller_tag_full_layout,
+        rootView = View.inflate(ctxRef, R.layout.ducaller_tag_full_layout,
                 null);
-        tagLayout1 = rootView.findViewById(IdRes3.ll1);
-        numberView = (TextView) rootView.findViewById(IdRes3.ducaller_number);
-        serverView = (TextView) rootView.findViewById(IdRes3.ducaller_server);
-        tagLayout = rootView.findViewById(IdRes3.tag_ll);
-        spamView = (TextView) rootView.findViewById(IdRes3.ducaller_tag_spam);
+        tagLayout1 = rootView.findViewById(R.id.ll1);
+        numberView = (TextView) rootView.findViewById(R.id.ducaller_number);
+        serverView = (TextView) rootView.findViewById(R.id.ducaller_server);
+        tagLayout = rootView.findViewById(R.id.tag_ll);
+        spamView = (TextView) rootView.findViewById(R.id.ducaller_tag_spam);
         this.scamView = (TextView) rootView
-                .findViewById(IdRes3.ducaller_tag_scam);
+                .findViewById(R.id.ducaller_tag_scam);
         this.expressView = (TextView) rootView
-                .findViewById(IdRes3.ducaller_tag_express);
-        backButton = (TextView) rootView.findViewById(IdRes3.more_tag_tv);
+                .findViewById(R.id.ducaller_tag_express);
+        backButton = (TextView) rootView.findViewById(R.id.more_tag_tv);
         adContainer = (LinearLayout) rootView
-                .findViewById(IdRes3.ducaller_ad_container);
-        moreTagForm = rootView.findViewById(IdRes3.more_tag_form);
+                .findViewById(R.id.ducaller_ad_container);
+        moreTagForm = rootView.findViewById(R.id.more_tag_form);
         topNumberView = (TextView) rootView
-                .findViewById(IdRes3.top_number_tv);
-        tagOption1 = (TextView) rootView.findViewById(IdRes3.tv1);
-        tagOption2 = (TextView) rootView.findViewById(IdRes3.tv2);
-        tagOption3 = (TextView) rootView.findViewById(IdRes3.tv3);
-        tagOption4 = (TextView) rootView.findViewById(IdRes3.tv4);
-        tagOption5 = (TextView) rootView.findViewById(IdRes3.tv5);
-        tagOption6 = (TextView) rootView.findViewById(IdRes3.tv6);
-        tagOption7 = (TextView) rootView.findViewById(IdRes3.tv7);
-        tagOption8 = (TextView) rootView.findViewById(IdRes3.tv8);
-        tagOption9 = (TextView) rootView.findViewById(IdRes3.tv9);
-        tagOption10 = (TextView) rootView.findViewById(IdRes3.tv10);
-        tagOption11 = (TextView) rootView.findViewById(IdRes3.tv11);
+                .findViewById(R.id.top_number_tv);
+        tagOption1 = (TextView) rootView.findViewById(R.id.tv1);
+        tagOption2 = (TextView) rootView.findViewById(R.id.tv2);
+        tagOption3 = (TextView) rootView.findViewById(R.id.tv3);
+        tagOption4 = (TextView) rootView.findViewById(R.id.tv4);
+        tagOption5 = (TextView) rootView.findViewById(R.id.tv5);
+        tagOption6 = (TextView) rootView.findViewById(R.id.tv6);
+        tagOption7 = (TextView) rootView.findViewById(R.id.tv7);
+        tagOption8 = (TextView) rootView.findViewById(R.id.tv8);
+        tagOption9 = (TextView) rootView.findViewById(R.id.tv9);
+        tagOption10 = (TextView) rootView.findViewById(R.id.tv10);
+        tagOption11 = (TextView) rootView.findViewById(R.id.tv11);
         // tv12 is the more button, not a twelfth tag option. onClick tests it before the tag
         // mapping.
-        moreButton = (TextView) rootView.findViewById(IdRes3.tv12);
+        moreButton = (TextView) rootView.findViewById(R.id.tv12);
     }
 
     @Override
@@ -219,7 +220,7 @@ public final class CallTagCardView extends BaseCallCardView implements View.OnCl
             }
             // Every report shows the thanks toast, marks the number through setPrefTrue, and sends
             // the tag name, numeric code and country code.
-            Toast.makeText(CallerSdk.getContext(), StringRes3.du_caller_thanks, Toast.LENGTH_LONG).show();
+            Toast.makeText(CallerSdk.getContext(), R.string.du_caller_thanks, Toast.LENGTH_LONG).show();
             CallCardUtils.setPrefTrue(numberInfo.number);
             PhoneNumberLookup.report(numberInfo.number, numberInfo.countryCode, str, i);
         }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 import com.ducaller.fsdk.callmonitor.widget.ExpandLayout;
 
@@ -58,21 +59,21 @@ public final class CallTagExpandView extends BaseCallCardView implements View.On
             return;
         }
         Context ctx = contextRef.get();
-        rootView = View.inflate(ctx, LayoutRes3.ducaller_tag_layout, null);
-        spamView = (TextView) rootView.findViewById(IdRes3.du_caller_tag_spam);
-        scamView = (TextView) rootView.findViewById(IdRes3.du_caller_tag_scam);
-        expressView = (TextView) rootView.findViewById(IdRes3.du_caller_tag_express);
-        moreTagView = (TextView) rootView.findViewById(IdRes3.more_tag_tv);
-        timeView = (TextView) rootView.findViewById(IdRes3.du_caller_call_info_time);
-        numberView = (TextView) rootView.findViewById(IdRes3.du_caller_call_info_number);
-        serverView = (TextView) rootView.findViewById(IdRes3.du_caller_call_info_server);
-        closeButton = (ImageView) rootView.findViewById(IdRes3.du_caller_call_info_close);
-        adContainer = (LinearLayout) rootView.findViewById(IdRes3.ducaller_ad_container);
-        contentView = rootView.findViewById(IdRes3.content);
+        rootView = View.inflate(ctx, R.layout.ducaller_tag_layout, null);
+        spamView = (TextView) rootView.findViewById(R.id.du_caller_tag_spam);
+        scamView = (TextView) rootView.findViewById(R.id.du_caller_tag_scam);
+        expressView = (TextView) rootView.findViewById(R.id.du_caller_tag_express);
+        moreTagView = (TextView) rootView.findViewById(R.id.more_tag_tv);
+        timeView = (TextView) rootView.findViewById(R.id.du_caller_call_info_time);
+        numberView = (TextView) rootView.findViewById(R.id.du_caller_call_info_number);
+        serverView = (TextView) rootView.findViewById(R.id.du_caller_call_info_server);
+        closeButton = (ImageView) rootView.findViewById(R.id.du_caller_call_info_close);
+        adContainer = (LinearLayout) rootView.findViewById(R.id.ducaller_ad_container);
+        contentView = rootView.findViewById(R.id.content);
         // rootView spans the window, so touches outside contentView reach this listener and
         // dismiss the card.
         rootView.setOnTouchListener(new ExpandTouchListener(this));
-        TextView appName = (TextView) rootView.findViewById(IdRes3.app_name_tv);
+        TextView appName = (TextView) rootView.findViewById(R.id.app_name_tv);
         String label = CallCardUtils.getInstance().getAppLabel();
         if (!TextUtils.isEmpty(label)) {
             // 0 is View.VISIBLE and 8 is View.GONE, so an empty label takes no space.
@@ -81,15 +82,15 @@ public final class CallTagExpandView extends BaseCallCardView implements View.On
         } else {
             appName.setVisibility(8);
         }
-        expandLayout = (ExpandLayout) rootView.findViewById(IdRes3.expand_layout);
-        tagOption1 = (TextView) rootView.findViewById(IdRes3.tv1);
-        tagOption2 = (TextView) rootView.findViewById(IdRes3.tv2);
-        tagOption3 = (TextView) rootView.findViewById(IdRes3.tv3);
-        tagOption4 = (TextView) rootView.findViewById(IdRes3.tv4);
-        tagOption5 = (TextView) rootView.findViewById(IdRes3.tv5);
-        tagOption6 = (TextView) rootView.findViewById(IdRes3.tv6);
-        tagOption7 = (TextView) rootView.findViewById(IdRes3.tv7);
-        tagOption8 = (TextView) rootView.findViewById(IdRes3.tv8);
+        expandLayout = (ExpandLayout) rootView.findViewById(R.id.expand_layout);
+        tagOption1 = (TextView) rootView.findViewById(R.id.tv1);
+        tagOption2 = (TextView) rootView.findViewById(R.id.tv2);
+        tagOption3 = (TextView) rootView.findViewById(R.id.tv3);
+        tagOption4 = (TextView) rootView.findViewById(R.id.tv4);
+        tagOption5 = (TextView) rootView.findViewById(R.id.tv5);
+        tagOption6 = (TextView) rootView.findViewById(R.id.tv6);
+        tagOption7 = (TextView) rootView.findViewById(R.id.tv7);
+        tagOption8 = (TextView) rootView.findViewById(R.id.tv8);
         // Posted with a 10 ms delay instead of run inline, so the collapse happens after
         // createView returns. It sets isExpanded to false and the expand view height to 0.
         expandLayout.postDelayed(new ExpandCollapseTask(this), 10L);
@@ -171,27 +172,27 @@ public final class CallTagExpandView extends BaseCallCardView implements View.On
             if (expandLayout.isExpanded) {
                 expandLayout.isExpanded = false;
                 expandLayout.animateExpand(expandLayout.animationDuration);
-                spamView.setText(StringRes3.du_caller_tag_spam);
+                spamView.setText(R.string.du_caller_tag_spam);
                 // setCompoundDrawables draws with the drawable's own bounds. Each icon therefore
                 // gets bounds of its minimum size first; with empty bounds it would draw nothing.
-                Drawable icon = ctx.getResources().getDrawable(DrawableRes3.ducaller_ad_spam_selector);
+                Drawable icon = ctx.getResources().getDrawable(R.drawable.ducaller_ad_spam_selector);
                 icon.setBounds(0, 0, icon.getMinimumWidth(), icon
                         .getMinimumHeight());
                 spamView.setCompoundDrawables(null, icon, null, null);
-                expressView.setText(StringRes3.du_caller_tag_express);
-                Drawable icon2 = ctx.getResources().getDrawable(DrawableRes3.ducaller_ad_express_selector);
+                expressView.setText(R.string.du_caller_tag_express);
+                Drawable icon2 = ctx.getResources().getDrawable(R.drawable.ducaller_ad_express_selector);
                 icon2.setBounds(0, 0, icon2.getMinimumWidth(), icon2
                         .getMinimumHeight());
                 expressView.setCompoundDrawables(null, icon2, null, null);
-                scamView.setText(StringRes3.du_caller_tag_scam);
-                Drawable icon3 = ctx.getResources().getDrawable(DrawableRes3.ducaller_ad_scam_selector);
+                scamView.setText(R.string.du_caller_tag_scam);
+                Drawable icon3 = ctx.getResources().getDrawable(R.drawable.ducaller_ad_scam_selector);
                 icon3.setBounds(0, 0, icon3.getMinimumWidth(), icon3
                         .getMinimumHeight());
                 scamView.setCompoundDrawables(null, icon3, null, null);
                 // Collapsed: the quick buttons read spam, express and scam, and this button reads
                 // others.
-                moreTagView.setText(StringRes3.du_caller_others);
-                Drawable icon4 = ctx.getResources().getDrawable(DrawableRes3.ducaller_ad_other_selector);
+                moreTagView.setText(R.string.du_caller_others);
+                Drawable icon4 = ctx.getResources().getDrawable(R.drawable.ducaller_ad_other_selector);
                 icon4.setBounds(0, 0, icon4.getMinimumWidth(), icon4
                         .getMinimumHeight());
                 moreTagView.setCompoundDrawables(null, icon4, null, null);
@@ -200,23 +201,23 @@ public final class CallTagExpandView extends BaseCallCardView implements View.On
                 expandLayout.animateExpand(expandLayout.animationDuration);
                 // Expanded: the same three buttons become education, travel and hotel, and this
                 // button becomes close.
-                spamView.setText(StringRes3.du_caller_tag_education);
-                Drawable icon5 = ctx.getResources().getDrawable(DrawableRes3.ducaller_ad_education_selector);
+                spamView.setText(R.string.du_caller_tag_education);
+                Drawable icon5 = ctx.getResources().getDrawable(R.drawable.ducaller_ad_education_selector);
                 icon5.setBounds(0, 0, icon5.getMinimumWidth(), icon5
                         .getMinimumHeight());
                 spamView.setCompoundDrawables(null, icon5, null, null);
-                expressView.setText(StringRes3.du_caller_tag_travel);
-                Drawable icon6 = ctx.getResources().getDrawable(DrawableRes3.ducaller_ad_travel_selector);
+                expressView.setText(R.string.du_caller_tag_travel);
+                Drawable icon6 = ctx.getResources().getDrawable(R.drawable.ducaller_ad_travel_selector);
                 icon6.setBounds(0, 0, icon6.getMinimumWidth(), icon6
                         .getMinimumHeight());
                 expressView.setCompoundDrawables(null, icon6, null, null);
-                scamView.setText(StringRes3.du_caller_tag_hotel);
-                Drawable icon7 = ctx.getResources().getDrawable(DrawableRes3.ducaller_ad_hotel_selector);
+                scamView.setText(R.string.du_caller_tag_hotel);
+                Drawable icon7 = ctx.getResources().getDrawable(R.drawable.ducaller_ad_hotel_selector);
                 icon7.setBounds(0, 0, icon7.getMinimumWidth(), icon7
                         .getMinimumHeight());
                 scamView.setCompoundDrawables(null, icon7, null, null);
-                moreTagView.setText(StringRes3.du_caller_tag_close);
-                Drawable icon8 = ctx.getResources().getDrawable(DrawableRes3.dc_close_blue);
+                moreTagView.setText(R.string.du_caller_tag_close);
+                Drawable icon8 = ctx.getResources().getDrawable(R.drawable.dc_close_blue);
                 icon8.setBounds(0, 0, icon8
                         .getMinimumWidth(), icon8.getMinimumHeight());
                 moreTagView.setCompoundDrawables(null, icon8, null, null);
@@ -290,7 +291,7 @@ public final class CallTagExpandView extends BaseCallCardView implements View.On
             }
             // Every report shows the thanks toast, marks the number through setPrefTrue, and sends
             // the tag, code and country code.
-            Toast.makeText(CallerSdk.getContext(), StringRes3.du_caller_thanks, Toast.LENGTH_LONG).show();
+            Toast.makeText(CallerSdk.getContext(), R.string.du_caller_thanks, Toast.LENGTH_LONG).show();
             CallCardUtils.setPrefTrue(numberInfo.number);
             PhoneNumberLookup.report(numberInfo.number, numberInfo.countryCode, tag, type);
         }

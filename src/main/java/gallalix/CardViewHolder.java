@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 /**
  * Caches the views of spam_guide_layout; findViewById yields null for an id the layout lacks, and
  * the bindContent implementations use these fields directly.
@@ -24,15 +26,15 @@ public final class CardViewHolder {
   public CardViewHolder(FloatCard floatCard, View cardView)
   {
 	this.card = floatCard;
-    this.contentText = (cardView.findViewById(IdRes3.content_tv));
-    this.titleText = (cardView.findViewById(IdRes3.title_tv));
-    this.background = cardView.findViewById(IdRes3.card_rl_bg);
-    this.headIcon = (cardView.findViewById(IdRes3.head_iv));
-    this.cardTitle = (cardView.findViewById(IdRes3.card_title));
-    this.cardContent = (cardView.findViewById(IdRes3.card_content));
-    this.cardTime = (cardView.findViewById(IdRes3.card_time));
-    this.warnIcon = (cardView.findViewById(IdRes3.spam_warn_iv));
-    this.missedCallText = (cardView.findViewById(IdRes3.miss_call_tv));
-    this.startCallButton = (cardView.findViewById(IdRes3.start_call_btn));
+    this.contentText = (cardView.findViewById(R.id.content_tv));
+    this.titleText = (cardView.findViewById(R.id.title_tv));
+    this.background = cardView.findViewById(R.id.card_rl_bg);
+    this.headIcon = (cardView.findViewById(R.id.head_iv));
+    this.cardTitle = (cardView.findViewById(R.id.card_title));
+    this.cardContent = (cardView.findViewById(R.id.card_content));
+    this.cardTime = (cardView.findViewById(R.id.card_time));
+    this.warnIcon = (cardView.findViewById(R.id.spam_warn_iv));
+    this.missedCallText = (cardView.findViewById(R.id.miss_call_tv));
+    this.startCallButton = (cardView.findViewById(R.id.start_call_btn));
   }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
 /**
@@ -32,22 +33,22 @@ public final class ContactCardView extends BaseCallCardView implements View.OnCl
     protected final void createView() {
         if (contextRef != null) {
             // Inflates with SdkContext's context. contextRef is only checked for null here.
-            rootView = View.inflate(CallerSdk.getContext(), LayoutRes3.ducaller_adcontact_layout, null);
-            adContainer = rootView.findViewById(IdRes3.ducaller_ad_container);
-            titleView = rootView.findViewById(IdRes3.du_caller_call_title);
-            numberView = rootView.findViewById(IdRes3.du_caller_call_info_number);
-            timeView = rootView.findViewById(IdRes3.du_caller_call_info_time);
-            locationView = rootView.findViewById(IdRes3.du_caller_call_loc);
-            serverView = rootView.findViewById(IdRes3.du_caller_call_info_server);
-            moreView = rootView.findViewById(IdRes3.more_iv);
+            rootView = View.inflate(CallerSdk.getContext(), R.layout.ducaller_adcontact_layout, null);
+            adContainer = rootView.findViewById(R.id.ducaller_ad_container);
+            titleView = rootView.findViewById(R.id.du_caller_call_title);
+            numberView = rootView.findViewById(R.id.du_caller_call_info_number);
+            timeView = rootView.findViewById(R.id.du_caller_call_info_time);
+            locationView = rootView.findViewById(R.id.du_caller_call_loc);
+            serverView = rootView.findViewById(R.id.du_caller_call_info_server);
+            moreView = rootView.findViewById(R.id.more_iv);
             moreView.setOnClickListener(this);
-            AppUtils.setMissIcon(rootView.findViewById(IdRes3.call_state_iv),
+            AppUtils.setMissIcon(rootView.findViewById(R.id.call_state_iv),
                     isCallable, isMissed);
-            contentView = rootView.findViewById(IdRes3.content);
+            contentView = rootView.findViewById(R.id.content);
             // Touches outside the content area dismiss the card, using screen coordinates.
             rootView.setOnTouchListener(new ContactCardTouchListener(this));
 
-            TextView appNameView = rootView.findViewById(IdRes3.app_name_tv);
+            TextView appNameView = rootView.findViewById(R.id.app_name_tv);
             String appLabel = CallCardUtils.getInstance().getAppLabel();
             // The app-name row is hidden when the label is null or empty.
             if (!TextUtils.isEmpty(appLabel)) {

@@ -1,5 +1,6 @@
 package gallalix;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.ducaller.fsdk.callmonitor.component.FloatPhoneViewManager;
 
 final class FloatBackgroundRunnable implements Runnable {
@@ -11,6 +12,6 @@ final class FloatBackgroundRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FloatPhoneViewManager.FloatPhoneView.getContentView(holder.view).setBackgroundResource(DrawableRes3.du_caller_redfloatview_bg);
+        FloatPhoneViewManager.FloatPhoneView.getContentView(holder.view).setBackgroundResource(R.drawable.du_caller_redfloatview_bg);
     }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
 /**
@@ -32,7 +33,7 @@ public abstract class FloatCard
   }
   
   public final View createView() {
-    View cardView = LayoutInflater.from(context).inflate(LayoutRes3.spam_guide_layout, null);
+    View cardView = LayoutInflater.from(context).inflate(R.layout.spam_guide_layout, null);
     viewHolder = new CardViewHolder(this,cardView);
     // INVISIBLE rather than GONE keeps the label's space, so the layout matches for missed and
     // answered calls.
@@ -41,13 +42,13 @@ public abstract class FloatCard
     else
       viewHolder.missedCallText.setVisibility(View.INVISIBLE);
     viewHolder.cardTime.setText(DateLabelFormatter.formatDate(CardFloatManager.showTimestamp));
-    TextView privacyTextView =  cardView.findViewById(IdRes3.privacy_policy_tv);
+    TextView privacyTextView =  cardView.findViewById(R.id.privacy_policy_tv);
     // 8 is Paint.UNDERLINE_TEXT_FLAG, drawing the policy text as an underlined link.
     privacyTextView.getPaint().setFlags(8);
     privacyTextView.setOnClickListener(new PrivacyClickListener(this));
-    cardView.findViewById(IdRes3.start_call_btn_linear).setOnClickListener(new StartCallClickListener(this));
-    cardView.findViewById(IdRes3.close_iv).setOnClickListener(new CloseClickListener2(this));
-    View contentView = cardView.findViewById(IdRes3.content);
+    cardView.findViewById(R.id.start_call_btn_linear).setOnClickListener(new StartCallClickListener(this));
+    cardView.findViewById(R.id.close_iv).setOnClickListener(new CloseClickListener2(this));
+    View contentView = cardView.findViewById(R.id.content);
     // The listener sits on the root; touches outside the content area dismiss the card.
     cardView.setOnTouchListener(new OutsideTouchListener(this,contentView));
     // bindContent runs last because it relies on viewHolder being set.

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
 /**
@@ -52,14 +53,14 @@ public final class FullCallInfoCard extends BaseCallCardView {
     protected final void createView() {
         if (this.contextRef != null) {
             ThemeHelper.applyCurrentTheme((Context) this.contextRef.get());
-            this.rootView = View.inflate((Context) this.contextRef.get(), LayoutRes3.ducaller_callinfo_full_layout, null);
-            this.iconView = (ImageView) this.rootView.findViewById(IdRes3.ducaller_icon);
-            this.tagView = (TextView) this.rootView.findViewById(IdRes3.ducaller_tag);
-            this.numberView = (TextView) this.rootView.findViewById(IdRes3.ducaller_numb_server);
-            this.locView = (TextView) this.rootView.findViewById(IdRes3.ducaller_loc);
-            this.actionButton = (Button) this.rootView.findViewById(IdRes3.ducaller_btn);
-            this.adContainer = (LinearLayout) this.rootView.findViewById(IdRes3.ducaller_ad_container);
-            AppUtils.setCallerIcon((ImageView) this.rootView.findViewById(IdRes3.call_state_iv), this.isCallable, this.isMissed);
+            this.rootView = View.inflate((Context) this.contextRef.get(), R.layout.ducaller_callinfo_full_layout, null);
+            this.iconView = (ImageView) this.rootView.findViewById(R.id.ducaller_icon);
+            this.tagView = (TextView) this.rootView.findViewById(R.id.ducaller_tag);
+            this.numberView = (TextView) this.rootView.findViewById(R.id.ducaller_numb_server);
+            this.locView = (TextView) this.rootView.findViewById(R.id.ducaller_loc);
+            this.actionButton = (Button) this.rootView.findViewById(R.id.ducaller_btn);
+            this.adContainer = (LinearLayout) this.rootView.findViewById(R.id.ducaller_ad_container);
+            AppUtils.setCallerIcon((ImageView) this.rootView.findViewById(R.id.call_state_iv), this.isCallable, this.isMissed);
         }
     }
 
@@ -85,7 +86,7 @@ public final class FullCallInfoCard extends BaseCallCardView {
                     this.tagView.setVisibility(View.VISIBLE);
                     this.tagView.setText(this.numberInfo.tag);
                     builder.append("  ");
-                    builder.append(((Context) this.contextRef.get()).getString(StringRes3.du_caller_call_tips));
+                    builder.append(((Context) this.contextRef.get()).getString(R.string.du_caller_call_tips));
                 } else if (this.numberInfo.type > 0) {
                     int callTypeLabel = AdEventLogger.getCallTypeLabel(this.numberInfo.type);
                     // A label id of 0 means there is no label, so the raw number is shown. The tag
@@ -97,12 +98,12 @@ public final class FullCallInfoCard extends BaseCallCardView {
                         this.tagView.setText(this.numberInfo.number);
                     }
                     builder.append("  ");
-                    builder.append(((Context) this.contextRef.get()).getString(StringRes3.du_caller_call_tips));
+                    builder.append(((Context) this.contextRef.get()).getString(R.string.du_caller_call_tips));
                 } else {
                     // No tag and no positive type: the number is shown with the unknown icon, and
                     // no tips text is added to the header.
                     this.tagView.setText(this.numberInfo.number);
-                    this.iconView.setImageResource(DrawableRes3.dc_icon_unknow);
+                    this.iconView.setImageResource(R.drawable.dc_icon_unknow);
                 }
             } else {
                 int callTypeIcon = AdEventLogger.getCallTypeIcon(this.numberInfo.type);
@@ -116,11 +117,11 @@ public final class FullCallInfoCard extends BaseCallCardView {
                     this.tagView.setText(this.numberInfo.number);
                 }
                 builder.append("  ");
-                builder.append(((Context) this.contextRef.get()).getString(StringRes3.du_caller_call_tips));
+                builder.append(((Context) this.contextRef.get()).getString(R.string.du_caller_call_tips));
             }
             // Without contacts permission the button is hidden rather than disabled.
             if (DisplayGate.hasPermission("android.permission.READ_CONTACTS")) {
-                this.actionButton.setText(StringRes3.du_caller_add_contact);
+                this.actionButton.setText(R.string.du_caller_add_contact);
                 this.actionButton.setOnClickListener(new AddContactClickListener3(this));
             } else {
                 this.actionButton.setVisibility(View.GONE);

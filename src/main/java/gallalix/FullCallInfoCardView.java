@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
 /**
@@ -37,15 +38,15 @@ public final class FullCallInfoCardView extends BaseCallCardView {
             // The theme is applied to the context before inflating, so the layout is built with
             // it.
             ThemeHelper.applyCurrentTheme((Context) this.contextRef.get());
-            rootView = View.inflate((Context) contextRef.get(), LayoutRes3.ducaller_callinfo_full_layout, null);
-            iconView = rootView.findViewById(IdRes3.ducaller_icon);
-            tagView = rootView.findViewById(IdRes3.ducaller_tag);
-            serverView = rootView.findViewById(IdRes3.ducaller_numb_server);
-            locationView = rootView.findViewById(IdRes3.ducaller_loc);
-            callButton = rootView.findViewById(IdRes3.ducaller_btn);
-            adContainer = rootView.findViewById(IdRes3.ducaller_ad_container);
+            rootView = View.inflate((Context) contextRef.get(), R.layout.ducaller_callinfo_full_layout, null);
+            iconView = rootView.findViewById(R.id.ducaller_icon);
+            tagView = rootView.findViewById(R.id.ducaller_tag);
+            serverView = rootView.findViewById(R.id.ducaller_numb_server);
+            locationView = rootView.findViewById(R.id.ducaller_loc);
+            callButton = rootView.findViewById(R.id.ducaller_btn);
+            adContainer = rootView.findViewById(R.id.ducaller_ad_container);
             // The call-state icon is chosen from isCallable and isMissed.
-            AppUtils.setCallerIcon(rootView.findViewById(IdRes3.call_state_iv),
+            AppUtils.setCallerIcon(rootView.findViewById(R.id.call_state_iv),
                     isCallable, isMissed);
         }
     }
@@ -75,7 +76,7 @@ public final class FullCallInfoCardView extends BaseCallCardView {
             }
             bindHeader(rootView, text.toString());
 
-            iconView.setImageResource(DrawableRes3.dc_icon_contact);
+            iconView.setImageResource(R.drawable.dc_icon_contact);
             // The number, two spaces, then field f; for example "123  x".
             String number = new StringBuilder(numberInfo.a).append("  ").append(numberInfo.f).toString();
             // The tag falls back to the number when field e is empty or null.
@@ -91,7 +92,7 @@ public final class FullCallInfoCardView extends BaseCallCardView {
             if (callType == 8 || !isCallable) {
                 callButton.setVisibility(View.GONE);
             } else {
-                callButton.setText(StringRes3.du_caller_call);
+                callButton.setText(R.string.du_caller_call);
                 callButton.setOnClickListener(new CallButtonClickListener(this));
             }
         }

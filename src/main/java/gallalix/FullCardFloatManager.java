@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.ducaller.fsdk.ad.ui.ADFullCardFloatViewFactory;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
@@ -313,8 +314,8 @@ public final class FullCardFloatManager extends CardWindow implements CardAction
           // the two join visually.
           if (!fullScreen)
           {
-            fullCardView.setBackgroundResource(DrawableRes3.du_caller_ad_corner_bg);
-            secondCard.setBackgroundRes(DrawableRes3.du_caller_blue_header_bg);
+            fullCardView.setBackgroundResource(R.drawable.du_caller_ad_corner_bg);
+            secondCard.setBackgroundRes(R.drawable.du_caller_blue_header_bg);
           }
           adContainer.addView(fullCard.getView());
         }

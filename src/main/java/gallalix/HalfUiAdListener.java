@@ -3,6 +3,7 @@ package gallalix;
 import android.content.Context;
 import android.view.View;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.duapps.ad.AdError;
 import com.duapps.ad.DuAdListener;
 import com.duapps.ad.DuNativeAd;
@@ -61,8 +62,8 @@ final class HalfUiAdListener
 
 		}
 
-		new ImageLoadTask( host.iconView, DrawableRes3.dc_ad_icon ).execute( iconUrl );
-		new ImageLoadTask( host.imageView, DrawableRes3.dc_ad_img ).execute( imageUrl );
+		new ImageLoadTask( host.iconView, R.drawable.dc_ad_icon ).execute( iconUrl );
+		new ImageLoadTask( host.imageView, R.drawable.dc_ad_img ).execute( imageUrl );
 
 		String tag = AdCardView.TAG;
 		host.titleView.setText( title );
@@ -98,7 +99,7 @@ final class HalfUiAdListener
 	@Override
 	public final void onError( DuNativeAd ad , AdError error ) {
 		host.rootView.removeAllViews();
-		host.rootView.setBackgroundResource( ColorRes.transparent );
+		host.rootView.setBackgroundResource( R.color.transparent );
 		host.rootView.setVisibility( View.GONE );
 
 		( new StringBuilder( "拉取广告失败 ：" ) ).append( error.getErrorMessage() );

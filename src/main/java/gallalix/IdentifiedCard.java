@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
 /**
@@ -22,12 +23,12 @@ public final class IdentifiedCard extends FloatCard
   public final void bindContent()
   {
     String callTypeStr = null;
-    viewHolder.background.setBackgroundDrawable(this.context.getResources().getDrawable(DrawableRes3.du_caller_bluefloatview_bg));
+    viewHolder.background.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.du_caller_bluefloatview_bg));
     // The title is hidden and 25/43 dp content margins take its space.
     viewHolder.titleText.setVisibility(View.GONE);
     ((LinearLayout.LayoutParams)viewHolder.contentText.getLayoutParams()).setMargins(DeviceUtils2.dpToPx(25.0F), DeviceUtils2.dpToPx(43.0F), DeviceUtils2.dpToPx(25.0F), DeviceUtils2.dpToPx(43.0F));
     ((FrameLayout.LayoutParams)viewHolder.background.getLayoutParams()).setMargins(0, 0, 0, 0);
-    viewHolder.headIcon.setImageResource(DrawableRes3.dc_icon_idenfied);
+    viewHolder.headIcon.setImageResource(R.drawable.dc_icon_idenfied);
     // A positive call type picks the label and icon from AdEventLogger; otherwise the label is
     // info.e, or info.a when e is empty.
     if (info.c > 0 && info.c != 0)
@@ -50,8 +51,8 @@ public final class IdentifiedCard extends FloatCard
       viewHolder.cardContent.setVisibility(View.GONE);
     viewHolder.cardTitle.setText(callTypeStr);
     // The same label fills the card title and the styled guide sentence.
-    TextStyler.applyStyle(viewHolder.contentText,context.getString(StringRes3.guide_identify_content),context.getString(StringRes3.guide_identify_content_right),callTypeStr, "#1F9CF6");
+    TextStyler.applyStyle(viewHolder.contentText,context.getString(R.string.guide_identify_content),context.getString(R.string.guide_identify_content_right),callTypeStr, "#1F9CF6");
     viewHolder.warnIcon.setVisibility(View.GONE);
-    viewHolder.startCallButton.setText(StringRes3.guide_identify_btn_text);
+    viewHolder.startCallButton.setText(R.string.guide_identify_btn_text);
   }
 }

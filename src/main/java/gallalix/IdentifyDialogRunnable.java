@@ -2,6 +2,8 @@ package gallalix;
 
 import android.content.Context;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 final class IdentifyDialogRunnable implements Runnable{
     IdentifyDialogRunnable(ReminderCardView view) {
         owner = view;
@@ -18,8 +20,8 @@ final class IdentifyDialogRunnable implements Runnable{
         SpamDialogManager.getInstance().showDialog(
                 (Context) owner.contextRef.get(),
                 owner.showDialogFlag,
-                ((Context) owner.contextRef.get()).getString(StringRes3.identifi_dialog_title),
-                ((Context) owner.contextRef.get()).getString(StringRes3.identifi_dialog_content)
+                ((Context) owner.contextRef.get()).getString(R.string.identifi_dialog_title),
+                ((Context) owner.contextRef.get()).getString(R.string.identifi_dialog_content)
         );
     }
 }

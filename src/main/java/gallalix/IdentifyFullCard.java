@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
 /**
@@ -39,27 +40,27 @@ public final class IdentifyFullCard
 		if ( ! isCallable && ! isMissed && ! isAttached ) {
 
 			rootView = View.inflate( ( ( Context ) contextRef.get() ) ,
-					LayoutRes3.ducaller_identify_received_full_layout , null );
+					R.layout.ducaller_identify_received_full_layout , null );
 
-			numberText = ( ( TextView ) rootView.findViewById( IdRes3.ducaller_number ) );
+			numberText = ( ( TextView ) rootView.findViewById( R.id.ducaller_number ) );
 
-			spamButton = ( ( Button ) rootView.findViewById( IdRes3.ducaller_btn_spam ) );
-			notSpamButton = ( ( Button ) rootView.findViewById( IdRes3.ducaller_btn_notspam ) );
+			spamButton = ( ( Button ) rootView.findViewById( R.id.ducaller_btn_spam ) );
+			notSpamButton = ( ( Button ) rootView.findViewById( R.id.ducaller_btn_notspam ) );
 
-			adContainer = ( ( LinearLayout ) rootView.findViewById( IdRes3.ducaller_ad_container ) );
+			adContainer = ( ( LinearLayout ) rootView.findViewById( R.id.ducaller_ad_container ) );
 
 		} else {
 			rootView = View.inflate( ( ( Context ) contextRef.get() ) ,
-					LayoutRes3.ducaller_identify_full_layout , null );
+					R.layout.ducaller_identify_full_layout , null );
 
-			numberText = ( ( TextView ) rootView.findViewById( IdRes3.ducaller_numb_server ) );
+			numberText = ( ( TextView ) rootView.findViewById( R.id.ducaller_numb_server ) );
 
-			locationText = ( ( TextView ) rootView.findViewById( IdRes3.ducaller_loc ) );
+			locationText = ( ( TextView ) rootView.findViewById( R.id.ducaller_loc ) );
 
-			adContainer = ( ( LinearLayout ) rootView.findViewById( IdRes3.ducaller_ad_container ) );
+			adContainer = ( ( LinearLayout ) rootView.findViewById( R.id.ducaller_ad_container ) );
 		}
 
-		AppUtils.setCallerIcon( ( ( ImageView ) rootView.findViewById( IdRes3.call_state_iv ) ) ,
+		AppUtils.setCallerIcon( ( ( ImageView ) rootView.findViewById( R.id.call_state_iv ) ) ,
 				isCallable , isMissed );
 	}
 
@@ -94,7 +95,7 @@ public final class IdentifyFullCard
 		if ( isCallable || isMissed || isAttached ) {
 			if ( isCallable ) {
 				sb.append( "  " ).append(
-						( ( Context ) contextRef.get() ).getString( StringRes3.du_caller_call_miss ) );
+						( ( Context ) contextRef.get() ).getString( R.string.du_caller_call_miss ) );
 			}
 			StringBuilder sb2 = ( new StringBuilder( numberInfo.number ) ).append( "  " ).append(
 					numberInfo.carrier );
@@ -135,11 +136,11 @@ public final class IdentifyFullCard
 		// The number has already been reported
 		if ( CallCardUtils.getInstance().getPrefBoolean( numberInfo.number ) ) {
 			Toast.makeText( CallerSdk.getContext() ,
-					StringRes3.du_caller_report_second ,
+					R.string.du_caller_report_second ,
 					Toast.LENGTH_LONG ).show();
 		} else if ( view == spamButton ) {
 			Toast.makeText( ( ( Context ) contextRef.get() ) ,
-					StringRes3.du_caller_thanks ,
+					R.string.du_caller_thanks ,
 					Toast.LENGTH_LONG ).show();
 			// Only the spam button calls reportNumber. Not-spam just stores the flag and a type of
 			// 0 for the number.
@@ -147,7 +148,7 @@ public final class IdentifyFullCard
 			CallCardUtils.setPrefTrue( numberInfo.number );
 		} else if ( view == notSpamButton ) {
 			Toast.makeText( ( ( Context ) contextRef.get() ) ,
-					StringRes3.du_caller_thanks ,
+					R.string.du_caller_thanks ,
 					Toast.LENGTH_LONG ).show();
 			// User marks the number as unknown
 			CallCardUtils.setPrefTrue( numberInfo.number );

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.ducaller.fsdk.callmonitor.model.CallMessage;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
@@ -33,29 +34,29 @@ public final class OnlyNumberCard
 			return;
 		}
 
-		rootView = View.inflate( ( ( Context ) contextRef.get() ) , LayoutRes3.ducaller_onlynumcard_layout ,
+		rootView = View.inflate( ( ( Context ) contextRef.get() ) , R.layout.ducaller_onlynumcard_layout ,
 				null );
-		timeText = ( ( TextView ) rootView.findViewById( IdRes3.du_caller_time ) );
+		timeText = ( ( TextView ) rootView.findViewById( R.id.du_caller_time ) );
 
-		nameText = ( ( TextView ) rootView.findViewById( IdRes3.du_caller_name ) );
+		nameText = ( ( TextView ) rootView.findViewById( R.id.du_caller_name ) );
 
-		tipText = ( ( TextView ) rootView.findViewById( IdRes3.du_caller_tip ) );
+		tipText = ( ( TextView ) rootView.findViewById( R.id.du_caller_tip ) );
 
-		numberText = ( ( TextView ) rootView.findViewById( IdRes3.du_caller_number ) );
+		numberText = ( ( TextView ) rootView.findViewById( R.id.du_caller_number ) );
 
-		actionButton = ( ( Button ) rootView.findViewById( IdRes3.du_caller_btn ) );
+		actionButton = ( ( Button ) rootView.findViewById( R.id.du_caller_btn ) );
 
-		moreIcon = ( ( ImageView ) rootView.findViewById( IdRes3.more_iv ) );
+		moreIcon = ( ( ImageView ) rootView.findViewById( R.id.more_iv ) );
 		// Attached here, not in bindData, so the more icon responds even when bindData returns
 		// early.
 		moreIcon.setOnClickListener( this );
 
-		adContainer = ( ( LinearLayout ) rootView.findViewById( IdRes3.ducaller_ad_container ) );
+		adContainer = ( ( LinearLayout ) rootView.findViewById( R.id.ducaller_ad_container ) );
 
-		headIcon = ( ( ImageView ) rootView.findViewById( IdRes3.head_iv ) );
-		AppUtils.setMissIcon( (ImageView) rootView.findViewById( IdRes3.call_state_iv ) , isCallable , isMissed );
+		headIcon = ( ( ImageView ) rootView.findViewById( R.id.head_iv ) );
+		AppUtils.setMissIcon( (ImageView) rootView.findViewById( R.id.call_state_iv ) , isCallable , isMissed );
 
-		contentView = rootView.findViewById( IdRes3.content );
+		contentView = rootView.findViewById( R.id.content );
 
 		// The outside-touch test reads contentView, so contentView must be found before this
 		// listener can fire.
@@ -64,12 +65,12 @@ public final class OnlyNumberCard
 		// The head icon follows CallMessage.isContact, not contactName. So it can disagree with
 		// the name bindData shows.
 		if ( CallMessage.isContact() ) {
-			headIcon.setImageResource( DrawableRes3.dc_icon_contact );
+			headIcon.setImageResource( R.drawable.dc_icon_contact );
 		} else {
-			headIcon.setImageResource( DrawableRes3.dc_icon_unknow );
+			headIcon.setImageResource( R.drawable.dc_icon_unknow );
 		}
 		// This local shadows the nameText field. It is the app name label, not the caller name.
-		TextView nameText = ( ( TextView ) rootView.findViewById( IdRes3.app_name_tv ) );
+		TextView nameText = ( ( TextView ) rootView.findViewById( R.id.app_name_tv ) );
 
 		String appLabel = CallCardUtils.getInstance().getAppLabel();
 		if ( ! TextUtils.isEmpty( appLabel ) ) {
@@ -105,17 +106,17 @@ public final class OnlyNumberCard
 		// add-contact is offered.
 		if ( numberInfo.contactName == null || TextUtils.isEmpty( numberInfo.contactName ) ) {
 			nameText.setText( numberInfo.number );
-			tipText.setText( StringRes3.du_caller_nocont_tip );
-			actionButton.setText( StringRes3.du_caller_add_contact );
+			tipText.setText( R.string.du_caller_nocont_tip );
+			actionButton.setText( R.string.du_caller_add_contact );
 			actionButton.setOnClickListener( new AddContactClickListener2( this ) );
 		} else {
 			nameText.setText( numberInfo.contactName );
 			if ( isMissed ) {
-				tipText.setText( StringRes3.du_caller_cont_out_tip );
-				actionButton.setText( StringRes3.du_caller_call_again );
+				tipText.setText( R.string.du_caller_cont_out_tip );
+				actionButton.setText( R.string.du_caller_call_again );
 			} else {
-				tipText.setText( StringRes3.du_caller_cont_in_tip );
-				actionButton.setText( StringRes3.du_caller_call_back );
+				tipText.setText( R.string.du_caller_cont_in_tip );
+				actionButton.setText( R.string.du_caller_call_back );
 			}
 			actionButton.setOnClickListener( new CallAgainClickListener2( this ) );
 		}

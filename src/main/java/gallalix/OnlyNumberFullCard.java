@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
 /**
@@ -32,20 +33,20 @@ public final class OnlyNumberFullCard
 		ThemeHelper.applyCurrentTheme( ( ( Context ) contextRef.get() ) );
 
 		rootView = View
-				.inflate( ( ( Context ) contextRef.get() ) , LayoutRes3.ducaller_onlynumcard_full_layout ,
+				.inflate( ( ( Context ) contextRef.get() ) , R.layout.ducaller_onlynumcard_full_layout ,
 						null );
-		iconView = ( ( ImageView ) rootView.findViewById( IdRes3.ducaller_icon ) );
+		iconView = ( ( ImageView ) rootView.findViewById( R.id.ducaller_icon ) );
 
-		nameText = ( ( TextView ) rootView.findViewById( IdRes3.ducaller_name ) );
-		tipsText = ( ( TextView ) rootView.findViewById( IdRes3.ducaller_tips ) );
+		nameText = ( ( TextView ) rootView.findViewById( R.id.ducaller_name ) );
+		tipsText = ( ( TextView ) rootView.findViewById( R.id.ducaller_tips ) );
 
-		numberText = ( ( TextView ) rootView.findViewById( IdRes3.ducaller_num ) );
+		numberText = ( ( TextView ) rootView.findViewById( R.id.ducaller_num ) );
 
-		actionButton = ( ( Button ) rootView.findViewById( IdRes3.ducaller_btn ) );
+		actionButton = ( ( Button ) rootView.findViewById( R.id.ducaller_btn ) );
 
-		adContainer = ( ( LinearLayout ) rootView.findViewById( IdRes3.ducaller_ad_container ) );
+		adContainer = ( ( LinearLayout ) rootView.findViewById( R.id.ducaller_ad_container ) );
 
-		AppUtils.setCallerIcon( (ImageView) rootView.findViewById( IdRes3.call_state_iv ) , isCallable , isMissed );
+		AppUtils.setCallerIcon( (ImageView) rootView.findViewById( R.id.call_state_iv ) , isCallable , isMissed );
 	}
 
 	@Override
@@ -75,7 +76,7 @@ public final class OnlyNumberFullCard
 
 		if ( this.numberInfo.contactName == null || TextUtils.isEmpty( this.numberInfo.contactName ) ) {
 
-			iconView.setImageResource( DrawableRes3.dc_icon_unknow );
+			iconView.setImageResource( R.drawable.dc_icon_unknow );
 
 			nameText.setText( numberInfo.number );
 			// The number is already shown as the name, so the separate number row is hidden.
@@ -84,15 +85,15 @@ public final class OnlyNumberFullCard
 			// Add-contact is offered only when the contacts read permission is held; otherwise the
 			// button is hidden.
 			if ( DisplayGate.hasPermission( "android.permission.READ_CONTACTS" ) ) {
-				tipsText.setText( StringRes3.du_caller_nocont_tip );
-				actionButton.setText( StringRes3.du_caller_add_contact );
+				tipsText.setText( R.string.du_caller_nocont_tip );
+				actionButton.setText( R.string.du_caller_add_contact );
 				actionButton.setOnClickListener(new AddContactClickListener(this));
 			} else {
 				actionButton.setVisibility( View.GONE );
 			}
 		} else {
 
-			iconView.setImageResource( DrawableRes3.dc_icon_contact );
+			iconView.setImageResource( R.drawable.dc_icon_contact );
 
 			nameText.setText( numberInfo.contactName );
 			numberText.setText( numberInfo.number );
@@ -103,11 +104,11 @@ public final class OnlyNumberFullCard
 			actionButton.setVisibility( View.VISIBLE );
 			// Missed calls get the call-again wording; all other calls get the call-back wording.
 			if ( isMissed ) {
-				tipsText.setText( StringRes3.du_caller_cont_out_tip );
-				actionButton.setText( StringRes3.du_caller_call_again );
+				tipsText.setText( R.string.du_caller_cont_out_tip );
+				actionButton.setText( R.string.du_caller_call_again );
 			} else {
-				tipsText.setText( StringRes3.du_caller_cont_in_tip );
-				actionButton.setText( StringRes3.du_caller_call_back );
+				tipsText.setText( R.string.du_caller_cont_in_tip );
+				actionButton.setText( R.string.du_caller_call_back );
 			}
 
 			actionButton.setOnClickListener(new CallAgainClickListener(this));

@@ -6,6 +6,8 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 /**
  * Shows the policy text with the app label filled in. OK accepts the policy and dismisses the
  * card; the link opens the policy page.
@@ -20,23 +22,23 @@ public final class PolicyCard
 			return;
 		}
 		rootView = View
-				.inflate( ( ( Context ) contextRef.get() ) , LayoutRes3.ducaller_policy_layout , null );
+				.inflate( ( ( Context ) contextRef.get() ) , R.layout.ducaller_policy_layout , null );
 
-		urlText = ( ( TextView ) rootView.findViewById( IdRes3.policy_url ) );
+		urlText = ( ( TextView ) rootView.findViewById( R.id.policy_url ) );
 		urlText.setMovementMethod( LinkMovementMethod.getInstance() );
 		urlText.getPaint().setFlags( Paint.UNDERLINE_TEXT_FLAG );
-		okButton = rootView.findViewById( IdRes3.ok_btn );
-		contentText = ( ( TextView ) rootView.findViewById( IdRes3.primary_content ) );
+		okButton = rootView.findViewById( R.id.ok_btn );
+		contentText = ( ( TextView ) rootView.findViewById( R.id.primary_content ) );
 
 		contentText.setText( ( ( Context ) contextRef.get() ).getResources().getString(
-				StringRes3.policy_content ,
+				R.string.policy_content ,
 				new Object[] { CallCardUtils.getInstance().getAppLabel() } ) );
 
 		urlText.setOnClickListener( this );
 		okButton.setOnClickListener( this );
 		// The content area's id matches neither branch in onClick, so clicks on it are taken and
 		// ignored.
-		rootView.findViewById( IdRes3.policy_content ).setOnClickListener( this );
+		rootView.findViewById( R.id.policy_content ).setOnClickListener( this );
 		// Each build of this card before acceptance increments the "policy_count" preference.
 		if ( CallCardUtils.getInstance() != null ) {
 			if ( ! CallCardUtils.isSdkPolicyAccepted() ) {
@@ -68,12 +70,12 @@ public final class PolicyCard
 
 	@Override
 	public final void onClick( View view ) {
-		if ( view.getId() == IdRes3.ok_btn ) {
+		if ( view.getId() == R.id.ok_btn ) {
 			CallCardUtils.getInstance().setSdkPolicyAccepted();
 			if ( dismissListener != null ) {
 				dismissListener.onDismiss();
 			}
-		} else if ( view.getId() == IdRes3.policy_url ) {
+		} else if ( view.getId() == R.id.policy_url ) {
 
 			AppUtils.openPolicy();
 

@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 /**
  * 通知
  */
@@ -40,23 +42,23 @@ public final class ReminderCardView extends BaseCallCardView implements View.OnC
         // Nothing is inflated without a context reference. The later click and dismiss code uses
         // these views directly.
         if (contextRef != null) {
-            rootView = View.inflate((Context) contextRef.get(), LayoutRes3.ducaller_callreminder_layout, null);
-            rootView.findViewById(IdRes3.title_back).setOnClickListener(this);
-            rootView.findViewById(IdRes3.bottom).setOnClickListener(this);
+            rootView = View.inflate((Context) contextRef.get(), R.layout.ducaller_callreminder_layout, null);
+            rootView.findViewById(R.id.title_back).setOnClickListener(this);
+            rootView.findViewById(R.id.bottom).setOnClickListener(this);
 
-            View title = rootView.findViewById(IdRes3.title);
+            View title = rootView.findViewById(R.id.title);
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                ((Context) contextRef.get()).getResources().getDimensionPixelOffset(DimenIds.reminder_setting_title_height)
+                ((Context) contextRef.get()).getResources().getDimensionPixelOffset(R.dimen.reminder_setting_title_height)
             );
             // The top margin equals the status bar height, so the title sits below the status bar.
             layoutParams.topMargin = AppUtils.getStatusBarHeight();
             title.setLayoutParams(layoutParams);
 
-            floatSwitchView = rootView.findViewById(IdRes3.float_view_switch_iv);
+            floatSwitchView = rootView.findViewById(R.id.float_view_switch_iv);
             floatSwitchView.setOnClickListener(this);
-            View floatViewLayout = rootView.findViewById(IdRes3.float_view_linear);
+            View floatViewLayout = rootView.findViewById(R.id.float_view_linear);
             // When the float view is disabled, the row is hidden and the stored switch is forced
             // off as well as the view.
             if (CallCardUtils.getInstance().isFloatViewDisabled()) {
@@ -70,9 +72,9 @@ public final class ReminderCardView extends BaseCallCardView implements View.OnC
                 floatSwitchView.setSelected(CallCardUtils.getInstance().isFloatViewSwitchOn());
             }
 
-            spamSwitchView = rootView.findViewById(IdRes3.spam_caller_switch_iv);
+            spamSwitchView = rootView.findViewById(R.id.spam_caller_switch_iv);
             spamSwitchView.setOnClickListener(this);
-            View spamCallerLayout = rootView.findViewById(IdRes3.spam_caller_linear);
+            View spamCallerLayout = rootView.findViewById(R.id.spam_caller_linear);
             // The spam row depends on isUsefulGroupAllowed, the identify row on
             // isUsefulSpamAllowed, and the unknown row on isUselessGroupAllowed.
             if (CallCardUtils.getInstance().isUsefulGroupAllowed()) {
@@ -83,9 +85,9 @@ public final class ReminderCardView extends BaseCallCardView implements View.OnC
                 spamCallerLayout.setSelected(false);
             }
             // 填充识别电话
-            identifySwitchView = rootView.findViewById(IdRes3.identifi_switch_iv);
+            identifySwitchView = rootView.findViewById(R.id.identifi_switch_iv);
             identifySwitchView.setOnClickListener(this);
-            View identifiCallerLayout = rootView.findViewById(IdRes3.identifi_caller_linear);
+            View identifiCallerLayout = rootView.findViewById(R.id.identifi_caller_linear);
             if (CallCardUtils.getInstance().isUsefulSpamAllowed()) {
                 identifiCallerLayout.setVisibility(View.VISIBLE);
                 identifySwitchView.setSelected(CallCardUtils.getInstance().isIdentifySwitchOn());
@@ -94,9 +96,9 @@ public final class ReminderCardView extends BaseCallCardView implements View.OnC
                 identifiCallerLayout.setSelected(false);
             }
 
-            unknownSwitchView = rootView.findViewById(IdRes3.unknown_switch_iv);
+            unknownSwitchView = rootView.findViewById(R.id.unknown_switch_iv);
             unknownSwitchView.setOnClickListener(this);
-            View unknownCallerLayout = rootView.findViewById(IdRes3.unknown_caller_linear);
+            View unknownCallerLayout = rootView.findViewById(R.id.unknown_caller_linear);
             if (CallCardUtils.getInstance().isUselessGroupAllowed()) {
                 unknownCallerLayout.setVisibility(View.VISIBLE);
                 unknownSwitchView.setSelected(CallCardUtils.getInstance().isUnknownSwitchOn());
@@ -138,7 +140,7 @@ public final class ReminderCardView extends BaseCallCardView implements View.OnC
         // Turning float, spam or identify on re-arms the monitor through restoreMonitorIfEnabled.
         // Turning spam or identify off goes through a confirm dialog, while float and unknown
         // toggle at once.
-        if (v.getId() == IdRes3.float_view_switch_iv) {
+        if (v.getId() == R.id.float_view_switch_iv) {
             //悬浮窗开关
             if (CallCardUtils.getInstance().isFloatViewSwitchOn()) {
                 CallCardUtils.getInstance().setFloatViewSwitch(false);
@@ -148,7 +150,7 @@ public final class ReminderCardView extends BaseCallCardView implements View.OnC
                 floatSwitchView.setSelected(true);
                 SdkPackageManager.getInstance().restoreMonitorIfEnabled();
             }
-        } else if (v.getId() == IdRes3.spam_caller_switch_iv) {
+        } else if (v.getId() == R.id.spam_caller_switch_iv) {
             //骚扰电话
             if (!CallCardUtils.getInstance().isSpamSwitchOn()) {
                 CallCardUtils.getInstance().setSpamSwitch(true);
@@ -160,7 +162,7 @@ public final class ReminderCardView extends BaseCallCardView implements View.OnC
                 SpamDialogManager.getInstance().callback = new SpamSwitchCallback(this);
                 handler.post(new SpamDialogRunnable(this));
             }
-        } else if (v.getId() == IdRes3.identifi_switch_iv) {
+        } else if (v.getId() == R.id.identifi_switch_iv) {
             // 识别电话
             if (!CallCardUtils.getInstance().isIdentifySwitchOn()) {
                 CallCardUtils.getInstance().setIdentifySwitch(true);
@@ -170,7 +172,7 @@ public final class ReminderCardView extends BaseCallCardView implements View.OnC
                 SpamDialogManager.getInstance().callback = new IdentifySwitchCallback(this);
                 handler.post(new IdentifyDialogRunnable(this));
             }
-        } else if (v.getId() == IdRes3.unknown_switch_iv) {
+        } else if (v.getId() == R.id.unknown_switch_iv) {
             // 未知来电
             if (CallCardUtils.getInstance().isUnknownSwitchOn()) {
                 CallCardUtils.getInstance().setUnknownSwitch(false);
@@ -179,7 +181,7 @@ public final class ReminderCardView extends BaseCallCardView implements View.OnC
                 CallCardUtils.getInstance().setUnknownSwitch(true);
                 unknownSwitchView.setSelected(true);
             }
-        } else if (v.getId() == IdRes3.title_back) {
+        } else if (v.getId() == R.id.title_back) {
             if (dismissListener != null) {
                 dismissListener.onDismiss();
             }

@@ -3,6 +3,7 @@ package gallalix;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.ducaller.fsdk.callmonitor.component.FloatPhoneViewManager;
 import com.ducaller.fsdk.callmonitor.model.CallMessage;
 import com.ducaller.fsdk.callmonitor.widget.AVLoadingIndicatorView;
@@ -51,17 +52,17 @@ final class ShowCallRunnable implements Runnable {
 
 
             floatView.numberView.setText(callInfo.number);
-            floatView.titleView.setText(StringRes3.unknown_numbers);
+            floatView.titleView.setText(R.string.unknown_numbers);
 
             if (!callInfo.isKnown) {
                 floatView.isSpam = AppUtils.isSpamNumber(callInfo.number);
                 new StringBuilder(" showCallDetailInfo isSpam ").append(floatView.isSpam);
                 if (floatView.isSpam) {
-                    floatView.titleView.setText(StringRes3.du_caller_call_spam);
+                    floatView.titleView.setText(R.string.du_caller_call_spam);
                     floatView.iconView.setImageResource(AdEventLogger.getCallTypeIcon(14));
                     floatView.showSpamStyle();
                 } else {
-                    floatView.backgroundLayout.setBackgroundDrawable(floatView.controller.context.getResources().getDrawable(DrawableRes3.du_caller_bluefloatview_bg));
+                    floatView.backgroundLayout.setBackgroundDrawable(floatView.controller.context.getResources().getDrawable(R.drawable.du_caller_bluefloatview_bg));
                 }
             }
 

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
 /**
@@ -63,21 +64,21 @@ public final class SimpleCallInfoCard extends BaseCallCardView {
     @Override
     protected final void createView() {
         if (this.contextRef != null) {
-            this.rootView = View.inflate((Context) this.contextRef.get(), LayoutRes3.ducaller_call_info_layout, null);
-            this.adContainerLayout = (LinearLayout) this.rootView.findViewById(IdRes3.ducaller_ad_container);
-            this.titleText = (TextView) this.rootView.findViewById(IdRes3.du_caller_call_title);
-            this.infoText = (TextView) this.rootView.findViewById(IdRes3.du_caller_call_info);
-            this.numberText = (TextView) this.rootView.findViewById(IdRes3.du_caller_call_info_number);
-            this.locText = (TextView) this.rootView.findViewById(IdRes3.du_caller_call_loc);
-            this.serverText = (TextView) this.rootView.findViewById(IdRes3.du_caller_call_info_server);
-            this.actionButton = (Button) this.rootView.findViewById(IdRes3.du_caller_call_info_act);
-            this.moreIcon = (ImageView) this.rootView.findViewById(IdRes3.more_iv);
-            this.headIcon = (ImageView) this.rootView.findViewById(IdRes3.head_iv);
-            AppUtils.setMissIcon((ImageView) this.rootView.findViewById(IdRes3.call_state_iv), this.isCallable, this.isMissed);
-            this.infoLayout = (RelativeLayout) this.rootView.findViewById(IdRes3.du_caller_info_rl);
-            this.contentView = this.rootView.findViewById(IdRes3.content);
+            this.rootView = View.inflate((Context) this.contextRef.get(), R.layout.ducaller_call_info_layout, null);
+            this.adContainerLayout = (LinearLayout) this.rootView.findViewById(R.id.ducaller_ad_container);
+            this.titleText = (TextView) this.rootView.findViewById(R.id.du_caller_call_title);
+            this.infoText = (TextView) this.rootView.findViewById(R.id.du_caller_call_info);
+            this.numberText = (TextView) this.rootView.findViewById(R.id.du_caller_call_info_number);
+            this.locText = (TextView) this.rootView.findViewById(R.id.du_caller_call_loc);
+            this.serverText = (TextView) this.rootView.findViewById(R.id.du_caller_call_info_server);
+            this.actionButton = (Button) this.rootView.findViewById(R.id.du_caller_call_info_act);
+            this.moreIcon = (ImageView) this.rootView.findViewById(R.id.more_iv);
+            this.headIcon = (ImageView) this.rootView.findViewById(R.id.head_iv);
+            AppUtils.setMissIcon((ImageView) this.rootView.findViewById(R.id.call_state_iv), this.isCallable, this.isMissed);
+            this.infoLayout = (RelativeLayout) this.rootView.findViewById(R.id.du_caller_info_rl);
+            this.contentView = this.rootView.findViewById(R.id.content);
             this.rootView.setOnTouchListener(new OutsideTouchListener2(this));
-            TextView tv = (TextView) this.rootView.findViewById(IdRes3.app_name_tv);
+            TextView tv = (TextView) this.rootView.findViewById(R.id.app_name_tv);
             CallCardUtils.getInstance();
             String label = CallCardUtils.getAppLabel();
             // An empty app label hides the name line (8 is GONE, 0 is VISIBLE). The early return
@@ -115,7 +116,7 @@ public final class SimpleCallInfoCard extends BaseCallCardView {
                     this.titleText.setVisibility(View.VISIBLE);
                     this.titleText.setText(this.numberInfo.tag);
                     builder.append("  ");
-                    builder.append(((Context) this.contextRef.get()).getString(StringRes3.du_caller_call_tips));
+                    builder.append(((Context) this.contextRef.get()).getString(R.string.du_caller_call_tips));
                 } else if (this.numberInfo.type > 0) {
                     callTypeIcon = AdEventLogger.getCallTypeLabel(this.numberInfo.type);
                     if (callTypeIcon > 0) {
@@ -125,7 +126,7 @@ public final class SimpleCallInfoCard extends BaseCallCardView {
                         this.titleText.setText(this.numberInfo.number);
                     }
                     builder.append("  ");
-                    builder.append(((Context) this.contextRef.get()).getString(StringRes3.du_caller_call_tips));
+                    builder.append(((Context) this.contextRef.get()).getString(R.string.du_caller_call_tips));
                 } else {
                     // For a number with no tag and no positive type, the info line is hidden and
                     // the details block moves down by a 16 dp top margin.
@@ -134,7 +135,7 @@ public final class SimpleCallInfoCard extends BaseCallCardView {
                     // Margins are set on the existing params object, so they apply at the next
                     // layout of infoLayout.
                     params.setMargins(0, AppUtils.dpToPx((Context) this.contextRef.get(), 16.0f), 0, 0);
-                    this.headIcon.setImageResource(DrawableRes3.dc_icon_unknow);
+                    this.headIcon.setImageResource(R.drawable.dc_icon_unknow);
                     this.infoText.setVisibility(View.GONE);
                 }
             } else {
@@ -149,10 +150,10 @@ public final class SimpleCallInfoCard extends BaseCallCardView {
                     this.titleText.setText(this.numberInfo.number);
                 }
                 builder.append("  ");
-                builder.append(((Context) this.contextRef.get()).getString(StringRes3.du_caller_call_tips));
+                builder.append(((Context) this.contextRef.get()).getString(R.string.du_caller_call_tips));
             }
             if (DisplayGate.hasPermission("android.permission.READ_CONTACTS")) {
-                this.actionButton.setText(StringRes3.du_caller_add_contact);
+                this.actionButton.setText(R.string.du_caller_add_contact);
                 this.actionButton.setOnClickListener(new InfoAddContactClickListener(this));
             } else {
                 this.actionButton.setVisibility(View.GONE);

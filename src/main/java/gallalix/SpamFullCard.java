@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
 /**
@@ -40,32 +41,32 @@ public final class SpamFullCard
 		if ( ! isCallable && ! isMissed && ! isAttached ) {
 
 			rootView = View.inflate( ( ( Context ) contextRef.get() ) ,
-					LayoutRes3.ducaller_identify_received_layout , null );
+					R.layout.ducaller_identify_received_layout , null );
 
-			spamInfoText = ( ( TextView ) rootView.findViewById( IdRes3.du_caller_spam_info ) );
-			spamNumberText = ( ( TextView ) rootView.findViewById( IdRes3.du_caller_spam_number ) );
+			spamInfoText = ( ( TextView ) rootView.findViewById( R.id.du_caller_spam_info ) );
+			spamNumberText = ( ( TextView ) rootView.findViewById( R.id.du_caller_spam_number ) );
 
-			spamButton = ( ( Button ) rootView.findViewById( IdRes3.du_caller_btn_spam ) );
-			notSpamButton = ( ( Button ) rootView.findViewById( IdRes3.du_caller_btn_notspam ) );
+			spamButton = ( ( Button ) rootView.findViewById( R.id.du_caller_btn_spam ) );
+			notSpamButton = ( ( Button ) rootView.findViewById( R.id.du_caller_btn_notspam ) );
 
-			closeButton = ( ( ImageView ) rootView.findViewById( IdRes3.du_caller_call_info_close ) );
+			closeButton = ( ( ImageView ) rootView.findViewById( R.id.du_caller_call_info_close ) );
 
-			contentView = rootView.findViewById( IdRes3.content );
+			contentView = rootView.findViewById( R.id.content );
 		} else {
 
 			rootView = View.inflate( ( ( Context ) contextRef.get() ) ,
-					LayoutRes3.ducaller_identify_layout , null );
+					R.layout.ducaller_identify_layout , null );
 
-			spamInfoText = ( ( TextView ) rootView.findViewById( IdRes3.du_caller_spam_info ) );
-			spamNumberText = ( ( TextView ) rootView.findViewById( IdRes3.du_caller_spam_number ) );
-			spamTimeText = ( ( TextView ) rootView.findViewById( IdRes3.du_caller_spam_time ) );
+			spamInfoText = ( ( TextView ) rootView.findViewById( R.id.du_caller_spam_info ) );
+			spamNumberText = ( ( TextView ) rootView.findViewById( R.id.du_caller_spam_number ) );
+			spamTimeText = ( ( TextView ) rootView.findViewById( R.id.du_caller_spam_time ) );
 
-			spamLocText = ( ( TextView ) rootView.findViewById( IdRes3.du_caller_spam_loc ) );
-			spamServerText = ( ( TextView ) rootView.findViewById( IdRes3.du_caller_spam_server ) );
-			moreIcon = ( ( ImageView ) rootView.findViewById( IdRes3.more_iv ) );
+			spamLocText = ( ( TextView ) rootView.findViewById( R.id.du_caller_spam_loc ) );
+			spamServerText = ( ( TextView ) rootView.findViewById( R.id.du_caller_spam_server ) );
+			moreIcon = ( ( ImageView ) rootView.findViewById( R.id.more_iv ) );
 
-			contentView = rootView.findViewById( IdRes3.content );
-			missedText = ( ( TextView ) rootView.findViewById( IdRes3.du_caller_spam_missed ) );
+			contentView = rootView.findViewById( R.id.content );
+			missedText = ( ( TextView ) rootView.findViewById( R.id.du_caller_spam_missed ) );
 
 			// The missed label shows only for callable calls, not for missed or attached ones.
 			if ( isCallable ) {
@@ -74,22 +75,22 @@ public final class SpamFullCard
 				missedText.setVisibility( View.GONE );
 			}
 		}
-		adContainer = ( ( LinearLayout ) rootView.findViewById( IdRes3.ducaller_ad_container ) );
-		AppUtils.setMissIcon( ( ImageView ) rootView.findViewById( IdRes3.call_state_iv ) , isCallable ,
+		adContainer = ( ( LinearLayout ) rootView.findViewById( R.id.ducaller_ad_container ) );
+		AppUtils.setMissIcon( ( ImageView ) rootView.findViewById( R.id.call_state_iv ) , isCallable ,
 				isMissed );
 
 		if ( isCallable || isMissed || isAttached ) {
 
-			contentView.setBackgroundResource( DrawableRes3.ducaller_spam_ad_bg2 );
+			contentView.setBackgroundResource( R.drawable.ducaller_spam_ad_bg2 );
 		} else {
 
-			contentView.setBackgroundResource( DrawableRes3.ducaller_spam_ad_bg2 );
+			contentView.setBackgroundResource( R.drawable.ducaller_spam_ad_bg2 );
 		}
 
 		// Touches outside the content area dismiss the card; see SpamCardTouchListener.
 		rootView.setOnTouchListener( new SpamCardTouchListener( this ) );
 
-		TextView nameText = ( ( TextView ) rootView.findViewById( IdRes3.app_name_tv ) );
+		TextView nameText = ( ( TextView ) rootView.findViewById( R.id.app_name_tv ) );
 
 		String appLabel = CallCardUtils.getInstance().getAppLabel();
 		// The app name row is hidden when the label is null or empty.
@@ -114,7 +115,7 @@ public final class SpamFullCard
 			return;
 		}
 
-		contentView.setBackgroundResource( DrawableRes3.ducaller_spam_ad_bg3 );
+		contentView.setBackgroundResource( R.drawable.ducaller_spam_ad_bg3 );
 	}
 
 	@Override
@@ -124,7 +125,7 @@ public final class SpamFullCard
 		}
 		if ( isCallable || isMissed || isAttached ) {
 
-			spamInfoText.setText( StringRes3.du_caller_call_spam );
+			spamInfoText.setText( R.string.du_caller_call_spam );
 			spamNumberText.setText( numberInfo.number );
 
 			// With no end time the time row is hidden rather than left showing an empty label.
@@ -180,17 +181,17 @@ public final class SpamFullCard
 			}
 		} else if ( CallCardUtils.getInstance().getPrefBoolean( numberInfo.number ) ) {
 			Toast.makeText( CallerSdk.getContext() ,
-					StringRes3.du_caller_report_second ,
+					R.string.du_caller_report_second ,
 					Toast.LENGTH_LONG ).show();
 		} else if ( view == spamButton ) {
 			Toast.makeText( ( ( Context ) contextRef.get() ) ,
-					StringRes3.du_caller_thanks ,
+					R.string.du_caller_thanks ,
 					Toast.LENGTH_LONG ).show();
 			PhoneNumberLookup.report( numberInfo.number , numberInfo.countryCode , "Spam" , 14 );
 			CallCardUtils.setPrefTrue( numberInfo.number );
 		} else if ( view == notSpamButton ) {
 			Toast.makeText( ( ( Context ) contextRef.get() ) ,
-					StringRes3.du_caller_thanks ,
+					R.string.du_caller_thanks ,
 					Toast.LENGTH_LONG ).show();
 			// User marks the number as unknown
 			CallCardUtils.setPrefTrue( numberInfo.number );

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
 /**
@@ -21,11 +22,11 @@ public final class StrangeCard extends FloatCard
   @Override
   public final void bindContent()
   {
-	viewHolder.background.setBackgroundDrawable(this.context.getResources().getDrawable(DrawableRes3.du_caller_bluefloatview_bg));
+	viewHolder.background.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.du_caller_bluefloatview_bg));
 	viewHolder.titleText.setVisibility(View.GONE);
     ((LinearLayout.LayoutParams)viewHolder.contentText.getLayoutParams()).setMargins(DeviceUtils2.dpToPx(25.0F), DeviceUtils2.dpToPx(55.0F), DeviceUtils2.dpToPx(25.0F), DeviceUtils2.dpToPx(55.0F));
     ((FrameLayout.LayoutParams)this.viewHolder.background.getLayoutParams()).setMargins(0, 0, 0, 0);
-    this.viewHolder.headIcon.setImageResource(DrawableRes3.dc_icon_idenfied);
+    this.viewHolder.headIcon.setImageResource(R.drawable.dc_icon_idenfied);
     // An empty info.g hides the content line.
     if (!TextUtils.isEmpty(info.g))
     {
@@ -36,10 +37,10 @@ public final class StrangeCard extends FloatCard
       this.viewHolder.cardContent.setVisibility(View.GONE);
     }
     this.viewHolder.cardTitle.setText(this.info.a);
-    this.viewHolder.contentText.setText(StringRes3.guide_strange_content);
+    this.viewHolder.contentText.setText(R.string.guide_strange_content);
     this.viewHolder.warnIcon.setVisibility(View.GONE);
     // The button text differs from the identified card, though its click handling in FloatCard is
     // the same.
-    this.viewHolder.startCallButton.setText(StringRes3.guide_strange_btn_text);
+    this.viewHolder.startCallButton.setText(R.string.guide_strange_btn_text);
   }
 }

@@ -9,6 +9,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 import java.util.Map;
 
 import org.junit.After;
@@ -56,21 +58,21 @@ public class CardActionsTest extends CallerServerTest {
     @Test
     public void spamButtonReportsOnceAndNotSpamKeepsType() {
         View card = show("2125550104", 2);
-        CardTestSupport.click(card, IdRes3.ducaller_btn_spam);
+        CardTestSupport.click(card, R.id.ducaller_btn_spam);
         Map<String, String> report = awaitReport("2125550104");
         assertEquals("Spam", report.get("tag"));
         assertEquals("14", report.get("type"));
         assertEquals("+12125550104", report.get("e164"));
-        CardTestSupport.click(card, IdRes3.ducaller_btn_notspam);
+        CardTestSupport.click(card, R.id.ducaller_btn_notspam);
         assertEquals("You reported this number", ShadowToast.getTextOfLatestToast());
         card = show("3125550199", 2);
-        CardTestSupport.click(card, IdRes3.ducaller_btn_notspam);
+        CardTestSupport.click(card, R.id.ducaller_btn_notspam);
         assertEquals(0, NumberInfoDao.getNumberType("3125550199"));
     }
 
     @Test
     public void tagButtonReportsTag() {
-        CardTestSupport.click(show("3125550105", 5), IdRes3.ducaller_tag_scam);
+        CardTestSupport.click(show("3125550105", 5), R.id.ducaller_tag_scam);
         Map<String, String> report = awaitReport("3125550105");
         assertEquals("Scam", report.get("tag"));
         assertEquals("13", report.get("type"));
@@ -80,7 +82,7 @@ public class CardActionsTest extends CallerServerTest {
     public void callButtonDialsAndCloses() {
         shadowOf(CallerTestSupport.app()).grantPermissions(Manifest.permission.CALL_PHONE);
         View card = show("4155550101", 6);
-        CardTestSupport.click(card, IdRes3.ducaller_btn);
+        CardTestSupport.click(card, R.id.ducaller_btn);
         Intent call = shadowOf(CallerTestSupport.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4155550101", call.getDataString());
@@ -91,7 +93,7 @@ public class CardActionsTest extends CallerServerTest {
     public void addContactIsLoggedAndCloses() {
         shadowOf(CallerTestSupport.app()).grantPermissions(Manifest.permission.READ_CONTACTS);
         View card = show("4155550101", 3);
-        CardTestSupport.click(card, IdRes3.ducaller_btn);
+        CardTestSupport.click(card, R.id.ducaller_btn);
         assertTrue(ShadowLog.getLogsForTag("StatsTracker").stream().anyMatch(l -> l.msg.equals("ducaller addcontact")));
         assertFalse(CardTestSupport.inWindow(card));
     }

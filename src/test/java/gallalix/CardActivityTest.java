@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.ducaller.fsdk.ad.ui.BaseCallCardActivity;
 import com.ducaller.fsdk.ad.ui.SettingActivity;
 import com.ducaller.fsdk.callmonitor.component.CallMonitorService;
@@ -42,22 +43,22 @@ public class CardActivityTest extends CallerServerTest {
         assertEquals(2, activity.cardContainer.getChildCount());
         View card = activity.cardContainer.getChildAt(0);
         assertTrue(CardTestSupport.shows(card, "4155550101  Example Wireless"));
-        CardTestSupport.click(activity.cardContainer.getChildAt(1), IdRes3.ok_btn);
+        CardTestSupport.click(activity.cardContainer.getChildAt(1), R.id.ok_btn);
         assertTrue(CallCardUtils.isSdkPolicyAccepted());
         assertEquals(1, activity.cardContainer.getChildCount());
 
-        CardTestSupport.click(card, IdRes3.ducaller_btn_setting);
+        CardTestSupport.click(card, R.id.ducaller_btn_setting);
         View setting = activity.cardContainer.getChildAt(1);
-        CardTestSupport.click(setting, IdRes3.set_up_linear);
+        CardTestSupport.click(setting, R.id.set_up_linear);
         assertEquals(1, activity.cardContainer.getChildCount());
         Intent settings = shadowOf(CallerTestSupport.app()).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
         SettingActivity settingActivity = Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
-        CardTestSupport.click(settingActivity.findViewById(IdRes3.title_back), IdRes3.title_back);
+        CardTestSupport.click(settingActivity.findViewById(R.id.title_back), R.id.title_back);
         assertTrue(settingActivity.isFinishing());
 
         assertFalse(activity.isFinishing());
-        CardTestSupport.click(card, IdRes3.ducaller_btn_back);
+        CardTestSupport.click(card, R.id.ducaller_btn_back);
         assertTrue(activity.isFinishing());
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.ducaller.fsdk.callmonitor.component.CallMonitorService;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
@@ -55,7 +56,7 @@ public class FullCardWindowTest extends CallerServerTest {
         missedCall();
         assertTrue(manager.secondCard instanceof CallInfoFullCard);
         View card = manager.floatView;
-        assertEquals(NUMBER + "  Example Wireless", CardTestSupport.text(card, IdRes3.ducaller_numb_server));
+        assertEquals(NUMBER + "  Example Wireless", CardTestSupport.text(card, R.id.ducaller_numb_server));
         CardTestSupport.back(card);
         assertFalse(CardTestSupport.inWindow(card));
     }
@@ -64,7 +65,7 @@ public class FullCardWindowTest extends CallerServerTest {
     @Test
     public void backOnSettingCardLeavesNoWindow() {
         missedCall();
-        CardTestSupport.click(manager.floatView, IdRes3.ducaller_btn_setting);
+        CardTestSupport.click(manager.floatView, R.id.ducaller_btn_setting);
         assertTrue(CardTestSupport.inWindow(manager.extraView));
         CardTestSupport.back(manager.extraView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
@@ -83,7 +84,7 @@ public class FullCardWindowTest extends CallerServerTest {
         CallerTestSupport.callState(TelephonyManager.CALL_STATE_IDLE, null);
         CallerTestSupport.await(() -> CardTestSupport.inWindow(manager.floatView));
         String after = DateLabelFormatter.formatDate(System.currentTimeMillis());
-        String header = CardTestSupport.text(manager.floatView, IdRes3.ducaller_display_info);
+        String header = CardTestSupport.text(manager.floatView, R.id.ducaller_display_info);
         assertTrue(header, header.startsWith(before) || header.startsWith(after));
         CardTestSupport.back(manager.floatView);
     }
@@ -112,7 +113,7 @@ public class FullCardWindowTest extends CallerServerTest {
         for (Object[] card : cards) {
             View view = show((Integer) card[0], (Integer) card[0] == 15);
             assertEquals(card[1], manager.secondCard.getClass());
-            CardTestSupport.click(view, IdRes3.ducaller_btn_back);
+            CardTestSupport.click(view, R.id.ducaller_btn_back);
             assertFalse(CardTestSupport.inWindow(view));
         }
     }

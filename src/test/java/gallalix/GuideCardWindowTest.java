@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.ducaller.fsdk.callmonitor.component.CallMonitorService;
 
 import java.util.List;
@@ -57,8 +58,8 @@ public class GuideCardWindowTest extends CallerServerTest {
         CallerTestSupport.callState(android.telephony.TelephonyManager.CALL_STATE_IDLE, null);
         CallerTestSupport.await(() -> CardFloatManager.getInstance().card instanceof SpamCard);
         View guide = guideWindow();
-        assertEquals("4155550102", CardTestSupport.text(guide, IdRes3.card_content));
-        CardTestSupport.click(guide, IdRes3.close_iv);
+        assertEquals("4155550102", CardTestSupport.text(guide, R.id.card_content));
+        CardTestSupport.click(guide, R.id.close_iv);
         assertFalse(CardTestSupport.inWindow(guide));
         assertFalse(UserAgreement.isAgreementAccepted());
     }
@@ -67,12 +68,12 @@ public class GuideCardWindowTest extends CallerServerTest {
     @Test
     public void identifiedGuideStartAcceptsAgreement() {
         View guide = showGuide(3);
-        assertEquals("This call was identified as Others by caller ID", CardTestSupport.text(guide, IdRes3.content_tv));
-        CardTestSupport.click(guide, IdRes3.privacy_policy_tv);
+        assertEquals("This call was identified as Others by caller ID", CardTestSupport.text(guide, R.id.content_tv));
+        CardTestSupport.click(guide, R.id.privacy_policy_tv);
         assertEquals("http://redirector.vendor.example/static/download/SDKPolicy.html", CardTestSupport.openedPage());
         assertFalse(CardTestSupport.inWindow(guide));
         guide = showGuide(3);
-        CardTestSupport.click(guide, IdRes3.start_call_btn_linear);
+        CardTestSupport.click(guide, R.id.start_call_btn_linear);
         assertTrue(UserAgreement.isAgreementAccepted());
         assertFalse(CardTestSupport.inWindow(guide));
     }

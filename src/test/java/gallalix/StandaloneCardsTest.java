@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,13 +55,13 @@ public class StandaloneCardsTest extends CallerServerTest {
         View policy = manager.extraView;
         assertTrue(CardTestSupport.inWindow(policy));
         assertEquals(1, CallCardUtils.getPolicyCount());
-        CardTestSupport.click(policy, IdRes3.policy_url);
+        CardTestSupport.click(policy, R.id.policy_url);
         assertEquals(POLICY_PAGE, CardTestSupport.openedPage());
         assertFalse(CardTestSupport.inWindow(policy) || CardTestSupport.inWindow(card));
         card = showCard();
         policy = manager.extraView;
         assertEquals(2, CallCardUtils.getPolicyCount());
-        CardTestSupport.click(policy, IdRes3.ok_btn);
+        CardTestSupport.click(policy, R.id.ok_btn);
         assertTrue(CallCardUtils.isSdkPolicyAccepted());
         assertFalse(CardTestSupport.inWindow(policy));
         assertTrue(CardTestSupport.inWindow(card));
@@ -70,10 +72,10 @@ public class StandaloneCardsTest extends CallerServerTest {
     public void settingCardReportSuppressesNumber() {
         CallCardUtils.setSdkPolicyAccepted();
         View card = showCard();
-        CardTestSupport.click(card, IdRes3.ducaller_btn_setting);
+        CardTestSupport.click(card, R.id.ducaller_btn_setting);
         View setting = manager.extraView;
         assertTrue(CardTestSupport.inWindow(setting));
-        CardTestSupport.click(setting, IdRes3.being_given_linear);
+        CardTestSupport.click(setting, R.id.being_given_linear);
         assertFalse(CardTestSupport.inWindow(setting));
         CardTestSupport.back(card);
         assertNull(showCard());
@@ -90,34 +92,34 @@ public class StandaloneCardsTest extends CallerServerTest {
     @Test
     public void reminderSwitchesWritePrefs() {
         CallCardUtils.setSdkPolicyAccepted();
-        CardTestSupport.click(showCard(), IdRes3.ducaller_btn_setting);
-        CardTestSupport.click(manager.extraView, IdRes3.set_up_linear);
+        CardTestSupport.click(showCard(), R.id.ducaller_btn_setting);
+        CardTestSupport.click(manager.extraView, R.id.set_up_linear);
         View reminder = manager.extraView;
         assertTrue(CardTestSupport.inWindow(reminder));
         assertSame(reminder, manager.getCardView());
-        CardTestSupport.click(reminder, IdRes3.float_view_switch_iv);
-        CardTestSupport.click(reminder, IdRes3.unknown_switch_iv);
+        CardTestSupport.click(reminder, R.id.float_view_switch_iv);
+        CardTestSupport.click(reminder, R.id.unknown_switch_iv);
         assertFalse(CallCardUtils.isFloatViewSwitchOn());
         assertFalse(CallCardUtils.isUnknownSwitchOn());
-        CardTestSupport.click(reminder, IdRes3.spam_caller_switch_iv);
+        CardTestSupport.click(reminder, R.id.spam_caller_switch_iv);
         answerDialog(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(CallCardUtils.isSpamSwitchOn());
-        CardTestSupport.click(reminder, IdRes3.spam_caller_switch_iv);
+        CardTestSupport.click(reminder, R.id.spam_caller_switch_iv);
         answerDialog(DialogInterface.BUTTON_POSITIVE);
-        CardTestSupport.click(reminder, IdRes3.identifi_switch_iv);
+        CardTestSupport.click(reminder, R.id.identifi_switch_iv);
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertFalse(CallCardUtils.isSpamSwitchOn());
         assertFalse(CallCardUtils.isIdentifySwitchOn());
-        assertFalse(reminder.findViewById(IdRes3.identifi_switch_iv).isSelected());
-        CardTestSupport.click(reminder, IdRes3.title_back);
+        assertFalse(reminder.findViewById(R.id.identifi_switch_iv).isSelected());
+        CardTestSupport.click(reminder, R.id.title_back);
         assertFalse(CardTestSupport.inWindow(reminder));
     }
 
     @Test
     public void settingCardPrivacyOpensPolicyPage() {
         CallCardUtils.setSdkPolicyAccepted();
-        CardTestSupport.click(showCard(), IdRes3.ducaller_btn_setting);
-        CardTestSupport.click(manager.extraView, IdRes3.privacy_policy_linear);
+        CardTestSupport.click(showCard(), R.id.ducaller_btn_setting);
+        CardTestSupport.click(manager.extraView, R.id.privacy_policy_linear);
         assertEquals(POLICY_PAGE, CardTestSupport.openedPage());
     }
 }

@@ -13,13 +13,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 import com.ducaller.fsdk.callmonitor.widget.AVLoadingIndicatorView;
 
 import gallalix.AdEventLogger;
 import gallalix.AnimationCallback;
 import gallalix.AppUtils;
-import gallalix.DrawableRes3;
 import gallalix.FloatAnimationEndListener;
 import gallalix.FloatClickListener;
 import gallalix.FloatWindowController;
@@ -69,7 +69,7 @@ public final class FloatPhoneViewManager {
             super(context);
             this.controller = controller;
             setOrientation(VERTICAL);
-            setBackgroundResource(DrawableRes3.du_caller_bluefloatview_bg);
+            setBackgroundResource(R.drawable.du_caller_bluefloatview_bg);
             headerView = new LinearLayout(context);
             addView(headerView);
             iconView = new ImageView(context);
@@ -82,7 +82,7 @@ public final class FloatPhoneViewManager {
             titleView = addText(texts);
             numberView = addText(texts);
             ImageView closeView = new ImageView(context);
-            closeView.setImageResource(DrawableRes3.dc_close_blue);
+            closeView.setImageResource(R.drawable.dc_close_blue);
             closeView.setOnClickListener(new FloatClickListener(this, controller));
             headerView.addView(closeView);
             loadingLayout = new FrameLayout(context);
