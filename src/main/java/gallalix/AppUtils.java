@@ -79,7 +79,7 @@ public final class AppUtils {
     public static void setCallerIcon(ImageView imageView, boolean miss, boolean outgoing) {
         if (imageView != null) {
             int[] attributes = ThemeHelper.obtainThemeAttrs(imageView.getContext(),
-                    new int[]{AttrIds.caller_corner_icon_outgoing, AttrIds.caller_corner_icon_receive}, new int[]{333, 333});
+                    new int[]{R.attr.caller_corner_icon_outgoing, R.attr.caller_corner_icon_receive}, new int[]{333, 333});
 
             if (attributes != null) {
                 if (outgoing) {

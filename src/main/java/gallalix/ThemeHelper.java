@@ -3,6 +3,8 @@ package gallalix;
 import android.content.Context;
 import android.content.res.TypedArray;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 import java.util.LinkedHashMap;
 
 /**
@@ -12,8 +14,8 @@ public final class ThemeHelper {
     private static LinkedHashMap themeMap = new LinkedHashMap();
 
     static {
-        themeMap.put(Integer.valueOf(0), Integer.valueOf(StyleRes3.ThemeDefault));
-        themeMap.put(Integer.valueOf(1), Integer.valueOf(StyleRes3.ThemeA));
+        themeMap.put(Integer.valueOf(0), Integer.valueOf(R.style.ThemeDefault));
+        themeMap.put(Integer.valueOf(1), Integer.valueOf(R.style.ThemeA));
     }
 
     private static int currentThemeId() {
