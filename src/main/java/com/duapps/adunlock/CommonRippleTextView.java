@@ -7,8 +7,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
+
 import gallalix.RippleDrawer;
-import gallalix.SceneStyleable;
 
 /**
  *
@@ -36,11 +37,11 @@ public class CommonRippleTextView extends TextView {
         ripple = new RippleDrawer(this);
 
         // Retrieve ripple attributes from XML resources.
-        TypedArray ta = context.obtainStyledAttributes(attrs, SceneStyleable.dusceneTextViewRipple);
-        int radius = ta.getDimensionPixelSize(SceneStyleable.dusceneTextViewRipple_dusceneTextViewRippleCornerRadius, 0);
-        int rippleBackground = ta.getColor(SceneStyleable.dusceneTextViewRipple_dusceneTextViewRippleBackground, backgroundColor);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.dusceneTextViewRipple);
+        int radius = ta.getDimensionPixelSize(R.styleable.dusceneTextViewRipple_dusceneTextViewRippleCornerRadius, 0);
+        int rippleBackground = ta.getColor(R.styleable.dusceneTextViewRipple_dusceneTextViewRippleBackground, backgroundColor);
         // This local shadows the field, which keeps its default.
-        int rippleColor = ta.getColor(SceneStyleable.dusceneTextViewRipple_dusceneTextViewRippleColor, this.rippleColor);
+        int rippleColor = ta.getColor(R.styleable.dusceneTextViewRipple_dusceneTextViewRippleColor, this.rippleColor);
 
         // Set the ripple properties.
         ripple.setCornerRadius((float) radius);
