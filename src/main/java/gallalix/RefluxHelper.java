@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.dl.shell.reflux.silentdownload.SilentDownloadAppInfo;
 
 import java.io.File;
@@ -494,7 +495,7 @@ public class RefluxHelper {
 		} else {
 			if (TextUtils.equals(appInfo.pkgName, "com.whosthat.callerid")) {
 	            final Intent.ShortcutIconResource iconResource = Intent.ShortcutIconResource.fromContext(
-	            		context, ShellResources.shelldlsdk_reflux_caller_defaulticon);
+	            		context, R.drawable.shelldlsdk_reflux_caller_defaulticon);
 	            recommandAppIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconResource);
 			} else {
 				return retVal;

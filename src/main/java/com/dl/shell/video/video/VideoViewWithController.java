@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.cleanmaster.trashcleaner.rambooster.R;
 import com.dl.shell.grid.download.AdData;
 
 import gallalix.GridStats;
@@ -22,7 +23,6 @@ import gallalix.ImageLoadCallback;
 import gallalix.ImageLoadFailure;
 import gallalix.DisplayOptionsBuilder;
 import gallalix.ImageLoader;
-import gallalix.Layouts;
 import gallalix.LocalBroadcaster;
 import gallalix.Log;
 import gallalix.OnCompletionListener;
@@ -32,7 +32,6 @@ import gallalix.OnStartListener;
 import gallalix.OnStopListener;
 import gallalix.VideoDownloadListener;
 import gallalix.VideoDownloadManager;
-import gallalix.ViewIds;
 import gallalix.VolumeChangeReceiver;
 
 public class VideoViewWithController extends FrameLayout implements VideoViewController {
@@ -86,17 +85,17 @@ public class VideoViewWithController extends FrameLayout implements VideoViewCon
 
     protected void initViews() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        inflater.inflate(Layouts.view_video_controller, this);
-        ViewGroup videoContainer = (ViewGroup) findViewById(ViewIds.video_container);
+        inflater.inflate(R.layout.view_video_controller, this);
+        ViewGroup videoContainer = (ViewGroup) findViewById(R.id.video_container);
         videoView = new VideoView(getContext());
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         videoContainer.addView(videoView, params);
 
-        coverView = (ImageView) findViewById(ViewIds.video_cover);
-        muteButton = findViewById(ViewIds.video_mute);
-        seekBar = (SeekBar) findViewById(ViewIds.video_seekBar);
+        coverView = (ImageView) findViewById(R.id.video_cover);
+        muteButton = findViewById(R.id.video_mute);
+        seekBar = (SeekBar) findViewById(R.id.video_seekBar);
         seekBar.setEnabled(false);
-        playButton = (ImageView)findViewById(ViewIds.play_or_pause);
+        playButton = (ImageView)findViewById(R.id.play_or_pause);
         // In this class coverLoaded is still false here, because field initializers run before
         // init(), so displayCase starts at 0.
         if(coverLoaded){
