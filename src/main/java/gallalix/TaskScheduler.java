@@ -15,7 +15,7 @@ public class TaskScheduler {
 	 * 安排一个刷新swipe开关的定时任务
 	 */
 	public static void scheduleRefreshTask() {
-		TaskScheduler2 scheduler = TaskScheduler2.getInstance();
+		TimedTaskScheduler scheduler = TimedTaskScheduler.getInstance();
 		if (refreshTask != null) { //防止多次配置更新后出现多个任务
 			scheduler.unschedule(refreshTask);
 		} else {
@@ -48,7 +48,7 @@ public class TaskScheduler {
 	public static void scheduleCleanTask() {
 		// The syslock hook switch is synced on every call, including when the task already exists.
 		ConfigSync.getInstance(DCApp.getInstance()).setSyslockHookSwitch(ScreenSaverConfig.getInstance(DCApp.getInstance()).isLsSyslockHookSw());
-		TaskScheduler2 scheduler = TaskScheduler2.getInstance();
+		TimedTaskScheduler scheduler = TimedTaskScheduler.getInstance();
 		if (cleanTask != null) {
 			scheduler.unschedule(cleanTask);
 		} else {
@@ -76,7 +76,7 @@ public class TaskScheduler {
 
 	//刷新来电秀
 	public static void scheduleCheckTask() {
-		TaskScheduler2 scheduler = TaskScheduler2.getInstance();
+		TimedTaskScheduler scheduler = TimedTaskScheduler.getInstance();
 		if (checkTask != null) {
 			scheduler.unschedule(checkTask);
 		} else {

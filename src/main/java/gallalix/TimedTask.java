@@ -1,7 +1,7 @@
 package gallalix;
 
 /**
- * A task that TaskScheduler2 runs again and again, asking for its interval before each wait.
+ * A task that TimedTaskScheduler runs again and again, asking for its interval before each wait.
  */
 public abstract class TimedTask {
 

@@ -8,7 +8,7 @@ import gallalix.DeviceStatus;
 import gallalix.SceneNotifier;
 import gallalix.SceneType;
 import gallalix.TaskRunner;
-import gallalix.TaskScheduler2;
+import gallalix.TimedTaskScheduler;
 import gallalix.TimedTask;
 
 /**
@@ -27,11 +27,11 @@ public final class PeriodTrigger extends TimedTask {
     }
 
     public void start() {
-        TaskScheduler2.getInstance().schedule(this);
+        TimedTaskScheduler.getInstance().schedule(this);
     }
 
     public void stop() {
-        TaskScheduler2.getInstance().unschedule(this);
+        TimedTaskScheduler.getInstance().unschedule(this);
     }
 
     @Override

@@ -10,16 +10,16 @@ import java.util.Map;
  * Runs each scheduled TimedTask on the main thread every getIntervalMillis(), re-reading the
  * interval before each wait.
  */
-public final class TaskScheduler2 {
-    private static final TaskScheduler2 instance = new TaskScheduler2();
+public final class TimedTaskScheduler {
+    private static final TimedTaskScheduler instance = new TimedTaskScheduler();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<TimedTask, Runnable> scheduled = new HashMap<>();
 
-    private TaskScheduler2() {
+    private TimedTaskScheduler() {
     }
 
-    public static TaskScheduler2 getInstance() {
+    public static TimedTaskScheduler getInstance() {
         return instance;
     }
 
