@@ -32,7 +32,7 @@ public final class ScreenSaverConfig {
 
     /** Starts the task that applies the default switch every open-protect interval. */
     public void startProtectTimer() {
-        TaskScheduler.scheduleCleanTask();
+        TaskScheduler.scheduleScreenSaverTask();
     }
 
     public static boolean isOrganicUser(Context context) {

@@ -8,7 +8,7 @@ import com.duapps.cleanmaster.DCApp;
  */
 public class TaskScheduler {
 	private static TimedTask refreshTask;
-	private static TimedTask cleanTask;
+	private static TimedTask screenSaverTask;
 	private static TimedTask checkTask;
 
 	/**
@@ -45,14 +45,14 @@ public class TaskScheduler {
 	}
 
 	//刷新锁屏
-	public static void scheduleCleanTask() {
+	public static void scheduleScreenSaverTask() {
 		// The syslock hook switch is synced on every call, including when the task already exists.
 		ConfigSync.getInstance(DCApp.getInstance()).setSyslockHookSwitch(ScreenSaverConfig.getInstance(DCApp.getInstance()).isLsSyslockHookSw());
 		TimedTaskScheduler scheduler = TimedTaskScheduler.getInstance();
-		if (cleanTask != null) {
-			scheduler.unschedule(cleanTask);
+		if (screenSaverTask != null) {
+			scheduler.unschedule(screenSaverTask);
 		} else {
-			cleanTask = new TimedTask() {
+			screenSaverTask = new TimedTask() {
 				@Override
 				public long getIntervalMillis() {
 					return ScreenSaverConfig.getInstance(DCApp.getInstance()).getOpenProtectTime() * 3600000L;
@@ -71,7 +71,7 @@ public class TaskScheduler {
 				}
 			};
 		}
-		scheduler.schedule(cleanTask);
+		scheduler.schedule(screenSaverTask);
 	}
 
 	//刷新来电秀

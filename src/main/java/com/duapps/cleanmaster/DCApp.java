@@ -261,7 +261,7 @@ public class DCApp extends Application {
     private void initScheduledTasks() {
         TaskScheduler.scheduleRefreshTask();
         TaskScheduler.scheduleCheckTask();
-        TaskScheduler.scheduleCleanTask();
+        TaskScheduler.scheduleScreenSaverTask();
     }
 
     @Override
