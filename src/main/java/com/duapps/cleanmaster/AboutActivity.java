@@ -24,8 +24,8 @@ public class AboutActivity extends BaseActivity {
     private void setupViews() {
         setContentView(R.layout.about);
 
-        TitleBarHelper mActionBarToolBarHelper = TitleBarHelper.attach(this, R.id.titlebar, R.string.opda_global_about, this);
-        mActionBarToolBarHelper.apply();
+        TitleBarHelper titleBarHelper = TitleBarHelper.attach(this, R.id.titlebar, R.string.opda_global_about, this);
+        titleBarHelper.apply();
 
         versionView = (TextView) findViewById(R.id.about_us_version);
         // The layout's text is kept as a prefix, and versionName is appended with no separator.

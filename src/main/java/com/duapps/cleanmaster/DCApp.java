@@ -140,8 +140,8 @@ public class DCApp extends Application {
     /**
      * mainHandler is set in onCreate, so this can only be called after that.
      */
-    public static void postDelayedTask(Runnable task, long duetime) {
-        mainHandler.postDelayed(task, duetime);
+    public static void postDelayedTask(Runnable task, long delayMillis) {
+        mainHandler.postDelayed(task, delayMillis);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class DCApp extends Application {
 
         // Reads the user state that checkVersionUpgrade set during initStatistics, so it has to
         // stay after that step.
-        showRatePrompt();
+        reportNewUser();
 
     }
 
@@ -410,7 +410,7 @@ public class DCApp extends Application {
     private void initAdNetwork() {
         DuAdNetwork.setEnvironment(environment);
         ImageLoaderHelper.getInstance(this);
-        AdConfigManager adconfig = AdConfigManager.getInstance();
+        AdConfigManager adConfigManager = AdConfigManager.getInstance();
 
         InputStream is = null;
         try {
@@ -441,7 +441,7 @@ public class DCApp extends Application {
             map.put("swipe_wall", String.valueOf(AdSids.SWIPE_WALL));
             map.put("swipe_column", String.valueOf(AdSids.SWIPE_COLUMN));
 
-            map.put("fb_swipe_column_placementId", adconfig.getFbId(AdSids.SWIPE_COLUMN));
+            map.put("fb_swipe_column_placementId", adConfigManager.getFbId(AdSids.SWIPE_COLUMN));
 
             map.put("swipe_search", String.valueOf(AdSids.SWIPE_SEARCH));
             //call
@@ -450,7 +450,7 @@ public class DCApp extends Application {
             // shouldUseDefaultPlacements and whose trans target is empty or this package.
             // Otherwise each id comes from AdConfigManager.
             if (GlobalConfigs.isNewUser(this) && UsageTimes.shouldUseDefaultPlacements(this)
-                    && (TextUtils.equals(getPackageName(), adconfig.getTransTarget()) || TextUtils.isEmpty(adconfig.getTransTarget()))) {
+                    && (TextUtils.equals(getPackageName(), adConfigManager.getTransTarget()) || TextUtils.isEmpty(adConfigManager.getTransTarget()))) {
                 map.put("fb_inner_multi_placementId", "FB_PLACEMENT_ID_INNER_MULTI");
                 map.put("fb_inner_single_placementId", "FB_PLACEMENT_ID_INNER_SINGLE");
                 map.put("fb_outer_landing_placementId", "FB_PLACEMENT_ID_OUTER_LANDING");
@@ -463,17 +463,17 @@ public class DCApp extends Application {
                 //notify
                 map.put("notify_ad_placementId", "FB_PLACEMENT_ID_NOTIFY");
             } else {
-                map.put("fb_inner_multi_placementId", adconfig.getFbId(AdSids.INNER_MULTI_RESULT));
-                map.put("fb_inner_single_placementId", adconfig.getFbId(AdSids.INNER_SINGLE_RESULT));
-                map.put("fb_outer_landing_placementId", adconfig.getFbId(AdSids.OUTER_LANDING_RESULT));
-                map.put("fb_outer_func_placementId", adconfig.getFbId(AdSids.OUTER_FUNC_RESULT));
-                map.put("frontlp_ad_placementId", adconfig.getFbId(AdSids.FRONTLP_AD));
-                map.put("full_screen_placementId", adconfig.getFbId(AdSids.FULL_SCREEN));
+                map.put("fb_inner_multi_placementId", adConfigManager.getFbId(AdSids.INNER_MULTI_RESULT));
+                map.put("fb_inner_single_placementId", adConfigManager.getFbId(AdSids.INNER_SINGLE_RESULT));
+                map.put("fb_outer_landing_placementId", adConfigManager.getFbId(AdSids.OUTER_LANDING_RESULT));
+                map.put("fb_outer_func_placementId", adConfigManager.getFbId(AdSids.OUTER_FUNC_RESULT));
+                map.put("frontlp_ad_placementId", adConfigManager.getFbId(AdSids.FRONTLP_AD));
+                map.put("full_screen_placementId", adConfigManager.getFbId(AdSids.FULL_SCREEN));
 
                 // fb_screen_placementId is set only in this branch.
-                map.put("fb_screen_placementId", adconfig.getScreenFbid());
-                map.put("exit_ad_placementId", adconfig.getFbId(AdSids.EXIT_AD));
-                map.put("notify_ad_placementId", adconfig.getFbId(AdSids.NOTIFY_AD));
+                map.put("fb_screen_placementId", adConfigManager.getScreenFbid());
+                map.put("exit_ad_placementId", adConfigManager.getFbId(AdSids.EXIT_AD));
+                map.put("notify_ad_placementId", adConfigManager.getFbId(AdSids.NOTIFY_AD));
 
             }
 
@@ -484,18 +484,18 @@ public class DCApp extends Application {
 
             map.put("fb_swipe_search_placementId", "FB_PLACEMENT_ID_SWIPE_SEARCH");
             //fb_calller
-            map.put("fb_caller_placementId", adconfig.getFbId(AdSids.CALLER));
+            map.put("fb_caller_placementId", adConfigManager.getFbId(AdSids.CALLER));
 
             //fb_outer_reslut
             map.put("outer_reslut", String.valueOf(AdSids.OUTER_RESULT));
-            map.put("fb_outer_reslut", adconfig.getFbId(AdSids.OUTER_RESULT));
+            map.put("fb_outer_reslut", adConfigManager.getFbId(AdSids.OUTER_RESULT));
             map.put("outer_popup", String.valueOf(AdSids.OUTER_POPUP));
-            map.put("fb_outer_popup", adconfig.getFbId(AdSids.OUTER_POPUP));
+            map.put("fb_outer_popup", adConfigManager.getFbId(AdSids.OUTER_POPUP));
             //splash
             map.put("splash", String.valueOf(AdSids.SPLASH));
-            map.put("fb_splash_placementId", adconfig.getFbId(AdSids.SPLASH));
+            map.put("fb_splash_placementId", adConfigManager.getFbId(AdSids.SPLASH));
             map.put("float_search", String.valueOf(AdSids.FLOAT_SEARCH));
-            map.put("fb_float_search_placementId", adconfig.getFbId(AdSids.FLOAT_SEARCH));
+            map.put("fb_float_search_placementId", adConfigManager.getFbId(AdSids.FLOAT_SEARCH));
             PlaceholderFormatter generator = new PlaceholderFormatter("${", "}");
             // adConfig is replaced on every call, including calls from reinitAdNetwork.
             adConfig = generator.format(json, map);
@@ -549,43 +549,43 @@ public class DCApp extends Application {
         config.sid = AdSids.PUSH_CHANNEL;
         PushChannelSdk.init(config);
         PushChannelSdk.start(context, "0");
-        MessageChannelConfig config2 = new MessageChannelConfig(context, false);
-        config2.environment = environment;
-        config2.sid = AdSids.MESSAGE_CHANNEL;
-        config2.backupSid = AdSids.MESSAGE_CHANNEL_BACKUP;
-        MessageChannelSdk.init(config2);
+        MessageChannelConfig messageChannelConfig = new MessageChannelConfig(context, false);
+        messageChannelConfig.environment = environment;
+        messageChannelConfig.sid = AdSids.MESSAGE_CHANNEL;
+        messageChannelConfig.backupSid = AdSids.MESSAGE_CHANNEL_BACKUP;
+        MessageChannelSdk.init(messageChannelConfig);
         MessageChannelSdk.start(context, "0");
     }
 
     public static void initSecondarySdks(Context context) {
-        AttributionConfig autils = new AttributionConfig(context, false);
+        AttributionConfig attributionConfig = new AttributionConfig(context, false);
         // Fixed to "prod" in every build, unlike the shared environment field.
-        autils.environment = "prod";
+        attributionConfig.environment = "prod";
         // getState reads GlobalConfigs on every call, so it reflects the organic flag at that
         // moment, not at init.
-        autils.organicChecker = new OrganicChecker() {
+        attributionConfig.organicChecker = new OrganicChecker() {
             @Override
             public OrganicState getState() {
                 return GlobalConfigs.isOrganUser() ? OrganicState.ORGANIC : OrganicState.ORGANIC_NONE;
             }
         };
-        AttributionSdk.init(autils);
+        AttributionSdk.init(attributionConfig);
 
         AppContextOptions config = new AppContextOptions(context);
         config.sid = AdSids.APP_CONTEXT;
         config.secondarySid = AdSids.APP_CONTEXT_SECONDARY;
         AppContext.init(config);
 
-        RecommendConfig gconfig = new RecommendConfig(context);
-        gconfig.sid = AdSids.RECOMMEND;
-        gconfig.secondarySid = AdSids.RECOMMEND_SECONDARY;
-        RecommendSdk.init(gconfig);
+        RecommendConfig recommendConfig = new RecommendConfig(context);
+        recommendConfig.sid = AdSids.RECOMMEND;
+        recommendConfig.secondarySid = AdSids.RECOMMEND_SECONDARY;
+        RecommendSdk.init(recommendConfig);
 
-        GridConfig aconfig = new GridConfig(context, true);
-        aconfig.gridSid1 = AdSids.GRID;
-        aconfig.gridSid2 = AdSids.GRID_SECONDARY;
-        aconfig.tag = "prod";
-        GridManager.init(aconfig);
+        GridConfig gridConfig = new GridConfig(context, true);
+        gridConfig.gridSid1 = AdSids.GRID;
+        gridConfig.gridSid2 = AdSids.GRID_SECONDARY;
+        gridConfig.tag = "prod";
+        GridManager.init(gridConfig);
         GridManager.loadData(context, AdSids.GRID_LOAD);
     }
 
@@ -664,7 +664,7 @@ public class DCApp extends Application {
         LogSettings.getInstance().setFlag("disableLogs", true);
     }
 
-    final void showRatePrompt() {
+    final void reportNewUser() {
         // Runs only for user state 0, which checkVersionUpgrade sets on a first install.
         final boolean isNewUser = GlobalConfigs.getUserState() == 0;
         if (isNewUser) {
@@ -696,7 +696,7 @@ public class DCApp extends Application {
                                         // below 2. The retry again requires user state 0 and a
                                         // connected network.
                                         if (deeplinkCount < 2) {
-                                            showRatePrompt();
+                                            reportNewUser();
                                         } else {
                                             AliveReporter.getInstance(getInstance()).reportUser(getInstance());
                                         }

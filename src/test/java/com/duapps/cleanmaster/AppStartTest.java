@@ -139,7 +139,7 @@ public class AppStartTest {
 
         FeatureSwitch.facebookEnabled = false;
         GlobalConfigs.setFacebookDeeplinkCount(app, 0);
-        app.showRatePrompt();
+        app.reportNewUser();
         assertEquals(0, GlobalConfigs.getFacebookDeeplinkCount(app));
         assertEquals(reports + 1, logCount("StatsTracker", "user"));
     }
