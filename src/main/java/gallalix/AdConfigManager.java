@@ -154,24 +154,24 @@ public class AdConfigManager {
         // A stored "fbid_<pid>" value wins over the map. For example, pid 5 reads "fbid_5". A pid
         // found in neither yields null.
         String key = "fbid_" + pid;
-        String service;
-        service = getPrefs().getString(key, "");
-        if (TextUtils.isEmpty(service)) {
-            service = fbIdMap.get(pid);
+        String fbId;
+        fbId = getPrefs().getString(key, "");
+        if (TextUtils.isEmpty(fbId)) {
+            fbId = fbIdMap.get(pid);
         }
-        if (TextUtils.isEmpty(service)) {
+        if (TextUtils.isEmpty(fbId)) {
         }
-        return service;
+        return fbId;
     }
 
     public String getScreenFbid() {
         SharedPreferences preferences = getPrefs();
-        String service = preferences.getString("screen_fbid", "YOUR_FB_PLACEMENT_ID_5");
+        String fbId = preferences.getString("screen_fbid", "YOUR_FB_PLACEMENT_ID_5");
         // An empty stored value also falls back to the default id.
-        if (TextUtils.isEmpty(service)) {
-            service = "YOUR_FB_PLACEMENT_ID_5";
+        if (TextUtils.isEmpty(fbId)) {
+            fbId = "YOUR_FB_PLACEMENT_ID_5";
         }
-        return service;
+        return fbId;
     }
 
     public ScreenStrategy getScreenStrategy() {

@@ -193,8 +193,8 @@ public class AdPipeManager implements DataPipeListener {
         SharedPreferences.Editor editor = getPrefs().edit();
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
-            boolean isPush = jsonObject.optBoolean("sp_switch", false);
-            editor.putBoolean("sp_switch", isPush);
+            boolean spSwitch = jsonObject.optBoolean("sp_switch", false);
+            editor.putBoolean("sp_switch", spSwitch);
             // The default of 1500 matches getSpShowTime, so a missing field and a never-saved
             // value give the same time.
             int showTime = jsonObject.optInt("sp_show_time", 1500);
@@ -230,27 +230,27 @@ public class AdPipeManager implements DataPipeListener {
             // Missing switches default to true, and all five are always written, overwriting
             // earlier values.
             boolean noAd = jsonObject.optBoolean("no_ad_switch", true);
-            boolean noExAd = jsonObject.optBoolean("ex_ad_switch", true);
-            boolean noFrAd = jsonObject.optBoolean("fr_ad_switch", true);
-            boolean noLs = jsonObject.optBoolean("ls_switch", true);
+            boolean exAdSwitch = jsonObject.optBoolean("ex_ad_switch", true);
+            boolean frAdSwitch = jsonObject.optBoolean("fr_ad_switch", true);
+            boolean lsSwitch = jsonObject.optBoolean("ls_switch", true);
             boolean isLsLocker = jsonObject.optBoolean("ls_locker_switch", true);
-            editor.putBoolean("no_ad_switch", noAd).putBoolean("ex_ad_switch", noExAd)
-                    .putBoolean("fr_ad_switch", noFrAd).putBoolean("ls_switch", noLs)
+            editor.putBoolean("no_ad_switch", noAd).putBoolean("ex_ad_switch", exAdSwitch)
+                    .putBoolean("fr_ad_switch", frAdSwitch).putBoolean("ls_switch", lsSwitch)
                     .putBoolean("ls_locker_switch", isLsLocker).apply();
 
             DCApp context = DCApp.getInstance();
             // Switches take live effect only for new users; for others they are just stored, and
             // the getters below ignore them.
             if (GlobalConfigs.isNewUser(context)) {
-                AdConfigManager.getInstance().setExAdSwitch(noExAd);
+                AdConfigManager.getInstance().setExAdSwitch(exAdSwitch);
                 AdConfigManager.getInstance().setNoAdSwitch(noAd);
-                LockScreenController classifier = LockScreenController.getInstance(context);
+                LockScreenController lockScreenController = LockScreenController.getInstance(context);
                 // If ls_switch is on, the screen saver protect timer starts; if it is off, the
                 // lock screen controller is disabled.
-                if (noLs) {
+                if (lsSwitch) {
                     ScreenSaverConfig.getInstance(context).startProtectTimer();
                 } else {
-                    classifier.setEnabled(false);
+                    lockScreenController.setEnabled(false);
                 }
             }
         } catch (JSONException e) {
@@ -279,9 +279,9 @@ public class AdPipeManager implements DataPipeListener {
         if (!TextUtils.isEmpty(data)) {
             try {
                 JSONObject jsonObject = new JSONObject(data);
-                boolean man = jsonObject.optBoolean("org_swipe", false);
-                boolean auto = jsonObject.optBoolean("not_org_swipe", false);
-                boolean swipe = ScreenSaverConfig.isOrganicUser(DCApp.getInstance()) ? man : auto;
+                boolean organicSwipe = jsonObject.optBoolean("org_swipe", false);
+                boolean notOrganicSwipe = jsonObject.optBoolean("not_org_swipe", false);
+                boolean swipe = ScreenSaverConfig.isOrganicUser(DCApp.getInstance()) ? organicSwipe : notOrganicSwipe;
                 if (swipe) {
                     // This only ever starts swipe; a false switch does not stop one that is
                     // already running.
