@@ -65,10 +65,10 @@ public class GlobalConfigs {
      * back as [a, b], and an empty saved list reads back as one empty string.
      */
     public static List<String> getLastCleanedPkgs(Context ctx) {
-        String str = getPrefs(ctx).getString("mem_trash_last_cleanned_pkgs", null);
+        String pkgs = getPrefs(ctx).getString("mem_trash_last_cleanned_pkgs", null);
         List<String> apps = null;
-        if (str != null) {
-            String[] array = str.split(",");
+        if (pkgs != null) {
+            String[] array = pkgs.split(",");
             if (array != null) {
                 // Copied into an ArrayList because Arrays.asList is fixed-size and the caller may
                 // add or remove entries.
@@ -165,8 +165,8 @@ public class GlobalConfigs {
         return getPrefs(context).getBoolean("pending_update", false);
     }
 
-    public static void setPendingUpdate(Context context, boolean b) {
-        EditorCompat.applyOrCommit(getPrefs(context).edit().putBoolean("pending_update", b));
+    public static void setPendingUpdate(Context context, boolean pending) {
+        EditorCompat.applyOrCommit(getPrefs(context).edit().putBoolean("pending_update", pending));
     }
 
     public static int getWizardVersion(Context context) {
@@ -179,8 +179,8 @@ public class GlobalConfigs {
         EditorCompat.applyOrCommit(prefs.edit().putInt("wizard_version", version));
     }
 
-    public static void setUpdateClick(Context context, boolean b) {
-        EditorCompat.applyOrCommit(getPrefs(context).edit().putBoolean("update_click", b));
+    public static void setUpdateClick(Context context, boolean clicked) {
+        EditorCompat.applyOrCommit(getPrefs(context).edit().putBoolean("update_click", clicked));
     }
 
     public static boolean isUpdateClick(Context context) {
@@ -203,8 +203,8 @@ public class GlobalConfigs {
         return getPrefs(context).getString("stag", null);
     }
 
-    public static void setStag(Context context, String s) {
-        getPrefs(context).edit().putString("stag", s).apply();
+    public static void setStag(Context context, String stag) {
+        getPrefs(context).edit().putString("stag", stag).apply();
     }
 
     /******************************* Common ***************************************************/
@@ -227,24 +227,24 @@ public class GlobalConfigs {
         return getPrefs(context).getString("facebook_deeplink", "");
     }
 
-    public static void setFacebookDeeplink(Context context, String s) {
-        getPrefs(context).edit().putString("facebook_deeplink", s).apply();
+    public static void setFacebookDeeplink(Context context, String deeplink) {
+        getPrefs(context).edit().putString("facebook_deeplink", deeplink).apply();
     }
 
     public static long getFacebookDeeplinkTime(Context context) {
         return getPrefs(context).getLong("facebook_deeplink_time", 0);
     }
 
-    public static void setFacebookDeeplinkTime(Context context, long t) {
-        getPrefs(context).edit().putLong("facebook_deeplink_time", t).apply();
+    public static void setFacebookDeeplinkTime(Context context, long time) {
+        getPrefs(context).edit().putLong("facebook_deeplink_time", time).apply();
     }
 
     public static int getFacebookDeeplinkCount(Context context) {
         return getPrefs(context).getInt("facebook_deeplink_count", 0);
     }
 
-    public static void setFacebookDeeplinkCount(Context context, int c) {
-        getPrefs(context).edit().putInt("facebook_deeplink_count", c).apply();
+    public static void setFacebookDeeplinkCount(Context context, int count) {
+        getPrefs(context).edit().putInt("facebook_deeplink_count", count).apply();
     }
 
     public static String getRr(Context context) {
