@@ -21,9 +21,9 @@ public class EditorCompat {
         }
         try {
             getStringSetMethod = SharedPreferences.class.getMethod("getStringSet",
-                    new Class[] { String.class, Set.class });
+                    String.class, Set.class);
             putStringSetMethod = SharedPreferences.Editor.class.getMethod("putStringSet",
-                    new Class[] { String.class, Set.class });
+                    String.class, Set.class);
         } catch (NoSuchMethodException e) {
             // Both are cleared even if only the second lookup failed, so the pair is either fully
             // usable or absent.

@@ -162,15 +162,15 @@ public class FrameworkCompat {
 
         try {
             // Stays null when the method is not found.
-            sameAsMethod = Bitmap.class.getDeclaredMethod("sameAs", new Class[]{Bitmap.class});
+            sameAsMethod = Bitmap.class.getDeclaredMethod("sameAs", Bitmap.class);
         } catch (Exception e) {
         }
 
         try {
             // If the indexed form is missing, the no-argument lookup on the next line is skipped,
             // so both fields stay null.
-            getXVelocityIndexedMethod = VelocityTracker.class.getDeclaredMethod("getXVelocity", new Class[]{int.class});
-            getXVelocityMethod = VelocityTracker.class.getDeclaredMethod("getXVelocity", new Class[]{});
+            getXVelocityIndexedMethod = VelocityTracker.class.getDeclaredMethod("getXVelocity", int.class);
+            getXVelocityMethod = VelocityTracker.class.getDeclaredMethod("getXVelocity");
         } catch (Exception e) {
         }
 
@@ -240,7 +240,7 @@ public class FrameworkCompat {
     public static void setCanvasBitmap(Canvas canvas, Bitmap bitmap) {
         if (bitmap != null) {
             canvas.setBitmap(bitmap);
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             canvas.setBitmap(null);
         }
     }
