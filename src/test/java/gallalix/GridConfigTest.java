@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
-/** GridManager keeps its receivers in static fields, so this job runs in a JVM of its own. */
+/** GridManager keeps its receivers in static fields, so this test runs in a JVM of its own. */
 @RunWith(RobolectricTestRunner.class)
 public class GridConfigTest {
 
