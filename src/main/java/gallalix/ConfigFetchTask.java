@@ -21,7 +21,7 @@ final class ConfigFetchTask implements Runnable {
     public final void run() {
         try {
             if (AdConfig.getInstance().useAdUnion) {
-                String url = ConfigManager2.buildConfigUrl();
+                String url = CallerConfigManager.buildConfigUrl();
                 // TextUtils.isEmpty also covers null.
                 if (url == null || TextUtils.isEmpty(url)) {
                     return;
@@ -81,9 +81,9 @@ final class ConfigFetchTask implements Runnable {
                 }
             } else {
                 // Created once and kept in a static field for later fetches.
-                if (ConfigManager2.httpClient == null) {
+                if (CallerConfigManager.httpClient == null) {
                     CallerSdk.getContext();
-                    ConfigManager2.httpClient = new HttpClient();
+                    CallerConfigManager.httpClient = new HttpClient();
                 }
 
                 StringBuilder extras = new StringBuilder();
@@ -116,8 +116,8 @@ final class ConfigFetchTask implements Runnable {
                 extras.append("lang=").append(AppInfoHelper.getInstance().getEncodedLanguage());
 
                 HttpResponse response = HttpClient.fetch(
-                        ConfigManager2.buildConfigUrl(),
-                        ConfigManager2.defaultConfigJson(),
+                        CallerConfigManager.buildConfigUrl(),
+                        CallerConfigManager.defaultConfigJson(),
                         extras.toString());
 
                 if (response == null) {

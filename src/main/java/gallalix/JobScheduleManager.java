@@ -64,7 +64,7 @@ public final class JobScheduleManager {
                     if(jobScheduler == null){
                         jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
                         scheduleJob();
-                        ConfigManager2.fetchConfig();
+                        CallerConfigManager.fetchConfig();
                         DUCallerADService.startWithCommand(context, 18);
                     }
                 } else {

@@ -20,12 +20,12 @@ public final class ScheduledUpdateThread extends Thread {
         if (CallerSdk.getContext() != null) {
             if (17 == extras.getInt("update")) {
                 // 周期性刷新
-                ConfigManager2.fetchConfig();
+                CallerConfigManager.fetchConfig();
                 DUCallerADService.startWithCommand(CallerSdk.getContext(), 18);
                 scheduler.scheduleJob();
             } else {
                 scheduler.cancelJob();
-                ConfigManager2.fetchConfig();
+                CallerConfigManager.fetchConfig();
                 scheduler.scheduleJob();
             }
         }

@@ -18,7 +18,7 @@ public class CallerAdCardTest extends CallerServerTest {
     @Test
     public void adCardCollapsesOnNoFillUntilDailyTotal() {
         CardTestSupport.allowOverlays();
-        ConfigManager2.fetchConfig();
+        CallerConfigManager.fetchConfig();
         CallerTestSupport.awaitConfig();
         CallCardUtils.setSdkPolicyAccepted();
         FullCardFloatManager manager = FullCardFloatManager.getInstance();

@@ -22,7 +22,7 @@ public abstract class CallerServerTest {
 
     /** Fetches the server config, then starts the call monitor. */
     protected static ServiceController<CallMonitorService> startMonitorWithConfig() {
-        ConfigManager2.fetchConfig();
+        CallerConfigManager.fetchConfig();
         CallerTestSupport.awaitConfig();
         return CallerTestSupport.startMonitor();
     }

@@ -32,7 +32,7 @@ public class FullCardWindowTest extends CallerServerTest {
     @Before
     public void startMonitor() {
         CardTestSupport.allowOverlays();
-        ConfigManager2.fetchConfig();
+        CallerConfigManager.fetchConfig();
         CallerTestSupport.awaitConfig();
         CallCardUtils.setSdkPolicyAccepted();
         monitor = CallerTestSupport.startMonitor();

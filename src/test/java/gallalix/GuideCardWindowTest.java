@@ -26,7 +26,7 @@ public class GuideCardWindowTest extends CallerServerTest {
     @Before
     public void startMonitor() {
         CardTestSupport.allowOverlays();
-        ConfigManager2.fetchConfig();
+        CallerConfigManager.fetchConfig();
         CallerTestSupport.awaitConfig();
         Prefs.putBoolean("user_guide", true);
         monitor = CallerTestSupport.startMonitor();

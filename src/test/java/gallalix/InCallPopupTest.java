@@ -34,7 +34,7 @@ public class InCallPopupTest extends CallerServerTest {
     @Before
     public void startMonitor() {
         CardTestSupport.allowOverlays();
-        ConfigManager2.fetchConfig();
+        CallerConfigManager.fetchConfig();
         CallerTestSupport.awaitConfig();
         CallCardUtils.setSdkPolicyAccepted();
         monitor = CallerTestSupport.startMonitor();

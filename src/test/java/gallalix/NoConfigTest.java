@@ -36,7 +36,7 @@ public class NoConfigTest {
 
         CallerIdServer server = CallerTestSupport.startServer();
         try {
-            ConfigManager2.fetchConfig();
+            CallerConfigManager.fetchConfig();
             CallerTestSupport.awaitConfig();
             CallerTestSupport.callState(TelephonyManager.CALL_STATE_RINGING, "4155550101");
             CallerTestSupport.await(() -> StatusHolder.INSTANCE.level == 3);

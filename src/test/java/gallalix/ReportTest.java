@@ -22,7 +22,7 @@ public class ReportTest extends CallerServerTest {
     /** A ringing call sends its session report: a ringing, unknown, non-contact number. */
     @Test
     public void ringingCallSendsSessionReport() {
-        ConfigManager2.fetchConfig();
+        CallerConfigManager.fetchConfig();
         CallerTestSupport.awaitConfig();
         CallerTestSupport.startMonitor();
         CallerTestSupport.callState(TelephonyManager.CALL_STATE_RINGING, "6505550000");

@@ -29,7 +29,7 @@ public class StandaloneCardsTest extends CallerServerTest {
     @Before
     public void fetchConfig() {
         CardTestSupport.allowOverlays();
-        ConfigManager2.fetchConfig();
+        CallerConfigManager.fetchConfig();
         CallerTestSupport.awaitConfig();
     }
 

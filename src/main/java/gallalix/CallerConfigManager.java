@@ -3,7 +3,7 @@ package gallalix;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ConfigManager2 {
+public final class CallerConfigManager {
 
 	static HttpClient httpClient;
 
