@@ -71,7 +71,7 @@ public class AdCardView extends BaseCallCardView {
                 // Width is the screen width minus 24dp, and height is 0.5236 of the width. For
                 // example, a 1080 px screen with 72 px for dp_24 gives 1008 px wide and 527 px
                 // high, truncated.
-                int imgWidth = DeviceUtils2.getScreenSize().x - dp24Dimension;
+                int imgWidth = CallerDeviceUtils.getScreenSize().x - dp24Dimension;
                 float imageRatio = 0.5236F;
                 int imgHeight = (int) (imgWidth * imageRatio);
                 ViewGroup.LayoutParams imgParams = imageView.getLayoutParams();

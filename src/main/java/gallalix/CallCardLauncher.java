@@ -89,7 +89,7 @@ public final class CallCardLauncher {
                             BaseCallCardActivity.a(CallerSdk.getContext(), phoneNumberInfo, context,
                                     cardPriority, cardType, useActivity, elapsed,
                                     TimingRecord.getInstance().endTime, adEnabled);
-                        } else if (DeviceUtils2.isAllowed()) {
+                        } else if (CallerDeviceUtils.isAllowed()) {
                             FullCardFloatManager fullCardFloatManager = FullCardFloatManager.getInstance();
                             long endTime = TimingRecord.getInstance().endTime;
                             try {

@@ -70,9 +70,9 @@ public final class DeviceQuery {
         StringBuilder builder = new StringBuilder();
         // Nine fields joined by "-" and ending in "-whosdk". encodeSegment keeps a "-" inside a
         // value from splitting a field. Numeric fields are appended as they are.
-        builder.append(encodeSegment(DeviceUtils2.getDeviceIdOrFallback(context))).append("-");
+        builder.append(encodeSegment(CallerDeviceUtils.getDeviceIdOrFallback(context))).append("-");
         builder.append(AppInfoHelper.getVersionCode()).append("-");
-        builder.append(encodeSegment(DeviceUtils2.getNetworkTypeName(context))).append("-");
+        builder.append(encodeSegment(CallerDeviceUtils.getNetworkTypeName(context))).append("-");
         AppInfoHelper.getInstance();
         builder.append(encodeSegment(AppInfoHelper.getSdkVersion())).append("-");
         AppInfoHelper.getInstance();

@@ -143,7 +143,7 @@ public final class FullCardFloatManager extends CardWindow implements CardAction
       	if (fullCard != null)
       	{
       		// refreshAd requires cardView, so it runs after the scene card view exists.
-      		if (DeviceUtils2.isAllowed())
+      		if (CallerDeviceUtils.isAllowed())
           refreshAd();
       		fullCard.setDismissListener(new ResetAltCallback(this));
       		fullCard.setCardListener(this);

@@ -26,7 +26,7 @@ public final class IdentifiedCard extends FloatCard
     viewHolder.background.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.du_caller_bluefloatview_bg));
     // The title is hidden and 25/43 dp content margins take its space.
     viewHolder.titleText.setVisibility(View.GONE);
-    ((LinearLayout.LayoutParams)viewHolder.contentText.getLayoutParams()).setMargins(DeviceUtils2.dpToPx(25.0F), DeviceUtils2.dpToPx(43.0F), DeviceUtils2.dpToPx(25.0F), DeviceUtils2.dpToPx(43.0F));
+    ((LinearLayout.LayoutParams)viewHolder.contentText.getLayoutParams()).setMargins(CallerDeviceUtils.dpToPx(25.0F), CallerDeviceUtils.dpToPx(43.0F), CallerDeviceUtils.dpToPx(25.0F), CallerDeviceUtils.dpToPx(43.0F));
     ((FrameLayout.LayoutParams)viewHolder.background.getLayoutParams()).setMargins(0, 0, 0, 0);
     viewHolder.headIcon.setImageResource(R.drawable.dc_icon_idenfied);
     // A positive call type picks the label and icon from AdEventLogger; otherwise the label is

@@ -24,7 +24,7 @@ public final class StrangeCard extends FloatCard
   {
 	viewHolder.background.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.du_caller_bluefloatview_bg));
 	viewHolder.titleText.setVisibility(View.GONE);
-    ((LinearLayout.LayoutParams)viewHolder.contentText.getLayoutParams()).setMargins(DeviceUtils2.dpToPx(25.0F), DeviceUtils2.dpToPx(55.0F), DeviceUtils2.dpToPx(25.0F), DeviceUtils2.dpToPx(55.0F));
+    ((LinearLayout.LayoutParams)viewHolder.contentText.getLayoutParams()).setMargins(CallerDeviceUtils.dpToPx(25.0F), CallerDeviceUtils.dpToPx(55.0F), CallerDeviceUtils.dpToPx(25.0F), CallerDeviceUtils.dpToPx(55.0F));
     ((FrameLayout.LayoutParams)this.viewHolder.background.getLayoutParams()).setMargins(0, 0, 0, 0);
     this.viewHolder.headIcon.setImageResource(R.drawable.dc_icon_idenfied);
     // An empty info.g hides the content line.

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import java.lang.reflect.Method;
 
-public final class DeviceUtils2 {
+public final class CallerDeviceUtils {
     private static Point screenSize;
 
     public static int dpToPx(float dp) {
