@@ -34,7 +34,7 @@ public final class AppInfoHelper {
 
     public static boolean isPackageInstalled(String packageName) {
         try {
-            context.getPackageManager().getPackageInfo(packageName, 8192);
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -48,7 +48,7 @@ public final class AppInfoHelper {
     public static String getAndroidId() {
         try {
             if (androidId == null) {
-                androidId = Settings.Secure.getString(CallerSdk.getContext().getContentResolver(), "android_id");
+                androidId = Settings.Secure.getString(CallerSdk.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
             }
             if (TextUtils.isEmpty(androidId)) {
                 return "";
@@ -97,7 +97,7 @@ public final class AppInfoHelper {
                 uuid = Prefs.getString("ducaller_uuid_uuid", "");
             } else {
                 // Migrate a uuid stored by older versions, or create a new one
-                uuid = CallerSdk.getContext().getSharedPreferences("ducaller_uuid", 0).getString("uuid", null);
+                uuid = CallerSdk.getContext().getSharedPreferences("ducaller_uuid", Context.MODE_PRIVATE).getString("uuid", null);
                 if (TextUtils.isEmpty(uuid)) {
                     uuid = UUID.randomUUID().toString();
                     if (!TextUtils.isEmpty(uuid)) {

@@ -60,12 +60,12 @@ public final class AppUtils {
     public static void openPolicy() {
         try {
             Uri uri = Uri.parse("http://redirector.vendor.example/static/download/SDKPolicy.html");
-            Intent viewIntent = new Intent("android.intent.action.VIEW", uri);
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
             // FLAG_ACTIVITY_NEW_TASK is set on both the view intent and the chooser, since the SDK
             // context may not be an activity.
-            viewIntent.addFlags(268435456);
+            viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Intent intent = Intent.createChooser(viewIntent, "");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             CallerSdk.getContext().startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
@@ -203,8 +203,8 @@ public final class AppUtils {
 
     public static boolean isWifiConnected() {
         ConnectivityManager manager = (ConnectivityManager) CallerSdk.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Type 1 is TYPE_WIFI. Returns false when no network is active.
-        if (manager != null && manager.getActiveNetworkInfo() != null && manager.getActiveNetworkInfo().getType() == 1) {
+        // Returns false when no network is active.
+        if (manager != null && manager.getActiveNetworkInfo() != null && manager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI) {
             return true;
         }
         return false;

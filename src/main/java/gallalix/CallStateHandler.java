@@ -3,6 +3,7 @@ package gallalix;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.ducaller.fsdk.callmonitor.model.CallMessage;
@@ -154,10 +155,10 @@ public final class CallStateHandler implements Handler.Callback {
             new StringBuilder(" 电话状态重复 过滤 >>>>>> ").append(message.rawPhoneNumber).append(" callState ").append(message.callState);
             return true;
         }
-        // States 0, 1 and 2 are the TelephonyManager idle, ringing and off-hook states. 3 is the
+        // The first three are the TelephonyManager idle, ringing and off-hook states. 3 is the
         // new outgoing call event.
         switch (message.callState) {
-            case 0:
+            case TelephonyManager.CALL_STATE_IDLE:
                 // A second idle at level 1 is ignored. The branch below always ends at level 1.
                 if (StatusHolder.INSTANCE.level == 1) {
                     return true;
@@ -200,7 +201,7 @@ public final class CallStateHandler implements Handler.Callback {
                     StatusHolder.INSTANCE.update(1, null);
                     return true;
                 }
-            case 1:
+            case TelephonyManager.CALL_STATE_RINGING:
                 new StringBuilder(">>>>来电话 铃响 >>>>callMessage>>>  rawPhoneNumber ").append(message.rawPhoneNumber);
                 // Only a ringing event with a number clears old cards and records the ring time.
                 // The level moves to 3 unless it is already 3 or 4.
@@ -223,7 +224,7 @@ public final class CallStateHandler implements Handler.Callback {
                 }
                 CallDispatcher.getInstance().onPopupShow(message);
                 return true;
-            case 2:
+            case TelephonyManager.CALL_STATE_OFFHOOK:
                 new StringBuilder(" handleOffHookState getCallState ").append(StatusHolder.INSTANCE.level);
                 // A repeated off-hook at level 2 is ignored.
                 if (StatusHolder.INSTANCE.level == 2) {

@@ -24,12 +24,12 @@ public final class CallerDeviceUtils {
     public static Point getScreenSize() {
         if (screenSize == null) {
             try {
-                WindowManager windowManager = (WindowManager) CallerSdk.getContext().getSystemService("window");
+                WindowManager windowManager = (WindowManager) CallerSdk.getContext().getSystemService(Context.WINDOW_SERVICE);
                 screenSize = new Point();
                 if (windowManager != null) {
                     Display defaultDisplay = windowManager.getDefaultDisplay();
                     if (defaultDisplay != null) {
-                        if (Build.VERSION.SDK_INT > 12) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {
                             try {
                                 Method declaredMethod = defaultDisplay.getClass().getDeclaredMethod("getSize", new Class[]{Point.class});
                                 declaredMethod.setAccessible(true);
@@ -52,9 +52,9 @@ public final class CallerDeviceUtils {
     public static String getDeviceIdOrFallback(Context context) {
         String deviceId;
         try {
-            deviceId = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+            deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             if (deviceId == null || "000000000000000".equalsIgnoreCase(deviceId)) {
-                deviceId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+                deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 if (deviceId == null || deviceId.equalsIgnoreCase("000000000000000")) {
                     deviceId = "000000000000000";
                 }
@@ -67,13 +67,13 @@ public final class CallerDeviceUtils {
 
     public static String getNetworkTypeName(Context context) {
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager == null) {
                 return "default";
             }
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
-                return activeNetworkInfo.getType() == 1 ? activeNetworkInfo.getTypeName() : activeNetworkInfo.getSubtypeName();
+                return activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI ? activeNetworkInfo.getTypeName() : activeNetworkInfo.getSubtypeName();
             } else {
                 return "default";
             }

@@ -40,7 +40,7 @@ final class ConfigFetchTask implements Runnable {
                     String response = null;
 
                     // Any status other than 200 leaves response null, so nothing is parsed.
-                    if (urlConnection.getResponseCode() == 200) {
+                    if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         is = urlConnection.getInputStream();
                         byteArrayOutputStream = new ByteArrayOutputStream();
                         byte[] buffer = new byte[1024];
@@ -125,7 +125,7 @@ final class ConfigFetchTask implements Runnable {
                 }
                 StringBuilder result = new StringBuilder();
                 result.append("request response code:").append(response.statusCode);
-                if (200 == response.statusCode) {
+                if (HttpURLConnection.HTTP_OK == response.statusCode) {
                     if (TextUtils.isEmpty(response.body)) {
                         return;
                     }
@@ -147,7 +147,7 @@ final class ConfigFetchTask implements Runnable {
 
                     } catch (JSONException e) {
                     }
-                } else if (304 == response.statusCode) {
+                } else if (HttpURLConnection.HTTP_NOT_MODIFIED == response.statusCode) {
                     // A 304 stores a fixed default ad config instead of parsing anything.
                     CallCardUtils.getInstance().saveAdConfig(false,0,0,0,0,false,false,false,"A",0,3);
                 }

@@ -16,25 +16,25 @@ public final class DateLabelFormatter {
         calendar.setTimeInMillis(time);
         Calendar now = Calendar.getInstance();
         now.setTimeInMillis(System.currentTimeMillis());
-        calendar.get(11);
-        calendar.get(12);
-        int day = calendar.get(5);
-        int today = now.get(5);
-        int month = calendar.get(2);
-        int currentMonth = now.get(2);
+        calendar.get(Calendar.HOUR_OF_DAY);
+        calendar.get(Calendar.MINUTE);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int today = now.get(Calendar.DAY_OF_MONTH);
+        int month = calendar.get(Calendar.MONTH);
+        int currentMonth = now.get(Calendar.MONTH);
         // Today: show only the time; otherwise month and day, plus the year if it differs
-        if (day == today && month == currentMonth && calendar.get(1) == now.get(1)) {
+        if (day == today && month == currentMonth && calendar.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
             stringBuilder.append(TIME_FORMAT.format(calendar.getTime()));
         } else {
-            stringBuilder.append(calendar.getDisplayName(2, 1, Locale.getDefault()));
+            stringBuilder.append(calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()));
             stringBuilder.append(", ");
-            stringBuilder.append(calendar.get(5));
-            if (month == currentMonth && calendar.get(1) == now.get(1)) {
+            stringBuilder.append(calendar.get(Calendar.DAY_OF_MONTH));
+            if (month == currentMonth && calendar.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
                 return stringBuilder.toString();
             }
-            if (calendar.get(1) != now.get(1)) {
+            if (calendar.get(Calendar.YEAR) != now.get(Calendar.YEAR)) {
                 stringBuilder.append(", ");
-                stringBuilder.append(calendar.get(1));
+                stringBuilder.append(calendar.get(Calendar.YEAR));
             }
         }
         return stringBuilder.toString();

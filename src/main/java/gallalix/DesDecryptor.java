@@ -11,7 +11,7 @@ public final class DesDecryptor {
     public static String decryptBase64(String key, String encoded) {
         String result = null;
         try {
-            byte[] decrypted = doDesDecrypt(key, Base64.decode(encoded, 0));
+            byte[] decrypted = doDesDecrypt(key, Base64.decode(encoded, Base64.DEFAULT));
             if (encoded != null) {
                 result = new String(decrypted);
             }
@@ -27,7 +27,7 @@ public final class DesDecryptor {
         try {
             SecretKey generateSecret = SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key.getBytes("UTF-8")));
             Cipher instance = Cipher.getInstance("DES/ECB/PKCS5Padding");
-            instance.init(2, generateSecret);
+            instance.init(Cipher.DECRYPT_MODE, generateSecret);
             decrypted = instance.doFinal(data);
         } catch (Exception e) {
             e.printStackTrace();

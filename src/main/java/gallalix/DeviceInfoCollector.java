@@ -146,7 +146,7 @@ public final class DeviceInfoCollector {
 
     public static String getNetworkType(Context context) {
         try {
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
                 String typeName = activeNetworkInfo.getTypeName();
                 return "mobile".equals(typeName.toLowerCase()) ? activeNetworkInfo.getSubtypeName() : typeName;
@@ -175,7 +175,7 @@ public final class DeviceInfoCollector {
     private static DisplayMetrics getDisplayMetrics(Context context) {
         DisplayMetrics displayMetrics;
         try {
-            Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+            Display defaultDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             displayMetrics = new DisplayMetrics();
             defaultDisplay.getMetrics(displayMetrics);
         } catch (Exception e) {
@@ -186,7 +186,7 @@ public final class DeviceInfoCollector {
 
     public static String getWifiMacAddress(Context context) {
         try {
-            WifiInfo connectionInfo = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo();
+            WifiInfo connectionInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
             return connectionInfo != null ? connectionInfo.getMacAddress() : null;
         } catch (Exception e) {
             return "";
@@ -204,7 +204,7 @@ public final class DeviceInfoCollector {
 
     public static String getSubscriberId2(Context context) {
         try {
-            return ((TelephonyManager) context.getSystemService("phone")).getSubscriberId();
+            return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
         } catch (Exception e) {
             return "";
         }

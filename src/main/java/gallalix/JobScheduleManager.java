@@ -1,5 +1,6 @@
 package gallalix;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -37,9 +38,9 @@ public final class JobScheduleManager {
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 alarmManager.cancel(pendingIntent);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
-                } else if (Build.VERSION.SDK_INT >= 19) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
                 } else {
                     alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
@@ -55,7 +56,7 @@ public final class JobScheduleManager {
         Context context = CallerSdk.getContext();
         if (context != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         Class.forName("com.ducaller.fsdk.task.JobSchedulerService");
                     } catch (Throwable e) {
@@ -79,7 +80,7 @@ public final class JobScheduleManager {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public final void cancelJob() {
         try {
             if (jobScheduler != null) {
@@ -97,7 +98,7 @@ public final class JobScheduleManager {
         calendar.set(java.util.Calendar.MILLISECOND, 0);
         new StringBuilder("sendUpdateBroadcastEverySix request time ").append(calendar.get(java.util.Calendar.DATE)).append(":").append(calendar.get(Calendar.HOUR_OF_DAY)).append(" MINUTE ").append(calendar.get(Calendar.MINUTE)).append(" : model:").append(Build.MODEL);
         String model = Build.MODEL;
-        if (Build.VERSION.SDK_INT < 21 || "GN9012".equals(model) || "MI 2".equals(model)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || "GN9012".equals(model) || "MI 2".equals(model)) {
             scheduleAlarm(calendar);
         } else {
             Context context = CallerSdk.getContext();
@@ -109,7 +110,7 @@ public final class JobScheduleManager {
                 JobInfo.Builder builder = new JobInfo.Builder(1, serviceComponent);
                 builder.setMinimumLatency(calendar.getTimeInMillis() - System.currentTimeMillis());
                 builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
-                if (DisplayGate.hasPermission("android.permission.RECEIVE_BOOT_COMPLETED")) {
+                if (DisplayGate.hasPermission(Manifest.permission.RECEIVE_BOOT_COMPLETED)) {
                     builder.setPersisted(true);
                 }
                 builder.setExtras(persistableBundle);

@@ -11,20 +11,20 @@ import android.provider.ContactsContract;
 import java.lang.reflect.Method;
 
 public final class PermissionChecker {
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static boolean isOpAllowed(Context context) {
         boolean allowed = false;
         new StringBuilder("api level: ").append(Build.VERSION.SDK_INT);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
-                AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
+                AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 Method declaredMethod = AppOpsManager.class.getDeclaredMethod("checkOpNoThrow", new Class[]{Integer.TYPE, Integer.TYPE, String.class});
                 // Op 24 is the app op for drawing over other apps
                 Object[] args = new Object[3];
                 args[0] = Integer.valueOf(24);
                 args[1] = Integer.valueOf(Binder.getCallingUid());
                 args[2] = context.getPackageName();
-                if (((Integer) declaredMethod.invoke(appOpsManager, args)).intValue() == 0) {
+                if (((Integer) declaredMethod.invoke(appOpsManager, args)).intValue() == AppOpsManager.MODE_ALLOWED) {
                     allowed = true;
                 }
                 return allowed;

@@ -1,6 +1,8 @@
 package gallalix;
 
+import android.Manifest;
 import android.content.Context;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.ducaller.fsdk.callmonitor.component.CallMonitorService;
@@ -14,11 +16,11 @@ public final class PhoneListenerRegistrar implements Runnable {
 
     @Override
     public final void run() {
-        if (DisplayGate.hasPermission("android.permission.READ_PHONE_STATE")) {
+        if (DisplayGate.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
             TelephonyManager telephonyManager = (TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE);
             if (CallMonitorService.phoneStateListener == null) {
                 CallMonitorService.phoneStateListener = new CallStateListener(this);
-                telephonyManager.listen(CallMonitorService.phoneStateListener, 32);
+                telephonyManager.listen(CallMonitorService.phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                 // ignore the state callback delivered right after registering
                 CallMonitorService.listenReadyTime = System.currentTimeMillis() + 200;
             }

@@ -1,6 +1,8 @@
 package gallalix;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
@@ -34,11 +36,11 @@ public final class PhoneUtils {
 
     public static void callNumber(String number) {
         try {
-            if (DisplayGate.hasPermission("android.permission.CALL_PHONE")) {
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is required because an application
-                // context, not an activity, starts the call.
-                Intent callIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + number));
-                callIntent.setFlags(268435456);
+            if (DisplayGate.hasPermission(Manifest.permission.CALL_PHONE)) {
+                // FLAG_ACTIVITY_NEW_TASK is required because an application context, not an
+                // activity, starts the call.
+                Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
+                callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 CallerSdk.getContext().getApplicationContext().startActivity(callIntent);
                 return;
             }
@@ -47,8 +49,8 @@ public final class PhoneUtils {
                 // An empty or null number never opens the dialer.
                 if (!TextUtils.isEmpty(number)) {
                     Uri uri = Uri.fromParts("tel", number, null);
-                    Intent intent = new Intent("android.intent.action.DIAL", uri);
-                    intent.setFlags(268435456);
+                    Intent intent = new Intent(Intent.ACTION_DIAL, uri);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     CallerSdk.getContext().getApplicationContext().startActivity(intent);
                 }
             } catch (ActivityNotFoundException e2) {
@@ -67,7 +69,7 @@ public final class PhoneUtils {
         TelephonyManager persistence = null;
         try {
             if (telephonyManager == null) {
-                telephonyManager = (TelephonyManager) CallerSdk.getContext().getSystemService("phone");
+                telephonyManager = (TelephonyManager) CallerSdk.getContext().getSystemService(Context.TELEPHONY_SERVICE);
             }
             persistence = telephonyManager;
         } catch (Exception e) {
@@ -120,7 +122,7 @@ public final class PhoneUtils {
                 return countryIso.toUpperCase(Locale.ENGLISH);
             }
             // CDMA phones report an unreliable network country
-            if (manager.getPhoneType() != 2) {
+            if (manager.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) {
                 String networkIso = manager.getNetworkCountryIso();
                 if (networkIso != null && networkIso.length() == 2) {
                     return networkIso.toUpperCase(Locale.ENGLISH);

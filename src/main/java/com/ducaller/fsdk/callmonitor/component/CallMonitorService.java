@@ -81,11 +81,11 @@ public class CallMonitorService extends Service {
     public void onCallMessage(CallMessage message) {
         if (!TextUtils.isEmpty(message.rawPhoneNumber)) {
             callNumber = message.rawPhoneNumber;
-        } else if (message.callState != 1) {
+        } else if (message.callState != TelephonyManager.CALL_STATE_RINGING) {
             message.rawPhoneNumber = callNumber;
             message.number = callNumber;
         }
-        if (message.callState == 0) {
+        if (message.callState == TelephonyManager.CALL_STATE_IDLE) {
             callNumber = null;
         }
         handler.obtainMessage(message.callState, message).sendToTarget();
