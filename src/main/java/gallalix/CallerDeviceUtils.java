@@ -31,9 +31,9 @@ public final class CallerDeviceUtils {
                     if (defaultDisplay != null) {
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {
                             try {
-                                Method declaredMethod = defaultDisplay.getClass().getDeclaredMethod("getSize", new Class[]{Point.class});
+                                Method declaredMethod = defaultDisplay.getClass().getDeclaredMethod("getSize", Point.class);
                                 declaredMethod.setAccessible(true);
-                                declaredMethod.invoke(defaultDisplay, new Object[]{screenSize});
+                                declaredMethod.invoke(defaultDisplay, screenSize);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

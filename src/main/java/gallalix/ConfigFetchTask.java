@@ -52,9 +52,8 @@ final class ConfigFetchTask implements Runnable {
 
                         byteArrayOutputStream.close();
 
-                        byte[] arrays = byteArrayOutputStream.toByteArray();
                         // Decoded with the platform default charset, which is UTF-8 on Android.
-                        response = new String(arrays);
+                        response = new String(byteArrayOutputStream.toByteArray());
 
                     }
 

@@ -127,7 +127,7 @@ public final class DeviceInfoCollector {
         // Reads the card id of the first four mmc block devices
         for (int i = 0; i < 4; i++) {
             try {
-                Process process = Runtime.getRuntime().exec(String.format("/system/bin/cat /sys/block/mmcblk%d/device/cid", new Object[]{Integer.valueOf(i)}));
+                Process process = Runtime.getRuntime().exec(String.format("/system/bin/cat /sys/block/mmcblk%d/device/cid", i));
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 while (true) {
                     String readLine = bufferedReader.readLine();
@@ -196,7 +196,7 @@ public final class DeviceInfoCollector {
     private static String getSystemProperty() {
         try {
             Class cls = Class.forName("android.os.SystemProperties");
-            return (String) cls.getDeclaredMethod("get", new Class[]{String.class}).invoke(cls, new Object[]{"ro.serialno"});
+            return (String) cls.getDeclaredMethod("get", String.class).invoke(cls, "ro.serialno");
         } catch (Exception e) {
             return "";
         }

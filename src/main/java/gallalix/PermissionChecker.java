@@ -18,7 +18,7 @@ public final class PermissionChecker {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-                Method declaredMethod = AppOpsManager.class.getDeclaredMethod("checkOpNoThrow", new Class[]{Integer.TYPE, Integer.TYPE, String.class});
+                Method declaredMethod = AppOpsManager.class.getDeclaredMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class);
                 // Op 24 is the app op for drawing over other apps
                 Object[] args = new Object[3];
                 args[0] = Integer.valueOf(24);

@@ -106,8 +106,7 @@ public final class PhoneNumberLookup {
                 }
                 inputStream.close();
                 byteArrayOutputStream.close();
-                byte[] bytes = byteArrayOutputStream.toByteArray();
-                result = new String(bytes);
+                result = new String(byteArrayOutputStream.toByteArray());
             }
         }
         return result;

@@ -72,8 +72,7 @@ public final class Prefs {
             if (cursor != null) {
                 try {
                     if (cursor.moveToFirst()) {
-                        int id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
-                        return id;
+                        return cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

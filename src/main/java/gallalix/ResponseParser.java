@@ -59,8 +59,7 @@ public final class ResponseParser {
         }
     }
 
-    public static String parse(JSONObject json_str) throws JSONException {
-        JSONObject root = json_str;
+    public static String parse(JSONObject root) throws JSONException {
         JSONObject responseHeader = root.optJSONObject("responseHeader");
         if (responseHeader != null) {
             int status = responseHeader.optInt("status");
@@ -100,6 +99,6 @@ public final class ResponseParser {
                 }
             }
         }
-        return json_str.toString();
+        return root.toString();
     }
 }

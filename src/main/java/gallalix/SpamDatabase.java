@@ -66,8 +66,7 @@ public class SpamDatabase {
                 }
             }
 
-            long endTime = System.currentTimeMillis() - startTime;
-            new StringBuilder(" init time ").append(endTime);
+            new StringBuilder(" init time ").append(System.currentTimeMillis() - startTime);
         }
 
         return instance;

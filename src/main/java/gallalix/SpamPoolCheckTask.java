@@ -50,8 +50,7 @@ final class SpamPoolCheckTask implements Runnable {
                     outputStream.write(dataBuffer, 0, d);
                 }
                 outputStream.close();
-                byte[] resultBytes = outputStream.toByteArray();
-                resultString = new String(resultBytes);
+                resultString = new String(outputStream.toByteArray());
             } catch (Throwable e) {
                 e.printStackTrace();
             }

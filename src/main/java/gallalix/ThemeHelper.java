@@ -19,11 +19,10 @@ public final class ThemeHelper {
     }
 
     private static int currentThemeId() {
-        LinkedHashMap linkedHashMap = themeMap;
         CallCardUtils.getInstance();
         // A counter other than 0 or 1 finds no entry, and unboxing the null throws
         // NullPointerException.
-        return ((Integer) linkedHashMap.get(Integer.valueOf(CallCardUtils.getCounter()))).intValue();
+        return ((Integer) themeMap.get(Integer.valueOf(CallCardUtils.getCounter()))).intValue();
     }
 
     public static void applyCurrentTheme(Context context) {
@@ -42,8 +41,7 @@ public final class ThemeHelper {
         if (context != null) {
             try {
                 ret = new int[2];
-                int themeId = currentThemeId();
-                TypedArray styles = context.obtainStyledAttributes(themeId, attrs);
+                TypedArray styles = context.obtainStyledAttributes(currentThemeId(), attrs);
                 for (int i = 0; i < 2; i++) {
                     // 333 reads a resource id and 444 a colour. Any other type leaves 0.
                     switch (types[i]) {
