@@ -87,7 +87,7 @@ public final class CallDispatcher implements PopupEventListener {
 
 		AdEventLogger.logCallEvent();
 		// Runs after every listener. Missed calls pass true and finished calls pass false as the
-		// incoming flag.
+		// missed flag.
 		RequestHandler.dispatchRequest(callMessage.number, true, requestChain);
 	}
 

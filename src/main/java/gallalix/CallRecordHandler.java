@@ -34,7 +34,7 @@ public final class CallRecordHandler extends RequestHandler {
 	@Override
 	protected final void handle() {
 		String number = this.number;
-		boolean incoming = this.incoming;
+		boolean missed = this.missed;
 		CallCardUtils.getInstance();
 
 		PhoneNumberInfo info = null;
@@ -65,7 +65,7 @@ public final class CallRecordHandler extends RequestHandler {
 			if (localNumberType == -1) {
 				CallCardLauncher.showNumberCardDetailed(info, CallerSdk.getPid(),
 						11, "num_oth_out",
-						incoming, false);
+						missed, false);
 				return;
 			}
 			info.type = localNumberType;
@@ -93,7 +93,7 @@ public final class CallRecordHandler extends RequestHandler {
 			int localNumberType = NumberInfoDao.getNumberType(number);
 			if (localNumberType == -1) {
 				CallCardLauncher.showNumberCardDetailed(info, CallerSdk.getPid(),
-						10, "num_oth", incoming,
+						10, "num_oth", missed,
 						false);
 				return;
 			}
@@ -103,8 +103,8 @@ public final class CallRecordHandler extends RequestHandler {
 		// the query returned one.
 		info.name = (CallMessage.getContactName() == null ? number : CallMessage.getContactName());
 		info.queryNumber = number;
-		// Incoming calls get card 7 ("num_cr"). Others get card 4 ("num_ca").
-		if (incoming) {
+		// Missed calls get card 7 ("num_cr"). Answered calls get card 4 ("num_ca").
+		if (missed) {
 			CallCardLauncher.showNumberCard(info, CallerSdk.getPid(),
 					7, "num_cr", true);
 		} else {

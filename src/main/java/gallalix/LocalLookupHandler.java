@@ -111,21 +111,21 @@ public final class LocalLookupHandler extends RequestHandler {
 	}
 	@Override
 	protected final void handle() {
-		// Type 15 shows a card only for incoming calls.
-		if (cachedInfo.type != 15 || incoming) {
+		// Type 15 shows a card only for missed calls.
+		if (cachedInfo.type != 15 || missed) {
 			PhoneNumberInfo info = cachedInfo;
 			CallCardUtils.getInstance();
-			boolean incoming = this.incoming;
-			long startTime = TimingRecord.getInstance().getElapsed();
-			if (incoming) {
+			boolean missed = this.missed;
+			long elapsed = TimingRecord.getInstance().getElapsed();
+			if (missed) {
 				CallCardLauncher.showNumberCard(info, CallerSdk.getPid(),
-						1, "num_sr", incoming);
-			} else if (startTime < 60 * 1000) {
+						1, "num_sr", missed);
+			} else if (elapsed < 60 * 1000) {
 				CallCardLauncher.showNumberCard(info, CallerSdk.getPid(),
-						2, "num_sa", incoming);
+						2, "num_sa", missed);
 			} else {
 				CallCardLauncher.showNumberCard(info, CallerSdk.getPid(),
-						2, "num_sas", incoming);
+						2, "num_sas", missed);
 			}
 		}
 	}

@@ -17,7 +17,7 @@ public abstract class RequestHandler {
 	 */
 	protected static PhoneNumberInfo cachedInfo;
 
-	boolean incoming;
+	boolean missed;
 	String number;
 	public RequestHandler(SpamInterceptorApi callback) {
 		this.callback = callback;
@@ -36,18 +36,18 @@ public abstract class RequestHandler {
 	/**
 	 * 沿处理链分发请求
 	 * @param number
-	 * @param incoming
+	 * @param missed
 	 * @param handler
 	 */
-	public static void dispatchRequest(String number, boolean incoming,
+	public static void dispatchRequest(String number, boolean missed,
 			RequestHandler handler) {
 		// 0. 校验当前网络情况，如果没有网络，就没有必要进行查询操作了
 		if (NetworkUtils.isNetworkAvailable(CallerSdk.getContext()) && number != null) {
 			new StringBuilder("handleRequest phoneNumberInfo ").append(cachedInfo);
-			// Each node is given the number and direction before canHandle() runs, because
+			// Each node is given the number and missed flag before canHandle() runs, because
 			// canHandle reads them.
 			while (true) {
-				handler.incoming = incoming;
+				handler.missed = missed;
 				handler.number = number;
 				// 如果不能处理，滚到链下一个继续处理
 				if (!handler.canHandle()) {
@@ -68,30 +68,30 @@ public abstract class RequestHandler {
 				}
 				
 				// 在LocalLookupHandler的canHandle方法里面，把拿到了受骚扰的号码@link{cachedInfo}缓存起来。
-				boolean flag = false;
+				boolean intercepted = false;
 				// The interceptor used depends on the node. LocalLookupHandler asks interceptSpam.
 				// UnknownNumberHandler asks interceptIdentify when there is a name, label or
 				// positive type, and otherwise interceptStrange, possibly with null info. Other
 				// nodes ask canIntercept.
 				if (handler instanceof LocalLookupHandler && cachedInfo != null) {// 来自本地数据库的骚扰电话
-					flag = handler.callback.interceptSpam(cachedInfo, handler.incoming);
+					intercepted = handler.callback.interceptSpam(cachedInfo, handler.missed);
 				} else if (handler instanceof UnknownNumberHandler) {
 					if (cachedInfo != null
 							&& (!TextUtils.isEmpty(cachedInfo.name)
 									|| !TextUtils.isEmpty(cachedInfo.label)
 								|| cachedInfo.type > 0)) {
 						// 有标记信息
-						flag = handler.callback.interceptIdentify(cachedInfo, handler.incoming);
+						intercepted = handler.callback.interceptIdentify(cachedInfo, handler.missed);
 					} else {
-						flag = handler.callback.interceptStrange(cachedInfo, handler.incoming);
+						intercepted = handler.callback.interceptStrange(cachedInfo, handler.missed);
 					}
 				} else {
-					flag = handler.callback.canIntercept();
+					intercepted = handler.callback.canIntercept();
 
 				}
 
 				// 已被拦截则直接返回，不再继续处理
-				if (flag) {// true 拦截，return;
+				if (intercepted) {// true 拦截，return;
 					// An intercepted request also clears cachedInfo before it returns.
 					cachedInfo = null;
 					return;

@@ -26,48 +26,48 @@ public final class UnknownNumberHandler extends RequestHandler {
 	@Override
 	protected final void handle() {
 		PhoneNumberInfo info = cachedInfo;
-		boolean incoming = this.incoming;
-		long startTime = TimingRecord.getInstance().getElapsed();
+		boolean missed = this.missed;
+		long elapsed = TimingRecord.getInstance().getElapsed();
 		if (info == null) {
 			// 本地也没有记录
 			info = new PhoneNumberInfo();
 			info.queryNumber = number;
 			CallCardLauncher.showNumberCard(info, CallerSdk.getPid(),
 					11,
-					"num_oth_out", incoming);
+					"num_oth_out", missed);
 		} else {
 			if (TextUtils.isEmpty(info.queryNumber)) {
 				info.queryNumber = number;
 				CallCardLauncher.showNumberCard(info, CallerSdk.getPid(),
 						10,
-						"num_oth", incoming);
-			} else if (incoming) {
+						"num_oth", missed);
+			} else if (missed) {
 				// No name and no positive type means unidentified. That gives card 7 ("num_ukr")
-				// here, and card 5 ("num_uka") for outgoing calls.
+				// here, and card 5 ("num_uka") for answered calls.
 				if (TextUtils.isEmpty(info.name)
 						&& (cachedInfo.type == 0 || cachedInfo.type <= 0)) {
-					new StringBuilder(" TODO 来电未接未识别陌生电话").append(startTime).append("  startTime ").append(TimingRecord.getInstance().startTime);
+					new StringBuilder(" TODO 来电未接未识别陌生电话").append(elapsed).append("  startTime ").append(TimingRecord.getInstance().startTime);
 					CallCardLauncher.showNumberCard(info, CallerSdk.getPid(),
 							7,
-							"num_ukr", incoming);
+							"num_ukr", missed);
 				} else {
 					CallCardLauncher.showNumberCard(info, CallerSdk.getPid(),
 							6,
-							"num_sgr", incoming);
+							"num_sgr", missed);
 				}
 			} else if (TextUtils.isEmpty(info.name)
 					&& (cachedInfo.type == 0 || cachedInfo.type <= 0)) {
 				CallCardLauncher.showNumberCard(info, CallerSdk.getPid(),
 						5,
-						"num_uka", incoming);
-			} else if (startTime <= 30 * 1000) {
+						"num_uka", missed);
+			} else if (elapsed <= 30 * 1000) {
 				CallCardLauncher.showNumberCard(info, CallerSdk.getPid(),
 						3,
-						"num_sga", incoming);
+						"num_sga", missed);
 			} else {
 				CallCardLauncher.showNumberCard(info, CallerSdk.getPid(),
 						3,
-						"num_sgas", incoming);
+						"num_sgas", missed);
 			}
 		}
 	}
