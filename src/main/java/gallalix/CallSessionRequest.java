@@ -7,11 +7,11 @@ import java.net.URLEncoder;
 
 final class CallSessionRequest implements Request {
     final CallMessage message;
-    final boolean incoming;
+    final boolean outgoing;
 
-    CallSessionRequest(CallMessage callMessage, boolean isIdl) {
+    CallSessionRequest(CallMessage callMessage, boolean outgoing) {
         this.message = callMessage;
-        this.incoming = isIdl;
+        this.outgoing = outgoing;
     }
 
     @Override
@@ -21,23 +21,23 @@ final class CallSessionRequest implements Request {
 
     @Override
     public  final String getQuery() {
-        String str = null;
+        String query = null;
         StringBuilder builder = new StringBuilder();
         try {
             builder.append("number=").append(URLEncoder.encode(this.message.number, "utf-8"));
             builder.append("&country=").append(URLEncoder.encode(PhoneUtils.getCountryIso(), "utf-8"));
             builder.append("&ts=").append(URLEncoder.encode(String.valueOf(System.currentTimeMillis()), "utf-8"));
-            builder.append("&callstatus=").append(this.incoming ? "0" : "1");
+            builder.append("&callstatus=").append(this.outgoing ? "0" : "1");
             builder.append("&numcontacts=").append(CallMessage.isContact() ? "1" : "0");
             builder.append("&numcache=0&numblock=0");
             SpamDatabase.getInstance();
             boolean contains = SpamDatabase.isSpam(AppUtils.toInternationalNumber(this.message.number));
             builder.append("&numlocallog=").append(contains ? "1" : "0");
             builder.append("&numunknown=").append((contains || CallMessage.isContact()) ? "0" : "1");
-            str = builder.toString();
+            query = builder.toString();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return str;
+        return query;
     }
 }

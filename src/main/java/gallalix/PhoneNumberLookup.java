@@ -30,13 +30,13 @@ public final class PhoneNumberLookup {
                 if (!TextUtils.isEmpty(key)) {
                     String json = DesDecryptor.decryptBase64(key, data);
                     if (null != json) {
-                        JSONObject json1 = new JSONObject(json);
-                        parsedInfo.title = json1.optString("title");
-                        parsedInfo.tag = json1.optString("tag");
-                        parsedInfo.location = json1.optString("loc");
-                        parsedInfo.carrier = json1.optString("carrier");
-                        parsedInfo.type = json1.optInt("type");
-                        parsedInfo.e164 = json1.optString("e164");
+                        JSONObject dataJson = new JSONObject(json);
+                        parsedInfo.title = dataJson.optString("title");
+                        parsedInfo.tag = dataJson.optString("tag");
+                        parsedInfo.location = dataJson.optString("loc");
+                        parsedInfo.carrier = dataJson.optString("carrier");
+                        parsedInfo.type = dataJson.optInt("type");
+                        parsedInfo.e164 = dataJson.optString("e164");
                         new StringBuilder("formatnumber:").append(parsedInfo.e164);
                         phoneNumberInfo = parsedInfo;
                     }
@@ -74,9 +74,9 @@ public final class PhoneNumberLookup {
         return url.toString();
     }
 
-    public static void reportSession(CallMessage callMessage, boolean isIdl) {
+    public static void reportSession(CallMessage callMessage, boolean outgoing) {
         try {
-            fetch(buildUrl(new CallSessionRequest(callMessage, isIdl)));
+            fetch(buildUrl(new CallSessionRequest(callMessage, outgoing)));
         } catch (Exception e) {
             e.printStackTrace();
         }
