@@ -168,10 +168,10 @@ public final class CallStateHandler implements Handler.Callback {
                     // status holds the level before this idle and decides which end event fires.
                     status = StatusHolder.INSTANCE.level;
                     TimingRecord timingRecord = TimingRecord.getInstance();
-                    String label = message.rawPhoneNumber;
-                    // The end time is recorded only when both labels are non-empty and equal.
-                    if (!(TextUtils.isEmpty(timingRecord.label) || TextUtils.isEmpty(label))) {
-                        if (TextUtils.equals(timingRecord.label, label)) {
+                    String number = message.rawPhoneNumber;
+                    // The end time is recorded only when both numbers are non-empty and equal.
+                    if (!(TextUtils.isEmpty(timingRecord.number) || TextUtils.isEmpty(number))) {
+                        if (TextUtils.equals(timingRecord.number, number)) {
                             timingRecord.endTime = System.currentTimeMillis();
                         }
                     }
@@ -208,7 +208,7 @@ public final class CallStateHandler implements Handler.Callback {
                 if (!(TextUtils.isEmpty(message.rawPhoneNumber))) {
                     clearCallState();
                     String number = message.rawPhoneNumber;
-                    TimingRecord.getInstance().lastValue = System.currentTimeMillis();
+                    TimingRecord.getInstance().callTime = System.currentTimeMillis();
                     if (!(StatusHolder.INSTANCE.level == 3)) {
                         if (!(StatusHolder.INSTANCE.level == 4)) {
                             StatusHolder.INSTANCE.update(3, number);
@@ -239,7 +239,7 @@ public final class CallStateHandler implements Handler.Callback {
                 } else if (StatusHolder.INSTANCE.level == 3) {
                     // An off-hook event may lack the number, so the one stored at ringing is used.
                     if (TextUtils.isEmpty(message.rawPhoneNumber)) {
-                        message.rawPhoneNumber = StatusHolder.INSTANCE.label;
+                        message.rawPhoneNumber = StatusHolder.INSTANCE.number;
                     }
                     CallDispatcher.getInstance().onScreenOff();
                     StatusHolder.INSTANCE.level = 2;
@@ -256,7 +256,7 @@ public final class CallStateHandler implements Handler.Callback {
                             // Only a non-empty number moves the level to 4 and marks the message
                             // outgoing.
                             StatusHolder.INSTANCE.update(4, number);
-                            TimingRecord.getInstance().lastValue = System.currentTimeMillis();
+                            TimingRecord.getInstance().callTime = System.currentTimeMillis();
                             message.outgoing = true;
                         }
                     }

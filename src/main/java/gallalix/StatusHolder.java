@@ -2,14 +2,14 @@ package gallalix;
 
 public final class StatusHolder {
     public static StatusHolder INSTANCE = new StatusHolder();
-    public String label;
+    public String number;
     public int level = 1;
 
     private StatusHolder() {
     }
 
-    public final void update(int level, String label) {
+    public final void update(int level, String number) {
         this.level = level;
-        this.label = label;
+        this.number = number;
     }
 }

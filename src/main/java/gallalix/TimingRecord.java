@@ -3,17 +3,17 @@ package gallalix;
 public final class TimingRecord {
     public static final TimingRecord INSTANCE = new TimingRecord();
     public long endTime;
-    public String label;
-    public long lastValue;
+    public String number;
+    public long callTime;
     public long startTime;
 
     public static TimingRecord getInstance() {
         return INSTANCE;
     }
 
-    public final void start(String label) {
+    public final void start(String number) {
         this.startTime = System.currentTimeMillis();
-        this.label = label;
+        this.number = number;
     }
 
     public final long getElapsed() {
@@ -23,7 +23,7 @@ public final class TimingRecord {
     public final void reset() {
         this.startTime = 0;
         this.endTime = 0;
-        this.label = null;
-        this.lastValue = 0;
+        this.number = null;
+        this.callTime = 0;
     }
 }
