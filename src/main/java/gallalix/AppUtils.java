@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * submission order.
  */
 public final class AppUtils {
-    private static String cachedCountryIso = null;
+    private static String cachedCountryCode = null;
     public static ExecutorService executor = Executors.newSingleThreadExecutor();
 
     /**
@@ -45,12 +45,12 @@ public final class AppUtils {
      */
     public static String toInternationalNumber(String number) {
         if (!number.startsWith("+")) {
-            if (cachedCountryIso == null) {
-                cachedCountryIso = findCountryCode(getSimCountryIso());
+            if (cachedCountryCode == null) {
+                cachedCountryCode = findCountryCode(getSimCountryIso());
             }
-            if (cachedCountryIso != null) {
+            if (cachedCountryCode != null) {
                 StringBuilder sb = new StringBuilder("+");
-                sb.append(cachedCountryIso).append(number);
+                sb.append(cachedCountryCode).append(number);
                 number = sb.toString();
             }
         }
@@ -124,16 +124,16 @@ public final class AppUtils {
      * the number has no stored type (negative), and it is released after that one lookup.
      */
     public static boolean isSpamNumber(String number) {
-        boolean z = false;
+        boolean spam = false;
         int type = NumberInfoDao.getNumberType(number);
         if (type == 14) {
-            z = true;
+            spam = true;
         } else if (type < 0 && SpamDatabase.getInstance() != null) {
             new StringBuilder(" spam pool  exist ").append(toInternationalNumber(number));
-            z = SpamDatabase.isSpam(toInternationalNumber(number));
+            spam = SpamDatabase.isSpam(toInternationalNumber(number));
             SpamDatabase.release();
         }
-        return z;
+        return spam;
     }
 
 

@@ -51,9 +51,9 @@ public final class CallStateHandler implements Handler.Callback {
         RequestHandler recordHandler = new CallRecordHandler(interceptor);
         recordHandler.nextHandler = localHandler;
         CallDispatcher.setRequestChain(recordHandler);
-        CallInfoHandler call = new CallInfoHandler();
-        call.callback = interceptor;
-        CallDispatcher.getInstance().addListener(call);
+        CallInfoHandler callInfoHandler = new CallInfoHandler();
+        callInfoHandler.callback = interceptor;
+        CallDispatcher.getInstance().addListener(callInfoHandler);
         CallPopupController controller = new CallPopupController();
         controller.callback = interceptor;
         CallDispatcher.getInstance().addListener(controller);

@@ -25,10 +25,10 @@ public final class DesDecryptor {
     private static byte[] doDesDecrypt(String key, byte[] data) {
         byte[] decrypted = null;
         try {
-            SecretKey generateSecret = SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key.getBytes("UTF-8")));
-            Cipher instance = Cipher.getInstance("DES/ECB/PKCS5Padding");
-            instance.init(Cipher.DECRYPT_MODE, generateSecret);
-            decrypted = instance.doFinal(data);
+            SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key.getBytes("UTF-8")));
+            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, secretKey);
+            decrypted = cipher.doFinal(data);
         } catch (Exception e) {
             e.printStackTrace();
             decrypted = null;

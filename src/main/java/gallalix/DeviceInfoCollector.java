@@ -100,9 +100,9 @@ public final class DeviceInfoCollector {
     public static String getDeviceUuid() {
         String systemProperty;
         try {
-            systemProperty = getSystemProperty();
+            systemProperty = getSerialNo();
             if (TextUtils.isEmpty(systemProperty)) {
-                systemProperty = getSystemProperty();
+                systemProperty = getSerialNo();
             }
             return systemProperty;
         } catch (Exception e) {
@@ -193,7 +193,7 @@ public final class DeviceInfoCollector {
         }
     }
 
-    private static String getSystemProperty() {
+    private static String getSerialNo() {
         try {
             Class cls = Class.forName("android.os.SystemProperties");
             return (String) cls.getDeclaredMethod("get", String.class).invoke(cls, "ro.serialno");
@@ -202,7 +202,7 @@ public final class DeviceInfoCollector {
         }
     }
 
-    public static String getSubscriberId2(Context context) {
+    public static String getSubscriberId(Context context) {
         try {
             return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
         } catch (Exception e) {

@@ -66,15 +66,15 @@ public final class PhoneUtils {
      * the field stays null, so the next call tries again.
      */
     public static TelephonyManager getTelephonyManager() {
-        TelephonyManager persistence = null;
+        TelephonyManager manager = null;
         try {
             if (telephonyManager == null) {
                 telephonyManager = (TelephonyManager) CallerSdk.getContext().getSystemService(Context.TELEPHONY_SERVICE);
             }
-            persistence = telephonyManager;
+            manager = telephonyManager;
         } catch (Exception e) {
         }
-        return persistence;
+        return manager;
     }
 
     /**

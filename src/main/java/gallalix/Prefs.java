@@ -92,10 +92,10 @@ public final class Prefs {
      * written by putLong beyond int range.
      */
     public static int getInt(String key, int defaultValue) {
-        String defaultVal = getString(key, "");
-        if (!TextUtils.isEmpty(defaultVal)) {
+        String stored = getString(key, "");
+        if (!TextUtils.isEmpty(stored)) {
             try {
-                defaultValue = Integer.parseInt(defaultVal);
+                defaultValue = Integer.parseInt(stored);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -104,10 +104,10 @@ public final class Prefs {
     }
 
     public static long getLong(String key, long defaultValue) {
-        String defaultVal = getString(key, "");
-        if (!TextUtils.isEmpty(defaultVal)) {
+        String stored = getString(key, "");
+        if (!TextUtils.isEmpty(stored)) {
             try {
-                defaultValue = Long.parseLong(defaultVal);
+                defaultValue = Long.parseLong(stored);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -141,9 +141,9 @@ public final class Prefs {
      * Any stored text other than "true" (case-insensitive) reads as false, not as the default.
      */
     public static boolean getBoolean(String key, boolean defaultValue) {
-        String defaultVal = getString(key, "");
-        if (!TextUtils.isEmpty(defaultVal)) {
-            defaultValue = Boolean.parseBoolean(defaultVal);
+        String stored = getString(key, "");
+        if (!TextUtils.isEmpty(stored)) {
+            defaultValue = Boolean.parseBoolean(stored);
         }
         return defaultValue;
     }

@@ -43,11 +43,11 @@ final class SpamPoolCheckTask implements Runnable {
                 }
                 is = connection.getInputStream();
 
-                int d;
+                int count;
                 outputStream = new ByteArrayOutputStream();
                 byte[] dataBuffer = new byte[1024];
-                while ((d = is.read(dataBuffer)) != -1) {
-                    outputStream.write(dataBuffer, 0, d);
+                while ((count = is.read(dataBuffer)) != -1) {
+                    outputStream.write(dataBuffer, 0, count);
                 }
                 outputStream.close();
                 resultString = new String(outputStream.toByteArray());

@@ -38,8 +38,8 @@ public final class SpamPoolUpdater {
         // matches md5, so a failed or wrong download leaves the database in use as it was.
         File download = new File(SpamDatabase.dbPath + ".download");
         try {
-            URL dayRequest = new URL(downloadUrl);
-            HttpURLConnection connection = (HttpURLConnection) dayRequest.openConnection();
+            URL url = new URL(downloadUrl);
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setReadTimeout(10000);
             connection.setConnectTimeout(10000);
             connection.setRequestMethod("GET");
@@ -51,12 +51,12 @@ public final class SpamPoolUpdater {
                 output = new FileOutputStream(download);
                 MessageDigest digest = MessageDigest.getInstance("MD5");
 
-                int i;
+                int count;
                 byte[] data = new byte[1024];
 
-                while ((i = input.read(data)) != -1) {
-                    output.write(data, 0, i);
-                    digest.update(data, 0, i);
+                while ((count = input.read(data)) != -1) {
+                    output.write(data, 0, count);
+                    digest.update(data, 0, count);
                 }
                 output.flush();
                 output.close();

@@ -17,7 +17,7 @@ public final class SystemProps {
      * IOException or when nothing is printed. Each call spawns a process.
      */
     public static String getSystemProperty(String key) {
-        String defaultValue = null;
+        String value = null;
 
         Process process = null;
         BufferedReader reader = null;
@@ -26,7 +26,7 @@ public final class SystemProps {
             process = Runtime.getRuntime().exec("getprop " + key);
             reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
             bis = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
-            defaultValue = bis.readLine();
+            value = bis.readLine();
         } catch (IOException ignored) {
 
         } finally {
@@ -43,7 +43,7 @@ public final class SystemProps {
             } catch (Exception ignored) { }
         }
 
-        return defaultValue;
+        return value;
     }
 
     public static boolean isHuawei() {
