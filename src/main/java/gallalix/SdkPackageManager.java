@@ -124,10 +124,10 @@ public final class SdkPackageManager {
         }
 
         if (isDisable) {
-            Context context1 = CallerSdk.getContext();
-            if (context1 != null) {
-                CallMonitorService.stop(context1);
-                DUCallerADService.stop(context1);
+            Context appContext = CallerSdk.getContext();
+            if (appContext != null) {
+                CallMonitorService.stop(appContext);
+                DUCallerADService.stop(appContext);
             }
             JobScheduleManager mJobManager = JobScheduleManager.getInstance();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
