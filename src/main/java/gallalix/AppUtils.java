@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * submission order.
  */
 public final class AppUtils {
-    private static String cachedCountryIso = null;
+    private static String cachedCountryCode = null;
     public static ExecutorService executor = Executors.newSingleThreadExecutor();
 
     /**
@@ -45,12 +45,12 @@ public final class AppUtils {
      */
     public static String toInternationalNumber(String number) {
         if (!number.startsWith("+")) {
-            if (cachedCountryIso == null) {
-                cachedCountryIso = findCountryCode(getSimCountryIso());
+            if (cachedCountryCode == null) {
+                cachedCountryCode = findCountryCode(getSimCountryIso());
             }
-            if (cachedCountryIso != null) {
+            if (cachedCountryCode != null) {
                 StringBuilder sb = new StringBuilder("+");
-                sb.append(cachedCountryIso).append(number);
+                sb.append(cachedCountryCode).append(number);
                 number = sb.toString();
             }
         }
@@ -60,12 +60,12 @@ public final class AppUtils {
     public static void openPolicy() {
         try {
             Uri uri = Uri.parse("http://redirector.vendor.example/static/download/SDKPolicy.html");
-            Intent viewIntent = new Intent("android.intent.action.VIEW", uri);
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
             // FLAG_ACTIVITY_NEW_TASK is set on both the view intent and the chooser, since the SDK
             // context may not be an activity.
-            viewIntent.addFlags(268435456);
+            viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Intent intent = Intent.createChooser(viewIntent, "");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             CallerSdk.getContext().startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
@@ -124,16 +124,16 @@ public final class AppUtils {
      * the number has no stored type (negative), and it is released after that one lookup.
      */
     public static boolean isSpamNumber(String number) {
-        boolean z = false;
+        boolean spam = false;
         int type = NumberInfoDao.getNumberType(number);
         if (type == 14) {
-            z = true;
+            spam = true;
         } else if (type < 0 && SpamDatabase.getInstance() != null) {
             new StringBuilder(" spam pool  exist ").append(toInternationalNumber(number));
-            z = SpamDatabase.isSpam(toInternationalNumber(number));
+            spam = SpamDatabase.isSpam(toInternationalNumber(number));
             SpamDatabase.release();
         }
-        return z;
+        return spam;
     }
 
 
@@ -203,8 +203,8 @@ public final class AppUtils {
 
     public static boolean isWifiConnected() {
         ConnectivityManager manager = (ConnectivityManager) CallerSdk.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Type 1 is TYPE_WIFI. Returns false when no network is active.
-        if (manager != null && manager.getActiveNetworkInfo() != null && manager.getActiveNetworkInfo().getType() == 1) {
+        // Returns false when no network is active.
+        if (manager != null && manager.getActiveNetworkInfo() != null && manager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI) {
             return true;
         }
         return false;

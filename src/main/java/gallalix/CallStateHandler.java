@@ -3,6 +3,7 @@ package gallalix;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.ducaller.fsdk.callmonitor.model.CallMessage;
@@ -50,9 +51,9 @@ public final class CallStateHandler implements Handler.Callback {
         RequestHandler recordHandler = new CallRecordHandler(interceptor);
         recordHandler.nextHandler = localHandler;
         CallDispatcher.setRequestChain(recordHandler);
-        CallInfoHandler call = new CallInfoHandler();
-        call.callback = interceptor;
-        CallDispatcher.getInstance().addListener(call);
+        CallInfoHandler callInfoHandler = new CallInfoHandler();
+        callInfoHandler.callback = interceptor;
+        CallDispatcher.getInstance().addListener(callInfoHandler);
         CallPopupController controller = new CallPopupController();
         controller.callback = interceptor;
         CallDispatcher.getInstance().addListener(controller);
@@ -154,10 +155,10 @@ public final class CallStateHandler implements Handler.Callback {
             new StringBuilder(" 电话状态重复 过滤 >>>>>> ").append(message.rawPhoneNumber).append(" callState ").append(message.callState);
             return true;
         }
-        // States 0, 1 and 2 are the TelephonyManager idle, ringing and off-hook states. 3 is the
+        // The first three are the TelephonyManager idle, ringing and off-hook states. 3 is the
         // new outgoing call event.
         switch (message.callState) {
-            case 0:
+            case TelephonyManager.CALL_STATE_IDLE:
                 // A second idle at level 1 is ignored. The branch below always ends at level 1.
                 if (StatusHolder.INSTANCE.level == 1) {
                     return true;
@@ -167,10 +168,10 @@ public final class CallStateHandler implements Handler.Callback {
                     // status holds the level before this idle and decides which end event fires.
                     status = StatusHolder.INSTANCE.level;
                     TimingRecord timingRecord = TimingRecord.getInstance();
-                    String label = message.rawPhoneNumber;
-                    // The end time is recorded only when both labels are non-empty and equal.
-                    if (!(TextUtils.isEmpty(timingRecord.label) || TextUtils.isEmpty(label))) {
-                        if (TextUtils.equals(timingRecord.label, label)) {
+                    String number = message.rawPhoneNumber;
+                    // The end time is recorded only when both numbers are non-empty and equal.
+                    if (!(TextUtils.isEmpty(timingRecord.number) || TextUtils.isEmpty(number))) {
+                        if (TextUtils.equals(timingRecord.number, number)) {
                             timingRecord.endTime = System.currentTimeMillis();
                         }
                     }
@@ -200,14 +201,14 @@ public final class CallStateHandler implements Handler.Callback {
                     StatusHolder.INSTANCE.update(1, null);
                     return true;
                 }
-            case 1:
+            case TelephonyManager.CALL_STATE_RINGING:
                 new StringBuilder(">>>>来电话 铃响 >>>>callMessage>>>  rawPhoneNumber ").append(message.rawPhoneNumber);
                 // Only a ringing event with a number clears old cards and records the ring time.
                 // The level moves to 3 unless it is already 3 or 4.
                 if (!(TextUtils.isEmpty(message.rawPhoneNumber))) {
                     clearCallState();
                     String number = message.rawPhoneNumber;
-                    TimingRecord.getInstance().lastValue = System.currentTimeMillis();
+                    TimingRecord.getInstance().callTime = System.currentTimeMillis();
                     if (!(StatusHolder.INSTANCE.level == 3)) {
                         if (!(StatusHolder.INSTANCE.level == 4)) {
                             StatusHolder.INSTANCE.update(3, number);
@@ -223,7 +224,7 @@ public final class CallStateHandler implements Handler.Callback {
                 }
                 CallDispatcher.getInstance().onPopupShow(message);
                 return true;
-            case 2:
+            case TelephonyManager.CALL_STATE_OFFHOOK:
                 new StringBuilder(" handleOffHookState getCallState ").append(StatusHolder.INSTANCE.level);
                 // A repeated off-hook at level 2 is ignored.
                 if (StatusHolder.INSTANCE.level == 2) {
@@ -238,7 +239,7 @@ public final class CallStateHandler implements Handler.Callback {
                 } else if (StatusHolder.INSTANCE.level == 3) {
                     // An off-hook event may lack the number, so the one stored at ringing is used.
                     if (TextUtils.isEmpty(message.rawPhoneNumber)) {
-                        message.rawPhoneNumber = StatusHolder.INSTANCE.label;
+                        message.rawPhoneNumber = StatusHolder.INSTANCE.number;
                     }
                     CallDispatcher.getInstance().onScreenOff();
                     StatusHolder.INSTANCE.level = 2;
@@ -255,7 +256,7 @@ public final class CallStateHandler implements Handler.Callback {
                             // Only a non-empty number moves the level to 4 and marks the message
                             // outgoing.
                             StatusHolder.INSTANCE.update(4, number);
-                            TimingRecord.getInstance().lastValue = System.currentTimeMillis();
+                            TimingRecord.getInstance().callTime = System.currentTimeMillis();
                             message.outgoing = true;
                         }
                     }

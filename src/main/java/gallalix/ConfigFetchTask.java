@@ -21,7 +21,7 @@ final class ConfigFetchTask implements Runnable {
     public final void run() {
         try {
             if (AdConfig.getInstance().useAdUnion) {
-                String url = ConfigManager2.buildConfigUrl();
+                String url = CallerConfigManager.buildConfigUrl();
                 // TextUtils.isEmpty also covers null.
                 if (url == null || TextUtils.isEmpty(url)) {
                     return;
@@ -40,7 +40,7 @@ final class ConfigFetchTask implements Runnable {
                     String response = null;
 
                     // Any status other than 200 leaves response null, so nothing is parsed.
-                    if (urlConnection.getResponseCode() == 200) {
+                    if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         is = urlConnection.getInputStream();
                         byteArrayOutputStream = new ByteArrayOutputStream();
                         byte[] buffer = new byte[1024];
@@ -52,9 +52,8 @@ final class ConfigFetchTask implements Runnable {
 
                         byteArrayOutputStream.close();
 
-                        byte[] arrays = byteArrayOutputStream.toByteArray();
                         // Decoded with the platform default charset, which is UTF-8 on Android.
-                        response = new String(arrays);
+                        response = new String(byteArrayOutputStream.toByteArray());
 
                     }
 
@@ -81,9 +80,9 @@ final class ConfigFetchTask implements Runnable {
                 }
             } else {
                 // Created once and kept in a static field for later fetches.
-                if (ConfigManager2.httpClient == null) {
+                if (CallerConfigManager.httpClient == null) {
                     CallerSdk.getContext();
-                    ConfigManager2.httpClient = new HttpClient();
+                    CallerConfigManager.httpClient = new HttpClient();
                 }
 
                 StringBuilder extras = new StringBuilder();
@@ -116,8 +115,8 @@ final class ConfigFetchTask implements Runnable {
                 extras.append("lang=").append(AppInfoHelper.getInstance().getEncodedLanguage());
 
                 HttpResponse response = HttpClient.fetch(
-                        ConfigManager2.buildConfigUrl(),
-                        ConfigManager2.defaultConfigJson(),
+                        CallerConfigManager.buildConfigUrl(),
+                        CallerConfigManager.defaultConfigJson(),
                         extras.toString());
 
                 if (response == null) {
@@ -125,7 +124,7 @@ final class ConfigFetchTask implements Runnable {
                 }
                 StringBuilder result = new StringBuilder();
                 result.append("request response code:").append(response.statusCode);
-                if (200 == response.statusCode) {
+                if (HttpURLConnection.HTTP_OK == response.statusCode) {
                     if (TextUtils.isEmpty(response.body)) {
                         return;
                     }
@@ -147,7 +146,7 @@ final class ConfigFetchTask implements Runnable {
 
                     } catch (JSONException e) {
                     }
-                } else if (304 == response.statusCode) {
+                } else if (HttpURLConnection.HTTP_NOT_MODIFIED == response.statusCode) {
                     // A 304 stores a fixed default ad config instead of parsing anything.
                     CallCardUtils.getInstance().saveAdConfig(false,0,0,0,0,false,false,false,"A",0,3);
                 }

@@ -100,9 +100,9 @@ public final class DeviceInfoCollector {
     public static String getDeviceUuid() {
         String systemProperty;
         try {
-            systemProperty = getSystemProperty();
+            systemProperty = getSerialNo();
             if (TextUtils.isEmpty(systemProperty)) {
-                systemProperty = getSystemProperty();
+                systemProperty = getSerialNo();
             }
             return systemProperty;
         } catch (Exception e) {
@@ -127,7 +127,7 @@ public final class DeviceInfoCollector {
         // Reads the card id of the first four mmc block devices
         for (int i = 0; i < 4; i++) {
             try {
-                Process process = Runtime.getRuntime().exec(String.format("/system/bin/cat /sys/block/mmcblk%d/device/cid", new Object[]{Integer.valueOf(i)}));
+                Process process = Runtime.getRuntime().exec(String.format("/system/bin/cat /sys/block/mmcblk%d/device/cid", i));
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 while (true) {
                     String readLine = bufferedReader.readLine();
@@ -146,7 +146,7 @@ public final class DeviceInfoCollector {
 
     public static String getNetworkType(Context context) {
         try {
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
                 String typeName = activeNetworkInfo.getTypeName();
                 return "mobile".equals(typeName.toLowerCase()) ? activeNetworkInfo.getSubtypeName() : typeName;
@@ -175,7 +175,7 @@ public final class DeviceInfoCollector {
     private static DisplayMetrics getDisplayMetrics(Context context) {
         DisplayMetrics displayMetrics;
         try {
-            Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+            Display defaultDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             displayMetrics = new DisplayMetrics();
             defaultDisplay.getMetrics(displayMetrics);
         } catch (Exception e) {
@@ -186,25 +186,25 @@ public final class DeviceInfoCollector {
 
     public static String getWifiMacAddress(Context context) {
         try {
-            WifiInfo connectionInfo = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo();
+            WifiInfo connectionInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
             return connectionInfo != null ? connectionInfo.getMacAddress() : null;
         } catch (Exception e) {
             return "";
         }
     }
 
-    private static String getSystemProperty() {
+    private static String getSerialNo() {
         try {
             Class cls = Class.forName("android.os.SystemProperties");
-            return (String) cls.getDeclaredMethod("get", new Class[]{String.class}).invoke(cls, new Object[]{"ro.serialno"});
+            return (String) cls.getDeclaredMethod("get", String.class).invoke(cls, "ro.serialno");
         } catch (Exception e) {
             return "";
         }
     }
 
-    public static String getSubscriberId2(Context context) {
+    public static String getSubscriberId(Context context) {
         try {
-            return ((TelephonyManager) context.getSystemService("phone")).getSubscriberId();
+            return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
         } catch (Exception e) {
             return "";
         }
