@@ -37,7 +37,7 @@ final class BackKeyHandler implements View.OnKeyListener {
                 }
             }
             // dismiss runs on the handler 150 ms later, not inside this key callback.
-            this.callCard.handler.postDelayed(new DismissRunnable2(this), 150);
+            this.callCard.handler.postDelayed(new FullCardDismissRunnable(this), 150);
         } else {
             handled = false;
         }

@@ -21,7 +21,7 @@ public final class CallCardLauncher {
             // The static end time is copied from the global TimingRecord before the post, not
             // inside the posted task.
             CardFloatManager.showTimestamp = TimingRecord.getInstance().endTime;
-            CardFloatManager.mainHandler.post(new ShowCardTask(cardFloatManager, cardType, isLeader, phoneNumberInfo));
+            CardFloatManager.mainHandler.post(new FloatCardTask(cardFloatManager, cardType, isLeader, phoneNumberInfo));
         }
     }
 
@@ -97,7 +97,7 @@ public final class CallCardLauncher {
                                 // A null context means nothing is posted. Exceptions are printed
                                 // and swallowed, so a failure here just shows no card.
                                 if (fullCardFloatManager.context != null) {
-                                    fullCardFloatManager.handler.post(new ShowCardTask2(fullCardFloatManager,
+                                    fullCardFloatManager.handler.post(new FullCardTask(fullCardFloatManager,
                                             phoneNumberInfo, context, cardPriority, cardType, useActivity,
                                             elapsed, endTime, adEnabled));
                                 }

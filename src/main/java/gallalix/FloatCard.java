@@ -47,7 +47,7 @@ public abstract class FloatCard
     privacyTextView.getPaint().setFlags(8);
     privacyTextView.setOnClickListener(new PrivacyClickListener(this));
     cardView.findViewById(R.id.start_call_btn_linear).setOnClickListener(new StartCallClickListener(this));
-    cardView.findViewById(R.id.close_iv).setOnClickListener(new CloseClickListener2(this));
+    cardView.findViewById(R.id.close_iv).setOnClickListener(new GuideCloseClickListener(this));
     View contentView = cardView.findViewById(R.id.content);
     // The listener sits on the root; touches outside the content area dismiss the card.
     cardView.setOnTouchListener(new OutsideTouchListener(this,contentView));

@@ -122,7 +122,7 @@ public final class FullCallInfoCard extends BaseCallCardView {
             // Without contacts permission the button is hidden rather than disabled.
             if (DisplayGate.hasPermission("android.permission.READ_CONTACTS")) {
                 this.actionButton.setText(R.string.du_caller_add_contact);
-                this.actionButton.setOnClickListener(new AddContactClickListener3(this));
+                this.actionButton.setOnClickListener(new FullInfoAddContactClickListener(this));
             } else {
                 this.actionButton.setVisibility(View.GONE);
             }

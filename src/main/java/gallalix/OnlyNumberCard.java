@@ -108,7 +108,7 @@ public final class OnlyNumberCard
 			nameText.setText( numberInfo.number );
 			tipText.setText( R.string.du_caller_nocont_tip );
 			actionButton.setText( R.string.du_caller_add_contact );
-			actionButton.setOnClickListener( new AddContactClickListener2( this ) );
+			actionButton.setOnClickListener( new OnlyNumberAddContactClickListener( this ) );
 		} else {
 			nameText.setText( numberInfo.contactName );
 			if ( isMissed ) {
@@ -118,7 +118,7 @@ public final class OnlyNumberCard
 				tipText.setText( R.string.du_caller_cont_in_tip );
 				actionButton.setText( R.string.du_caller_call_back );
 			}
-			actionButton.setOnClickListener( new CallAgainClickListener2( this ) );
+			actionButton.setOnClickListener( new OnlyNumberCallAgainClickListener( this ) );
 		}
 		if ( timestamp > 0 ) {
 			timeText.setText( DateLabelFormatter.formatDate( timestamp ) );

@@ -1,10 +1,10 @@
 package gallalix;
 
 final class ReplaceCardTask implements Runnable {
-    final ShowCardTask2 task;
+    final FullCardTask task;
 
-    ReplaceCardTask(ShowCardTask2 showCardTask) {
-        task = showCardTask;
+    ReplaceCardTask(FullCardTask fullCardTask) {
+        task = fullCardTask;
     }
 
     /**

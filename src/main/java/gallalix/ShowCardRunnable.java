@@ -4,9 +4,9 @@ import com.ducaller.fsdk.ad.guide.CardGuideFloatViewManager;
 
 final class ShowCardRunnable implements Runnable
 {
-  final ShowCardTask task;
+  final FloatCardTask task;
   
-  ShowCardRunnable(ShowCardTask task)
+  ShowCardRunnable(FloatCardTask task)
   {
     this.task = task;
   }

@@ -31,7 +31,7 @@ public final class SimpleCallInfoCard extends BaseCallCardView {
     private ImageView moreIcon;
     View contentView;
     /**
-     * Reused by OutsideTouchListener2 on every touch instead of being allocated per event.
+     * Reused by InfoOutsideTouchListener on every touch instead of being allocated per event.
      */
     Rect visibleRect = new Rect();
 
@@ -77,7 +77,7 @@ public final class SimpleCallInfoCard extends BaseCallCardView {
             AppUtils.setMissIcon((ImageView) this.rootView.findViewById(R.id.call_state_iv), this.isCallable, this.isMissed);
             this.infoLayout = (RelativeLayout) this.rootView.findViewById(R.id.du_caller_info_rl);
             this.contentView = this.rootView.findViewById(R.id.content);
-            this.rootView.setOnTouchListener(new OutsideTouchListener2(this));
+            this.rootView.setOnTouchListener(new InfoOutsideTouchListener(this));
             TextView tv = (TextView) this.rootView.findViewById(R.id.app_name_tv);
             CallCardUtils.getInstance();
             String label = CallCardUtils.getAppLabel();
@@ -168,7 +168,7 @@ public final class SimpleCallInfoCard extends BaseCallCardView {
             this.numberText.setText(this.numberInfo.number);
             this.locText.setText(this.numberInfo.location);
             // The more icon gets its listener only here, so it does nothing until bindData runs.
-            this.moreIcon.setOnClickListener(new MoreClickListener2(this));
+            this.moreIcon.setOnClickListener(new InfoMoreClickListener(this));
         }
     }
 }

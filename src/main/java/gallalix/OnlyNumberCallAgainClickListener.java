@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Dials the card's number, then dismisses the card if a dismiss listener is set.
  */
-final class CallAgainClickListener2
+final class OnlyNumberCallAgainClickListener
 		implements android.view.View.OnClickListener {
 
 	final OnlyNumberCard card;
 
-	CallAgainClickListener2( OnlyNumberCard card ) {
+	OnlyNumberCallAgainClickListener( OnlyNumberCard card ) {
 		this.card = card;
 	}
 

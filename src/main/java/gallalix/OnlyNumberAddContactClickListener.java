@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Logs add-contact with the card's number info, then dismisses the card if a listener is set.
  */
-final class AddContactClickListener2
+final class OnlyNumberAddContactClickListener
 		implements android.view.View.OnClickListener {
 
 	final OnlyNumberCard card;
 
-	AddContactClickListener2( OnlyNumberCard card ) {
+	OnlyNumberAddContactClickListener( OnlyNumberCard card ) {
 		this.card = card;
 	}
 

@@ -3,10 +3,10 @@ package gallalix;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class OutsideTouchListener2 implements View.OnTouchListener {
+final class InfoOutsideTouchListener implements View.OnTouchListener {
     final SimpleCallInfoCard card;
 
-    OutsideTouchListener2(SimpleCallInfoCard card) {
+    InfoOutsideTouchListener(SimpleCallInfoCard card) {
         this.card = card;
     }
 

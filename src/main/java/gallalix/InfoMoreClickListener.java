@@ -2,10 +2,10 @@ package gallalix;
 
 import android.view.View;
 
-final class MoreClickListener2 implements View.OnClickListener {
+final class InfoMoreClickListener implements View.OnClickListener {
     final SimpleCallInfoCard card;
 
-    MoreClickListener2(SimpleCallInfoCard card) {
+    InfoMoreClickListener(SimpleCallInfoCard card) {
         this.card = card;
     }
 

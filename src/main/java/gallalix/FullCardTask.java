@@ -6,7 +6,7 @@ import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 /**
  * Holds the arguments of one show request, so the card is created only when this runs.
  */
-final class ShowCardTask2 implements Runnable {
+final class FullCardTask implements Runnable {
     final PhoneNumberInfo info;
     final String text;
     final int displayType;
@@ -17,7 +17,7 @@ final class ShowCardTask2 implements Runnable {
     final boolean isAd;
     final FullCardFloatManager manager;
 
-    ShowCardTask2(FullCardFloatManager fullcardfloatmanager, PhoneNumberInfo phonenumberinfo, String text, int floatType, int displayMode, boolean flag,
+    FullCardTask(FullCardFloatManager fullcardfloatmanager, PhoneNumberInfo phonenumberinfo, String text, int floatType, int displayMode, boolean flag,
             long start, long end, boolean isAd) {
         manager = fullcardfloatmanager;
         info = phonenumberinfo;

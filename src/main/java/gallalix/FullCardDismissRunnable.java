@@ -3,10 +3,10 @@ package gallalix;
 /**
  * Posted by BackKeyHandler after back to close the owning manager's window.
  */
-final class DismissRunnable2 implements Runnable {
+final class FullCardDismissRunnable implements Runnable {
     final BackKeyHandler listener;
 
-    DismissRunnable2(BackKeyHandler handler) {
+    FullCardDismissRunnable(BackKeyHandler handler) {
         this.listener = handler;
     }
 

@@ -2,10 +2,10 @@ package gallalix;
 
 import android.view.View;
 
-final class AddContactClickListener3 implements View.OnClickListener {
+final class FullInfoAddContactClickListener implements View.OnClickListener {
     final FullCallInfoCard card;
 
-    AddContactClickListener3(FullCallInfoCard card) {
+    FullInfoAddContactClickListener(FullCallInfoCard card) {
         this.card = card;
     }
 

@@ -2,10 +2,10 @@ package gallalix;
 
 import android.view.View;
 
-final class CloseClickListener2 implements View.OnClickListener {
+final class GuideCloseClickListener implements View.OnClickListener {
     final FloatCard card;
 
-    CloseClickListener2(FloatCard card){
+    GuideCloseClickListener(FloatCard card){
         this.card = card;
     }
 
