@@ -86,7 +86,7 @@ public abstract class BaseCallCardView {
             } else {
                 infoView.setVisibility(View.GONE);
             }
-            // The setting button goes to the more listener, or hides the float card when there is
+            // The setting button goes to the more listener, or shows the setting card when there is
             // none.
             headerView.findViewById(R.id.ducaller_btn_setting).setOnClickListener(new SettingClickListener(this));
         }

@@ -186,8 +186,8 @@ public final class CallCardView extends BaseCallCardView implements View.OnClick
     }
 
     /**
-     * Only the more button is handled here. A set moreListener takes precedence over hiding the
-     * card through the manager.
+     * Only the more button is handled here. A set moreListener takes precedence over showing the
+     * setting card through the manager.
      */
     @Override
     public final void onClick(View view) {
@@ -195,7 +195,7 @@ public final class CallCardView extends BaseCallCardView implements View.OnClick
             if (moreListener != null) {
                 moreListener.onMoreClick();
             }else {
-                FullCardFloatManager.getInstance().hideCard();
+                FullCardFloatManager.getInstance().showSettingCard();
             }
         }
     }

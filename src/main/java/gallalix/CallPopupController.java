@@ -57,7 +57,7 @@ public final class CallPopupController implements PopupEventListener {
 	public final void onScreenOff() {
 		// Posted to the main looper. A screen-off hides a showing popup, just like a finished
 		// call.
-		handler.post(new PopupShowTask(this));
+		handler.post(new ScreenOffDismissTask(this));
 	}
 
 	@Override

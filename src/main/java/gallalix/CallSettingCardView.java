@@ -63,12 +63,12 @@ public final class CallSettingCardView extends BaseCallCardView implements View.
          * 设置
          */
         else if (v.getId() == R.id.set_up_linear) {
-            // With the gate enabled the settings activity opens. Otherwise only the float card of
-            // type 13 is removed.
+            // With the gate enabled the settings activity opens. Otherwise the switch card of
+            // type 13 opens in the float window.
             if (CallerIdGate.isAvailable()) {
                 SettingActivity.a(CallerSdk.getContext());
             } else {
-                FullCardFloatManager.getInstance().removeCard(13);
+                FullCardFloatManager.getInstance().showStandaloneCard(13);
             }
         }
         /*

@@ -137,7 +137,7 @@ public final class CallStateHandler implements Handler.Callback {
             // Shows the policy guide and drops the call while the policy is unaccepted and
             // getPolicyNum() is at most getPolicyCount().
             if (!CallCardUtils.isSdkPolicyAccepted() && CallCardUtils.getPolicyNum() <= CallCardUtils.getPolicyCount()) {
-                FullCardFloatManager.getInstance().removeCard(12);
+                FullCardFloatManager.getInstance().showStandaloneCard(12);
                 return true;
             }
         } else {

@@ -151,8 +151,8 @@ public final class CallTagExpandView extends BaseCallCardView implements View.On
     }
 
     /**
-     * The close button defers to moreListener when it is set and otherwise hides the card through
-     * the manager.
+     * The close button defers to moreListener when it is set and otherwise shows the setting card
+     * through the manager.
      */
     @Override
     public final void onClick(View view) {
@@ -162,7 +162,7 @@ public final class CallTagExpandView extends BaseCallCardView implements View.On
             if (moreListener != null) {
                 moreListener.onMoreClick();
             } else {
-                FullCardFloatManager.getInstance().hideCard();
+                FullCardFloatManager.getInstance().showSettingCard();
             }
         } else if (view == moreTagView) {
             Context ctx = contextRef.get();

@@ -3,25 +3,25 @@ package gallalix;
 import com.ducaller.fsdk.ad.ui.ADFullCardFloatViewFactory;
 
 /**
- * Rebuilds the float card for a position. Any Throwable, including an Error, is printed and
+ * Rebuilds the float card for a card type. Any Throwable, including an Error, is printed and
  * swallowed, so the posting thread keeps running.
  */
 final class CardRefreshTask
 		implements Runnable {
 
 	final FullCardFloatManager manager;
-	final int position;
+	final int cardType;
 
-	CardRefreshTask( FullCardFloatManager fullCardFloatManager , int i ) {
+	CardRefreshTask( FullCardFloatManager fullCardFloatManager , int cardType ) {
 		manager = fullCardFloatManager;
-		position = i;
+		this.cardType = cardType;
 	}
 
 	@Override
 	public final void run() {
 		try {
 			manager.removeExtraView();
-			manager.extraView = manager.showCardOfType( position );
+			manager.extraView = manager.showCardOfType( cardType );
 			manager.addExtraView();
 			// Key events are routed to the manager's handler only after the new card view has been
 			// set.

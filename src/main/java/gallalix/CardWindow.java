@@ -39,7 +39,7 @@ public abstract class CardWindow {
     }
 
     /** The float window's height: MATCH_PARENT, or WRAP_CONTENT for a popup that takes no keys. */
-    protected int getWindowType() {
+    protected int getWindowHeight() {
         return WindowManager.LayoutParams.MATCH_PARENT;
     }
 
@@ -70,7 +70,7 @@ public abstract class CardWindow {
         }
         View view = getFloatView();
         if (view != null && view.getParent() == null) {
-            WindowManager.LayoutParams params = layoutParams(getWindowType());
+            WindowManager.LayoutParams params = layoutParams(getWindowHeight());
             int[] position = getWindowPositions();
             if (position != null) {
                 params.x = position[0];

@@ -102,13 +102,13 @@ public final class ContactCardView extends BaseCallCardView implements View.OnCl
 
     @Override
     public final void onClick(View v) {
-        // Uses the more listener if set; otherwise it hides the float card.
+        // Uses the more listener if set; otherwise it shows the setting card.
         if (v == moreView) {
             // 设置点击
             if (moreListener != null) {
                 moreListener.onMoreClick();
             } else {
-                FullCardFloatManager.getInstance().hideCard();
+                FullCardFloatManager.getInstance().showSettingCard();
             }
         }
     }

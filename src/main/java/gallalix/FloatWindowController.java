@@ -60,8 +60,8 @@ public final class FloatWindowController extends CardWindow {
     }
 
     @Override
-    protected final int getWindowType() {
-        return -2;
+    protected final int getWindowHeight() {
+        return WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
     @Override

@@ -170,14 +170,14 @@ public final class FullCardFloatManager extends CardWindow implements CardAction
   /**
    * Work is posted to the main handler only when the SDK context exists; failures are logged.
    */
-  public final void removeCard(int scene){
+  public final void showStandaloneCard(int cardType){
 	  try
 	  {
 		  context = CallerSdk.getContext();
 		  
 		  if (context != null)
 		  {
-			  handler.post(new CardRefreshTask(this, scene));
+			  handler.post(new CardRefreshTask(this, cardType));
 		  }
 	  }
 	  catch (Throwable e)
@@ -186,7 +186,7 @@ public final class FullCardFloatManager extends CardWindow implements CardAction
 	  }
   }
   
-  public final void hideCard(){
+  public final void showSettingCard(){
 	  try
 	  {
 		  context = CallerSdk.getContext();

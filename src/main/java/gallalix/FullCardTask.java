@@ -43,7 +43,7 @@ final class FullCardTask implements Runnable {
             }
             manager.showWindow(1);
             if (CallCardUtils.getInstance().needsPolicyDialog()) {
-                FullCardFloatManager.getInstance().removeCard(12);
+                FullCardFloatManager.getInstance().showStandaloneCard(12);
             }
 
         } else {

@@ -11,11 +11,11 @@ final class InfoMoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Without a more listener, falls back to hiding the full card manager's card.
+        // Without a more listener, falls back to the full card manager's setting card.
         if (this.card.moreListener != null) {
             this.card.moreListener.onMoreClick();
         } else {
-            FullCardFloatManager.getInstance().hideCard();
+            FullCardFloatManager.getInstance().showSettingCard();
         }
     }
 }

@@ -1,7 +1,7 @@
 package gallalix;
 
 /**
- * Used by the more and setting buttons; without one they hide the float card.
+ * Used by the more and setting buttons; without one they show the setting card.
  */
 public interface MoreClickListener {
     void onMoreClick();

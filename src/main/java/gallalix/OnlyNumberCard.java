@@ -15,7 +15,7 @@ import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
 /**
  * Compact number-only card. Outside touches dismiss it, and the more icon defers to a listener or
- * hides the float card.
+ * shows the setting card.
  */
 public final class OnlyNumberCard
 		extends BaseCallCardView
@@ -157,7 +157,7 @@ public final class OnlyNumberCard
 			if ( moreListener != null ) {
 				moreListener.onMoreClick();
 			} else {
-				FullCardFloatManager.getInstance().hideCard();
+				FullCardFloatManager.getInstance().showSettingCard();
 			}
 		}
 	}

@@ -18,7 +18,7 @@ final class ReplaceCardTask implements Runnable {
         if (task.manager.floatView != null) {
             task.manager.showWindow(1);
             if (CallCardUtils.getInstance().needsPolicyDialog()) {
-                FullCardFloatManager.getInstance().removeCard(12);
+                FullCardFloatManager.getInstance().showStandaloneCard(12);
             }
         }
     }

@@ -14,7 +14,7 @@ final class SettingClickListener implements View.OnClickListener{
         if (owner.moreListener != null) {
             owner.moreListener.onMoreClick();
         } else {
-            FullCardFloatManager.getInstance().hideCard();
+            FullCardFloatManager.getInstance().showSettingCard();
         }
     }
 }

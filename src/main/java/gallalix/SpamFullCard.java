@@ -172,12 +172,12 @@ public final class SpamFullCard
 	public final void onClick( View view ) {
 
 		// Close and more are checked before the reported flag, so they still work after the number
-		// was reported. Without a more listener, the float card is hidden directly.
+		// was reported. Without a more listener, the setting card is shown directly.
 		if ( view == closeButton || view == moreIcon ) {
 			if ( moreListener != null ) {
 				moreListener.onMoreClick();
 			} else {
-				FullCardFloatManager.getInstance().hideCard();
+				FullCardFloatManager.getInstance().showSettingCard();
 			}
 		} else if ( CallCardUtils.getInstance().getPrefBoolean( numberInfo.number ) ) {
 			Toast.makeText( CallerSdk.getContext() ,

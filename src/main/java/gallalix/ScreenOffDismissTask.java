@@ -1,10 +1,10 @@
 package gallalix;
 
-final class PopupShowTask implements Runnable {
+final class ScreenOffDismissTask implements Runnable {
 
     final CallPopupController owner;
 
-    PopupShowTask(CallPopupController callPopupController) {
+    ScreenOffDismissTask(CallPopupController callPopupController) {
         owner = callPopupController;
     }
 
