@@ -27,8 +27,8 @@ public final class CallTagCardView extends BaseCallCardView implements View.OnCl
     private TextView tagOption9;
     private TextView tagOption10;
     private TextView tagOption11;
-    private TextView moreButton;
     private TextView backButton;
+    private TextView moreButton;
     private TextView expressView;
     private TextView spamView;
     private View rootView;
@@ -63,7 +63,7 @@ public final class CallTagCardView extends BaseCallCardView implements View.OnCl
                 .findViewById(R.id.ducaller_tag_scam);
         this.expressView = (TextView) rootView
                 .findViewById(R.id.ducaller_tag_express);
-        backButton = (TextView) rootView.findViewById(R.id.more_tag_tv);
+        moreButton = (TextView) rootView.findViewById(R.id.more_tag_tv);
         adContainer = (LinearLayout) rootView
                 .findViewById(R.id.ducaller_ad_container);
         moreTagForm = rootView.findViewById(R.id.more_tag_form);
@@ -80,9 +80,9 @@ public final class CallTagCardView extends BaseCallCardView implements View.OnCl
         tagOption9 = (TextView) rootView.findViewById(R.id.tv9);
         tagOption10 = (TextView) rootView.findViewById(R.id.tv10);
         tagOption11 = (TextView) rootView.findViewById(R.id.tv11);
-        // tv12 is the more button, not a twelfth tag option. onClick tests it before the tag
+        // tv12 is the back button, not a twelfth tag option. onClick tests it before the tag
         // mapping.
-        moreButton = (TextView) rootView.findViewById(R.id.tv12);
+        backButton = (TextView) rootView.findViewById(R.id.tv12);
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class CallTagCardView extends BaseCallCardView implements View.OnCl
         spamView.setOnClickListener(this);
         scamView.setOnClickListener(this);
         expressView.setOnClickListener(this);
-        backButton.setOnClickListener(this);
+        moreButton.setOnClickListener(this);
         topNumberView.setText(numberInfo.number);
         tagOption1.setOnClickListener(this);
         tagOption2.setOnClickListener(this);
@@ -129,7 +129,7 @@ public final class CallTagCardView extends BaseCallCardView implements View.OnCl
         tagOption9.setOnClickListener(this);
         tagOption10.setOnClickListener(this);
         tagOption11.setOnClickListener(this);
-        moreButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class CallTagCardView extends BaseCallCardView implements View.OnCl
      */
     @Override
     public final void onClick(View view) {
-        if (view == moreButton) {
+        if (view == backButton) {
             // labelView and infoView may be null and are checked; the views found in createView
             // are not.
             if (labelView != null) {
@@ -156,7 +156,7 @@ public final class CallTagCardView extends BaseCallCardView implements View.OnCl
             tagLayout1.setVisibility(View.VISIBLE);
             tagLayout.setVisibility(View.VISIBLE);
             moreTagForm.setVisibility(View.INVISIBLE);
-        } else if (view == backButton) {
+        } else if (view == moreButton) {
             if (labelView != null) {
                 labelView.setVisibility(View.INVISIBLE);
             }
@@ -170,59 +170,59 @@ public final class CallTagCardView extends BaseCallCardView implements View.OnCl
             // Every other click is a tag report. Each view matches at most one test, so the chain
             // needs no else; a view not listed would report an empty tag with code -1.
             CallCardUtils.getInstance();
-            String str = "";
-            int i = -1;
+            String tag = "";
+            int type = -1;
             // The quick buttons share tag and code with the first three options. Keep these name
             // and code pairs the same as in CallTagExpandView.
             if (view == tagOption1 || view == spamView) {
-                str = "Spam";
-                i = 14;
+                tag = "Spam";
+                type = 14;
             }
             if (view == tagOption2 || view == expressView) {
-                str = "Express";
-                i = 4;
+                tag = "Express";
+                type = 4;
             }
             if (view == tagOption3 || view == scamView) {
-                str = "Scam";
-                i = 13;
+                tag = "Scam";
+                type = 13;
             }
             if (view == tagOption4) {
-                str = "Transportation";
-                i = 5;
+                tag = "Transportation";
+                type = 5;
             }
             if (view == tagOption5) {
-                str = "Shopping";
-                i = 12;
+                tag = "Shopping";
+                type = 12;
             }
             if (view == tagOption6) {
-                str = "Food";
-                i = 2;
+                tag = "Food";
+                type = 2;
             }
             if (view == tagOption7) {
-                str = "Service";
-                i = 1;
+                tag = "Service";
+                type = 1;
             }
             if (view == tagOption8) {
-                str = "Health";
-                i = 6;
+                tag = "Health";
+                type = 6;
             }
             if (view == tagOption9) {
-                str = "Education";
-                i = 10;
+                tag = "Education";
+                type = 10;
             }
             if (view == tagOption10) {
-                str = "Travel";
-                i = 7;
+                tag = "Travel";
+                type = 7;
             }
             if (view == tagOption11) {
-                str = "Hotel";
-                i = 3;
+                tag = "Hotel";
+                type = 3;
             }
             // Every report shows the thanks toast, marks the number through setPrefTrue, and sends
             // the tag name, numeric code and country code.
             Toast.makeText(CallerSdk.getContext(), R.string.du_caller_thanks, Toast.LENGTH_LONG).show();
             CallCardUtils.setPrefTrue(numberInfo.number);
-            PhoneNumberLookup.report(numberInfo.number, numberInfo.countryCode, str, i);
+            PhoneNumberLookup.report(numberInfo.number, numberInfo.countryCode, tag, type);
         }
     }
 }
