@@ -12,14 +12,14 @@ final class AddCardViewRunnable implements Runnable {
     }
 
     /**
-     * Stores the new more-view on the activity, then adds it to fill the container (-1 is
-     * MATCH_PARENT), centred (rule 13 is CENTER_IN_PARENT).
+     * Stores the new more-view on the activity, then adds it to fill the container, centred.
      */
     @Override
     public final void run() {
         BaseCallCardActivity.setMoreView(this.activity, this.activity.createMoreView());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-        params.addRule(13);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.activity.cardContainer.addView(BaseCallCardActivity.getMoreView(this.activity), params);
     }
 }

@@ -14,8 +14,8 @@ public final class BackKeyConsumer implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Consumes every back event (code 4), so back never reaches later handlers. Other keys
-        // pass through.
-        return event.getKeyCode() == 4;
+        // Consumes every back event, so back never reaches later handlers. Other keys pass
+        // through.
+        return event.getKeyCode() == KeyEvent.KEYCODE_BACK;
     }
 }

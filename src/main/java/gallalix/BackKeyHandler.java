@@ -18,9 +18,8 @@ final class BackKeyHandler implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         boolean handled = true;
         new StringBuilder("ll.setOnKeyListener()  on key dow....n ").append(this.callCard.released);
-        // Key code 4 is KEYCODE_BACK. Both the down and the up event take this branch, so a dismiss
-        // is posted for each.
-        if (event.getKeyCode() == 4) {
+        // Both the down and the up event take this branch, so a dismiss is posted for each.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (this.callCard.thirdCard != null && this.callCard.thirdCard instanceof ReminderCardView) {
                 this.callCard.thirdCard.onDismissed(1);
                 this.callCard.thirdCard = null;

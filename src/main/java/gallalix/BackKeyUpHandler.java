@@ -13,9 +13,10 @@ final class BackKeyUpHandler implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         new StringBuilder("ll.setOnKeyListener()  on key down ").append(this.callCard.released);
-        // Acts only on a back key-up (action 1 is ACTION_UP), only before release, and only when
-        // no extra view is attached. Any other event is passed on.
-        if (!this.callCard.released && event.getKeyCode() == 4 && event.getAction() == 1
+        // Acts only on a back key-up, only before release, and only when no extra view is
+        // attached. Any other event is passed on.
+        if (!this.callCard.released && event.getKeyCode() == KeyEvent.KEYCODE_BACK
+                && event.getAction() == KeyEvent.ACTION_UP
                 && (this.callCard.extraView == null || this.callCard.extraView.getParent() == null)) {
             this.callCard.releaseCards();
             this.callCard.dismiss();

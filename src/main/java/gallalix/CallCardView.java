@@ -90,11 +90,11 @@ public final class CallCardView extends BaseCallCardView implements View.OnClick
         TextView appName = (TextView) rootView.findViewById(R.id.app_name_tv);
         String label = CallCardUtils.getInstance().getAppLabel();
         if (!TextUtils.isEmpty(label)) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so an empty label takes no space.
-            appName.setVisibility(0);
+            // An empty label is GONE, so it takes no space.
+            appName.setVisibility(View.VISIBLE);
             appName.setText(label);
         } else {
-            appName.setVisibility(8);
+            appName.setVisibility(View.GONE);
         }
     }
 

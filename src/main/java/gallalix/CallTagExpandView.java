@@ -76,11 +76,11 @@ public final class CallTagExpandView extends BaseCallCardView implements View.On
         TextView appName = (TextView) rootView.findViewById(R.id.app_name_tv);
         String label = CallCardUtils.getInstance().getAppLabel();
         if (!TextUtils.isEmpty(label)) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so an empty label takes no space.
-            appName.setVisibility(0);
+            // An empty label is GONE, so it takes no space.
+            appName.setVisibility(View.VISIBLE);
             appName.setText(label);
         } else {
-            appName.setVisibility(8);
+            appName.setVisibility(View.GONE);
         }
         expandLayout = (ExpandLayout) rootView.findViewById(R.id.expand_layout);
         tagOption1 = (TextView) rootView.findViewById(R.id.tv1);
@@ -129,8 +129,8 @@ public final class CallTagExpandView extends BaseCallCardView implements View.On
         if (timestamp > 0) {
             timeView.setText(DateLabelFormatter.formatDate(timestamp));
         } else {
-            // 8 is View.GONE, so no time row is shown when timestamp is 0 or negative.
-            timeView.setVisibility(8);
+            // No time row is shown when timestamp is 0 or negative.
+            timeView.setVisibility(View.GONE);
         }
         numberView.setText(numberInfo.number);
         serverView.setText(numberInfo.server);

@@ -1,6 +1,7 @@
 package gallalix;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,8 +44,8 @@ public abstract class FloatCard
       viewHolder.missedCallText.setVisibility(View.INVISIBLE);
     viewHolder.cardTime.setText(DateLabelFormatter.formatDate(CardFloatManager.showTimestamp));
     TextView privacyTextView =  cardView.findViewById(R.id.privacy_policy_tv);
-    // 8 is Paint.UNDERLINE_TEXT_FLAG, drawing the policy text as an underlined link.
-    privacyTextView.getPaint().setFlags(8);
+    // Draws the policy text as an underlined link.
+    privacyTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     privacyTextView.setOnClickListener(new PrivacyClickListener(this));
     cardView.findViewById(R.id.start_call_btn_linear).setOnClickListener(new StartCallClickListener(this));
     cardView.findViewById(R.id.close_iv).setOnClickListener(new GuideCloseClickListener(this));

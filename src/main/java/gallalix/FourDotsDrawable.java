@@ -22,7 +22,7 @@ public final class FourDotsDrawable extends LoadingDrawable {
         for (int i = 0; i < 4; i++) {
             ValueAnimator scaleAnim = ValueAnimator.ofFloat(0.1f, 1.0f, 0.1f);
             scaleAnim.setDuration(750L);
-            scaleAnim.setRepeatCount(-1);
+            scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
             scaleAnim.setStartDelay(delays[i]);
             ScaleUpdateListener updateListener = new ScaleUpdateListener(this, i);
             this.listeners.put(scaleAnim, updateListener);

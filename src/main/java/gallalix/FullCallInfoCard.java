@@ -1,5 +1,6 @@
 package gallalix;
 
+import android.Manifest;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -120,7 +121,7 @@ public final class FullCallInfoCard extends BaseCallCardView {
                 builder.append(((Context) this.contextRef.get()).getString(R.string.du_caller_call_tips));
             }
             // Without contacts permission the button is hidden rather than disabled.
-            if (DisplayGate.hasPermission("android.permission.READ_CONTACTS")) {
+            if (DisplayGate.hasPermission(Manifest.permission.READ_CONTACTS)) {
                 this.actionButton.setText(R.string.du_caller_add_contact);
                 this.actionButton.setOnClickListener(new FullInfoAddContactClickListener(this));
             } else {

@@ -1,5 +1,7 @@
 package gallalix;
 
+import android.view.View;
+
 import com.ducaller.fsdk.callmonitor.widget.AVLoadingIndicatorView;
 
 public final class IndicatorHideTask implements Runnable {
@@ -10,12 +12,12 @@ public final class IndicatorHideTask implements Runnable {
     }
 
     /**
-     * Clears the pending-hide state, resets the start time to -1, and sets the view to GONE (8).
+     * Clears the pending-hide state, resets the start time to -1, and sets the view to GONE.
      */
     @Override
     public final void run() {
         AVLoadingIndicatorView.clearPostedHide(view);
         AVLoadingIndicatorView.setStartTime(view, -1L);
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 }

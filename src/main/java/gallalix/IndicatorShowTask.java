@@ -1,5 +1,7 @@
 package gallalix;
 
+import android.view.View;
+
 import com.ducaller.fsdk.callmonitor.widget.AVLoadingIndicatorView;
 
 public final class IndicatorShowTask implements Runnable {
@@ -11,14 +13,14 @@ public final class IndicatorShowTask implements Runnable {
 
     /**
      * Does nothing visible if the indicator was dismissed meanwhile. Otherwise it records the show
-     * time and sets the view to VISIBLE (0).
+     * time and sets the view to VISIBLE.
      */
     @Override
     public final void run() {
         AVLoadingIndicatorView.clearPostedShow(view);
         if (!AVLoadingIndicatorView.isDismissed(view)) {
             AVLoadingIndicatorView.setStartTime(view, System.currentTimeMillis());
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 }

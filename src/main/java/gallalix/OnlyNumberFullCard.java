@@ -1,5 +1,6 @@
 package gallalix;
 
+import android.Manifest;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -84,7 +85,7 @@ public final class OnlyNumberFullCard
 
 			// Add-contact is offered only when the contacts read permission is held; otherwise the
 			// button is hidden.
-			if ( DisplayGate.hasPermission( "android.permission.READ_CONTACTS" ) ) {
+			if ( DisplayGate.hasPermission( Manifest.permission.READ_CONTACTS ) ) {
 				tipsText.setText( R.string.du_caller_nocont_tip );
 				actionButton.setText( R.string.du_caller_add_contact );
 				actionButton.setOnClickListener(new AddContactClickListener(this));

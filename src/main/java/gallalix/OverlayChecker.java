@@ -11,7 +11,7 @@ public abstract class OverlayChecker {
             if (Build.MANUFACTURER.contains("LENOVO") || Build.MANUFACTURER.contains("LGE")) {
                 instance = new ModernOverlayChecker();
             } else {
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if (SystemProps.isXiaomi()) {
                         instance = new FloatWindowChecker();
                     } else if (SystemProps.isHuawei()) {

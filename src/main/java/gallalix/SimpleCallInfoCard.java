@@ -1,5 +1,6 @@
 package gallalix;
 
+import android.Manifest;
 import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;
@@ -81,13 +82,12 @@ public final class SimpleCallInfoCard extends BaseCallCardView {
             TextView tv = (TextView) this.rootView.findViewById(R.id.app_name_tv);
             CallCardUtils.getInstance();
             String label = CallCardUtils.getAppLabel();
-            // An empty app label hides the name line (8 is GONE, 0 is VISIBLE). The early return
-            // skips nothing else.
+            // An empty app label hides the name line. The early return skips nothing else.
             if (TextUtils.isEmpty(label)) {
-                tv.setVisibility(8);
+                tv.setVisibility(View.GONE);
                 return;
             }
-            tv.setVisibility(0);
+            tv.setVisibility(View.VISIBLE);
             tv.setText(label);
         }
     }
@@ -152,7 +152,7 @@ public final class SimpleCallInfoCard extends BaseCallCardView {
                 builder.append("  ");
                 builder.append(((Context) this.contextRef.get()).getString(R.string.du_caller_call_tips));
             }
-            if (DisplayGate.hasPermission("android.permission.READ_CONTACTS")) {
+            if (DisplayGate.hasPermission(Manifest.permission.READ_CONTACTS)) {
                 this.actionButton.setText(R.string.du_caller_add_contact);
                 this.actionButton.setOnClickListener(new InfoAddContactClickListener(this));
             } else {
