@@ -1,6 +1,5 @@
 package gallalix;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,11 +46,11 @@ public class AdCardView extends BaseCallCardView {
             // An ad type of "A" uses the current theme. Any other value, including null, uses the
             // default theme.
             if ("A".equals(adType)) {
-                ThemeHelper.applyCurrentTheme((Context) contextRef.get());
+                ThemeHelper.applyCurrentTheme(contextRef.get());
             } else {
-                ThemeHelper.applyDefaultTheme((Context) contextRef.get());
+                ThemeHelper.applyDefaultTheme(contextRef.get());
             }
-            LayoutInflater inflater = LayoutInflater.from((Context) contextRef.get());
+            LayoutInflater inflater = LayoutInflater.from(contextRef.get());
             if (inflater != null) {
                 rootView = (RelativeLayout) inflater.inflate(R.layout.ducaller_adhalf_layout, null);
                 adChoicesView = rootView.findViewById(R.id.ducaller_adChoices);
@@ -67,7 +66,7 @@ public class AdCardView extends BaseCallCardView {
                 // The root starts out GONE. Nothing in this class makes it visible.
                 rootView.setVisibility(View.GONE);
                 // 测量图片
-                int dp24Dimension = (int) rootView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_24);
+                int dp24Dimension = rootView.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_24);
                 // Width is the screen width minus 24dp, and height is 0.5236 of the width. For
                 // example, a 1080 px screen with 72 px for dp_24 gives 1008 px wide and 527 px
                 // high, truncated.
@@ -132,7 +131,7 @@ public class AdCardView extends BaseCallCardView {
         // Loads only after createView built the root. Each call creates a new ad with sourceType
         // and 1 and replaces the previous reference.
         if (rootView != null) {
-            nativeAd = new DuNativeAd((Context) contextRef.get(), sourceType, 1);
+            nativeAd = new DuNativeAd(contextRef.get(), sourceType, 1);
             nativeAd.setMobulaAdListener(new HalfUiAdListener(this));
             nativeAd.load();
         }

@@ -57,37 +57,37 @@ public final class CallCardView extends BaseCallCardView implements View.OnClick
         // and bindData writes to whichever views were found here.
         if (!unKnow) {
             rootView = View.inflate(ctx, R.layout.ducaller_call_info_layout, null);
-            nameView = (TextView) rootView.findViewById(R.id.du_caller_call_title);
-            numberView = (TextView) rootView.findViewById(R.id.du_caller_call_info_number);
-            timeView = (TextView) rootView.findViewById(R.id.du_caller_call_info_time);
-            locationView = (TextView) rootView.findViewById(R.id.du_caller_call_loc);
-            serverView = (TextView) rootView.findViewById(R.id.du_caller_call_info_server);
-            callButton = (Button) rootView.findViewById(R.id.du_caller_call_info_act);
+            nameView = rootView.findViewById(R.id.du_caller_call_title);
+            numberView = rootView.findViewById(R.id.du_caller_call_info_number);
+            timeView = rootView.findViewById(R.id.du_caller_call_info_time);
+            locationView = rootView.findViewById(R.id.du_caller_call_loc);
+            serverView = rootView.findViewById(R.id.du_caller_call_info_server);
+            callButton = rootView.findViewById(R.id.du_caller_call_info_act);
             // Only the info layout gets 40 dp of left and right padding on the call button, with
             // no vertical padding.
             callButton.setPadding(AppUtils.dpToPx(CallerSdk.getContext(), 40.0F), 0,
                     AppUtils.dpToPx(CallerSdk.getContext(), 40.0F), 0);
         } else {
             rootView = View.inflate(ctx, R.layout.ducaller_remind_layout, null);
-            nameView = (TextView) rootView.findViewById(R.id.du_caller_remind_name);
-            numberView = (TextView) rootView.findViewById(R.id.du_caller_remind_number);
-            timeView = (TextView) rootView.findViewById(R.id.du_caller_remind_time);
-            locationView = (TextView) rootView.findViewById(R.id.du_caller_remind_loc);
-            serverView = (TextView) rootView.findViewById(R.id.du_caller_remind_server);
-            callButton = (Button) rootView.findViewById(R.id.du_caller_phone_call);
+            nameView = rootView.findViewById(R.id.du_caller_remind_name);
+            numberView = rootView.findViewById(R.id.du_caller_remind_number);
+            timeView = rootView.findViewById(R.id.du_caller_remind_time);
+            locationView = rootView.findViewById(R.id.du_caller_remind_loc);
+            serverView = rootView.findViewById(R.id.du_caller_remind_server);
+            callButton = rootView.findViewById(R.id.du_caller_phone_call);
         }
         // These ids exist in both layouts, so they are looked up once after either branch.
         contentView = rootView.findViewById(R.id.content);
-        adContainer = (LinearLayout) rootView.findViewById(R.id.ducaller_ad_container);
-        headIconView = (ImageView) rootView.findViewById(R.id.head_iv);
-        moreButtonView = (ImageView) rootView.findViewById(R.id.more_iv);
+        adContainer = rootView.findViewById(R.id.ducaller_ad_container);
+        headIconView = rootView.findViewById(R.id.head_iv);
+        moreButtonView = rootView.findViewById(R.id.more_iv);
         moreButtonView.setOnClickListener(this);
-        ImageView missIcon = (ImageView) rootView.findViewById(R.id.call_state_iv);
+        ImageView missIcon = rootView.findViewById(R.id.call_state_iv);
         AppUtils.setMissIcon(missIcon, isCallable, isMissed);
         // rootView spans the window, so touches outside contentView reach this listener and
         // dismiss the card.
         rootView.setOnTouchListener(new TouchOutsideListener(this));
-        TextView appName = (TextView) rootView.findViewById(R.id.app_name_tv);
+        TextView appName = rootView.findViewById(R.id.app_name_tv);
         String label = CallCardUtils.getInstance().getAppLabel();
         if (!TextUtils.isEmpty(label)) {
             // An empty label is GONE, so it takes no space.

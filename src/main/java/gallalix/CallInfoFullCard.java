@@ -1,6 +1,5 @@
 package gallalix;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -30,20 +29,20 @@ public final class CallInfoFullCard
 		if ( contextRef == null ) {
 			return;
 		}
-		ThemeHelper.applyCurrentTheme( ( ( Context ) contextRef.get() ) );
+		ThemeHelper.applyCurrentTheme( contextRef.get() );
 
-		rootView = View.inflate( ( ( Context ) contextRef.get() ) , R.layout.ducaller_callinfo_full_layout ,
+		rootView = View.inflate( contextRef.get() , R.layout.ducaller_callinfo_full_layout ,
 				null );
-		iconView = ( ( ImageView ) rootView.findViewById( R.id.ducaller_icon ) );
+		iconView = rootView.findViewById( R.id.ducaller_icon );
 
-		tagText = ( ( TextView ) rootView.findViewById( R.id.ducaller_tag ) );
-		numberText = ( ( TextView ) rootView.findViewById( R.id.ducaller_numb_server ) );
-		locationText = ( ( TextView ) rootView.findViewById( R.id.ducaller_loc ) );
+		tagText = rootView.findViewById( R.id.ducaller_tag );
+		numberText = rootView.findViewById( R.id.ducaller_numb_server );
+		locationText = rootView.findViewById( R.id.ducaller_loc );
 
-		actionButton = ( ( Button ) rootView.findViewById( R.id.ducaller_btn ) );
-		adContainer = ( ( LinearLayout ) rootView.findViewById( R.id.ducaller_ad_container ) );
+		actionButton = rootView.findViewById( R.id.ducaller_btn );
+		adContainer = rootView.findViewById( R.id.ducaller_ad_container );
 
-		AppUtils.setCallerIcon( (ImageView) rootView.findViewById( R.id.call_state_iv ) , isCallable , isMissed );
+		AppUtils.setCallerIcon( rootView.findViewById( R.id.call_state_iv ) , isCallable , isMissed );
 
 	}
 
@@ -83,7 +82,7 @@ public final class CallInfoFullCard
 			// Header text is the formatted end time, two spaces, then the label. With no end time
 			// it is just two spaces and the label.
 			StringBuilder sb1 = sb.append( "  " ).append(
-					( ( Context ) contextRef.get() ).getString( R.string.du_caller_call_miss ) );
+					contextRef.get().getString( R.string.du_caller_call_miss ) );
 			timeStr = sb1.toString();
 
 			bindHeader( headerView , ( timeStr ) );
@@ -99,7 +98,7 @@ public final class CallInfoFullCard
 			}
 		} else {
 			StringBuilder sb1 = sb.append( "  " ).append(
-					( ( Context ) contextRef.get() ).getString(
+					contextRef.get().getString(
 							R.string.du_caller_identity_tips ) );
 			timeStr = sb1.toString();
 

@@ -1,6 +1,5 @@
 package gallalix;
 
-import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.Toast;
@@ -21,7 +20,7 @@ public final class CallSettingCardView extends BaseCallCardView implements View.
     @Override
     protected final void createView() {
         if (contextRef != null) {
-            rootView = View.inflate((Context) contextRef.get(), R.layout.call_setting_layout, null);
+            rootView = View.inflate(contextRef.get(), R.layout.call_setting_layout, null);
             rootView.findViewById(R.id.being_given_linear).setOnClickListener(this);
             rootView.findViewById(R.id.set_up_linear).setOnClickListener(this);
             rootView.findViewById(R.id.privacy_policy_linear).setOnClickListener(this);

@@ -55,34 +55,34 @@ public final class CallTagCardView extends BaseCallCardView implements View.OnCl
         rootView = View.inflate(ctxRef, R.layout.ducaller_tag_full_layout,
                 null);
         tagLayout1 = rootView.findViewById(R.id.ll1);
-        numberView = (TextView) rootView.findViewById(R.id.ducaller_number);
-        serverView = (TextView) rootView.findViewById(R.id.ducaller_server);
+        numberView = rootView.findViewById(R.id.ducaller_number);
+        serverView = rootView.findViewById(R.id.ducaller_server);
         tagLayout = rootView.findViewById(R.id.tag_ll);
-        spamView = (TextView) rootView.findViewById(R.id.ducaller_tag_spam);
-        this.scamView = (TextView) rootView
+        spamView = rootView.findViewById(R.id.ducaller_tag_spam);
+        this.scamView = rootView
                 .findViewById(R.id.ducaller_tag_scam);
-        this.expressView = (TextView) rootView
+        this.expressView = rootView
                 .findViewById(R.id.ducaller_tag_express);
-        moreButton = (TextView) rootView.findViewById(R.id.more_tag_tv);
-        adContainer = (LinearLayout) rootView
+        moreButton = rootView.findViewById(R.id.more_tag_tv);
+        adContainer = rootView
                 .findViewById(R.id.ducaller_ad_container);
         moreTagForm = rootView.findViewById(R.id.more_tag_form);
-        topNumberView = (TextView) rootView
+        topNumberView = rootView
                 .findViewById(R.id.top_number_tv);
-        tagOption1 = (TextView) rootView.findViewById(R.id.tv1);
-        tagOption2 = (TextView) rootView.findViewById(R.id.tv2);
-        tagOption3 = (TextView) rootView.findViewById(R.id.tv3);
-        tagOption4 = (TextView) rootView.findViewById(R.id.tv4);
-        tagOption5 = (TextView) rootView.findViewById(R.id.tv5);
-        tagOption6 = (TextView) rootView.findViewById(R.id.tv6);
-        tagOption7 = (TextView) rootView.findViewById(R.id.tv7);
-        tagOption8 = (TextView) rootView.findViewById(R.id.tv8);
-        tagOption9 = (TextView) rootView.findViewById(R.id.tv9);
-        tagOption10 = (TextView) rootView.findViewById(R.id.tv10);
-        tagOption11 = (TextView) rootView.findViewById(R.id.tv11);
+        tagOption1 = rootView.findViewById(R.id.tv1);
+        tagOption2 = rootView.findViewById(R.id.tv2);
+        tagOption3 = rootView.findViewById(R.id.tv3);
+        tagOption4 = rootView.findViewById(R.id.tv4);
+        tagOption5 = rootView.findViewById(R.id.tv5);
+        tagOption6 = rootView.findViewById(R.id.tv6);
+        tagOption7 = rootView.findViewById(R.id.tv7);
+        tagOption8 = rootView.findViewById(R.id.tv8);
+        tagOption9 = rootView.findViewById(R.id.tv9);
+        tagOption10 = rootView.findViewById(R.id.tv10);
+        tagOption11 = rootView.findViewById(R.id.tv11);
         // tv12 is the back button, not a twelfth tag option. onClick tests it before the tag
         // mapping.
-        backButton = (TextView) rootView.findViewById(R.id.tv12);
+        backButton = rootView.findViewById(R.id.tv12);
     }
 
     @Override

@@ -60,20 +60,20 @@ public final class CallTagExpandView extends BaseCallCardView implements View.On
         }
         Context ctx = contextRef.get();
         rootView = View.inflate(ctx, R.layout.ducaller_tag_layout, null);
-        spamView = (TextView) rootView.findViewById(R.id.du_caller_tag_spam);
-        scamView = (TextView) rootView.findViewById(R.id.du_caller_tag_scam);
-        expressView = (TextView) rootView.findViewById(R.id.du_caller_tag_express);
-        moreTagView = (TextView) rootView.findViewById(R.id.more_tag_tv);
-        timeView = (TextView) rootView.findViewById(R.id.du_caller_call_info_time);
-        numberView = (TextView) rootView.findViewById(R.id.du_caller_call_info_number);
-        serverView = (TextView) rootView.findViewById(R.id.du_caller_call_info_server);
-        closeButton = (ImageView) rootView.findViewById(R.id.du_caller_call_info_close);
-        adContainer = (LinearLayout) rootView.findViewById(R.id.ducaller_ad_container);
+        spamView = rootView.findViewById(R.id.du_caller_tag_spam);
+        scamView = rootView.findViewById(R.id.du_caller_tag_scam);
+        expressView = rootView.findViewById(R.id.du_caller_tag_express);
+        moreTagView = rootView.findViewById(R.id.more_tag_tv);
+        timeView = rootView.findViewById(R.id.du_caller_call_info_time);
+        numberView = rootView.findViewById(R.id.du_caller_call_info_number);
+        serverView = rootView.findViewById(R.id.du_caller_call_info_server);
+        closeButton = rootView.findViewById(R.id.du_caller_call_info_close);
+        adContainer = rootView.findViewById(R.id.ducaller_ad_container);
         contentView = rootView.findViewById(R.id.content);
         // rootView spans the window, so touches outside contentView reach this listener and
         // dismiss the card.
         rootView.setOnTouchListener(new ExpandTouchListener(this));
-        TextView appName = (TextView) rootView.findViewById(R.id.app_name_tv);
+        TextView appName = rootView.findViewById(R.id.app_name_tv);
         String label = CallCardUtils.getInstance().getAppLabel();
         if (!TextUtils.isEmpty(label)) {
             // An empty label is GONE, so it takes no space.
@@ -82,15 +82,15 @@ public final class CallTagExpandView extends BaseCallCardView implements View.On
         } else {
             appName.setVisibility(View.GONE);
         }
-        expandLayout = (ExpandLayout) rootView.findViewById(R.id.expand_layout);
-        tagOption1 = (TextView) rootView.findViewById(R.id.tv1);
-        tagOption2 = (TextView) rootView.findViewById(R.id.tv2);
-        tagOption3 = (TextView) rootView.findViewById(R.id.tv3);
-        tagOption4 = (TextView) rootView.findViewById(R.id.tv4);
-        tagOption5 = (TextView) rootView.findViewById(R.id.tv5);
-        tagOption6 = (TextView) rootView.findViewById(R.id.tv6);
-        tagOption7 = (TextView) rootView.findViewById(R.id.tv7);
-        tagOption8 = (TextView) rootView.findViewById(R.id.tv8);
+        expandLayout = rootView.findViewById(R.id.expand_layout);
+        tagOption1 = rootView.findViewById(R.id.tv1);
+        tagOption2 = rootView.findViewById(R.id.tv2);
+        tagOption3 = rootView.findViewById(R.id.tv3);
+        tagOption4 = rootView.findViewById(R.id.tv4);
+        tagOption5 = rootView.findViewById(R.id.tv5);
+        tagOption6 = rootView.findViewById(R.id.tv6);
+        tagOption7 = rootView.findViewById(R.id.tv7);
+        tagOption8 = rootView.findViewById(R.id.tv8);
         // Posted with a 10 ms delay instead of run inline, so the collapse happens after
         // createView returns. It sets isExpanded to false and the expand view height to 0.
         expandLayout.postDelayed(new ExpandCollapseTask(this), 10L);

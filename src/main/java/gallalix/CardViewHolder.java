@@ -26,15 +26,15 @@ public final class CardViewHolder {
   public CardViewHolder(FloatCard floatCard, View cardView)
   {
 	this.card = floatCard;
-    this.contentText = (cardView.findViewById(R.id.content_tv));
-    this.titleText = (cardView.findViewById(R.id.title_tv));
+    this.contentText = cardView.findViewById(R.id.content_tv);
+    this.titleText = cardView.findViewById(R.id.title_tv);
     this.background = cardView.findViewById(R.id.card_rl_bg);
-    this.headIcon = (cardView.findViewById(R.id.head_iv));
-    this.cardTitle = (cardView.findViewById(R.id.card_title));
-    this.cardContent = (cardView.findViewById(R.id.card_content));
-    this.cardTime = (cardView.findViewById(R.id.card_time));
-    this.warnIcon = (cardView.findViewById(R.id.spam_warn_iv));
-    this.missedCallText = (cardView.findViewById(R.id.miss_call_tv));
-    this.startCallButton = (cardView.findViewById(R.id.start_call_btn));
+    this.headIcon = cardView.findViewById(R.id.head_iv);
+    this.cardTitle = cardView.findViewById(R.id.card_title);
+    this.cardContent = cardView.findViewById(R.id.card_content);
+    this.cardTime = cardView.findViewById(R.id.card_time);
+    this.warnIcon = cardView.findViewById(R.id.spam_warn_iv);
+    this.missedCallText = cardView.findViewById(R.id.miss_call_tv);
+    this.startCallButton = cardView.findViewById(R.id.start_call_btn);
   }
 }

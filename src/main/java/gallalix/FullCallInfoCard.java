@@ -1,7 +1,6 @@
 package gallalix;
 
 import android.Manifest;
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -53,15 +52,15 @@ public final class FullCallInfoCard extends BaseCallCardView {
     @Override
     protected final void createView() {
         if (this.contextRef != null) {
-            ThemeHelper.applyCurrentTheme((Context) this.contextRef.get());
-            this.rootView = View.inflate((Context) this.contextRef.get(), R.layout.ducaller_callinfo_full_layout, null);
-            this.iconView = (ImageView) this.rootView.findViewById(R.id.ducaller_icon);
-            this.tagView = (TextView) this.rootView.findViewById(R.id.ducaller_tag);
-            this.numberView = (TextView) this.rootView.findViewById(R.id.ducaller_numb_server);
-            this.locView = (TextView) this.rootView.findViewById(R.id.ducaller_loc);
-            this.actionButton = (Button) this.rootView.findViewById(R.id.ducaller_btn);
-            this.adContainer = (LinearLayout) this.rootView.findViewById(R.id.ducaller_ad_container);
-            AppUtils.setCallerIcon((ImageView) this.rootView.findViewById(R.id.call_state_iv), this.isCallable, this.isMissed);
+            ThemeHelper.applyCurrentTheme(this.contextRef.get());
+            this.rootView = View.inflate(this.contextRef.get(), R.layout.ducaller_callinfo_full_layout, null);
+            this.iconView = this.rootView.findViewById(R.id.ducaller_icon);
+            this.tagView = this.rootView.findViewById(R.id.ducaller_tag);
+            this.numberView = this.rootView.findViewById(R.id.ducaller_numb_server);
+            this.locView = this.rootView.findViewById(R.id.ducaller_loc);
+            this.actionButton = this.rootView.findViewById(R.id.ducaller_btn);
+            this.adContainer = this.rootView.findViewById(R.id.ducaller_ad_container);
+            AppUtils.setCallerIcon(this.rootView.findViewById(R.id.call_state_iv), this.isCallable, this.isMissed);
         }
     }
 
@@ -87,7 +86,7 @@ public final class FullCallInfoCard extends BaseCallCardView {
                     this.tagView.setVisibility(View.VISIBLE);
                     this.tagView.setText(this.numberInfo.tag);
                     builder.append("  ");
-                    builder.append(((Context) this.contextRef.get()).getString(R.string.du_caller_call_tips));
+                    builder.append(this.contextRef.get().getString(R.string.du_caller_call_tips));
                 } else if (this.numberInfo.type > 0) {
                     int callTypeLabel = AdEventLogger.getCallTypeLabel(this.numberInfo.type);
                     // A label id of 0 means there is no label, so the raw number is shown. The tag
@@ -99,7 +98,7 @@ public final class FullCallInfoCard extends BaseCallCardView {
                         this.tagView.setText(this.numberInfo.number);
                     }
                     builder.append("  ");
-                    builder.append(((Context) this.contextRef.get()).getString(R.string.du_caller_call_tips));
+                    builder.append(this.contextRef.get().getString(R.string.du_caller_call_tips));
                 } else {
                     // No tag and no positive type: the number is shown with the unknown icon, and
                     // no tips text is added to the header.
@@ -118,7 +117,7 @@ public final class FullCallInfoCard extends BaseCallCardView {
                     this.tagView.setText(this.numberInfo.number);
                 }
                 builder.append("  ");
-                builder.append(((Context) this.contextRef.get()).getString(R.string.du_caller_call_tips));
+                builder.append(this.contextRef.get().getString(R.string.du_caller_call_tips));
             }
             // Without contacts permission the button is hidden rather than disabled.
             if (DisplayGate.hasPermission(Manifest.permission.READ_CONTACTS)) {

@@ -1,6 +1,5 @@
 package gallalix;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -37,8 +36,8 @@ public final class FullCallInfoCardView extends BaseCallCardView {
         if (contextRef != null) {
             // The theme is applied to the context before inflating, so the layout is built with
             // it.
-            ThemeHelper.applyCurrentTheme((Context) this.contextRef.get());
-            rootView = View.inflate((Context) contextRef.get(), R.layout.ducaller_callinfo_full_layout, null);
+            ThemeHelper.applyCurrentTheme(this.contextRef.get());
+            rootView = View.inflate(contextRef.get(), R.layout.ducaller_callinfo_full_layout, null);
             iconView = rootView.findViewById(R.id.ducaller_icon);
             tagView = rootView.findViewById(R.id.ducaller_tag);
             serverView = rootView.findViewById(R.id.ducaller_numb_server);

@@ -1,6 +1,5 @@
 package gallalix;
 
-import android.content.Context;
 import android.view.View;
 
 import com.cleanmaster.trashcleaner.rambooster.R;
@@ -51,7 +50,7 @@ final class HalfUiAdListener
 
 				com.facebook.ads.NativeAd realAd = ( com.facebook.ads.NativeAd ) n.getRealData();
 				AdChoicesView cv = new AdChoicesView(
-						( Context ) host.contextRef.get(), realAd, true );
+						host.contextRef.get(), realAd, true );
 				host.adChoicesView.addView( cv );
 				host.adChoicesView.setVisibility( View.VISIBLE );
 

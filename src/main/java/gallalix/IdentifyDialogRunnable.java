@@ -1,7 +1,5 @@
 package gallalix;
 
-import android.content.Context;
-
 import com.cleanmaster.trashcleaner.rambooster.R;
 
 final class IdentifyDialogRunnable implements Runnable{
@@ -18,10 +16,10 @@ final class IdentifyDialogRunnable implements Runnable{
     @Override
     public final void run() {
         SpamDialogManager.getInstance().showDialog(
-                (Context) owner.contextRef.get(),
+                owner.contextRef.get(),
                 owner.showDialogFlag,
-                ((Context) owner.contextRef.get()).getString(R.string.identifi_dialog_title),
-                ((Context) owner.contextRef.get()).getString(R.string.identifi_dialog_content)
+                owner.contextRef.get().getString(R.string.identifi_dialog_title),
+                owner.contextRef.get().getString(R.string.identifi_dialog_content)
         );
     }
 }

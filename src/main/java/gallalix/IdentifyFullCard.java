@@ -1,9 +1,7 @@
 package gallalix;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -34,33 +32,33 @@ public final class IdentifyFullCard
 		// Must be set before the layout choice below, because it decides which layout is inflated
 		// and which view fields get filled.
 		isAttached = NumberInfoDao.getNumberType( lastPhoneNumber ) == 14;
-		ThemeHelper.applyCurrentTheme( ( ( Context ) contextRef.get() ) );
+		ThemeHelper.applyCurrentTheme( contextRef.get() );
 		// Only this branch fills the spam buttons; only the other branch fills locationText.
 		// bindData takes the same branch, otherwise it would touch fields that are still null.
 		if ( ! isCallable && ! isMissed && ! isAttached ) {
 
-			rootView = View.inflate( ( ( Context ) contextRef.get() ) ,
+			rootView = View.inflate( contextRef.get() ,
 					R.layout.ducaller_identify_received_full_layout , null );
 
-			numberText = ( ( TextView ) rootView.findViewById( R.id.ducaller_number ) );
+			numberText = rootView.findViewById( R.id.ducaller_number );
 
-			spamButton = ( ( Button ) rootView.findViewById( R.id.ducaller_btn_spam ) );
-			notSpamButton = ( ( Button ) rootView.findViewById( R.id.ducaller_btn_notspam ) );
+			spamButton = rootView.findViewById( R.id.ducaller_btn_spam );
+			notSpamButton = rootView.findViewById( R.id.ducaller_btn_notspam );
 
-			adContainer = ( ( LinearLayout ) rootView.findViewById( R.id.ducaller_ad_container ) );
+			adContainer = rootView.findViewById( R.id.ducaller_ad_container );
 
 		} else {
-			rootView = View.inflate( ( ( Context ) contextRef.get() ) ,
+			rootView = View.inflate( contextRef.get() ,
 					R.layout.ducaller_identify_full_layout , null );
 
-			numberText = ( ( TextView ) rootView.findViewById( R.id.ducaller_numb_server ) );
+			numberText = rootView.findViewById( R.id.ducaller_numb_server );
 
-			locationText = ( ( TextView ) rootView.findViewById( R.id.ducaller_loc ) );
+			locationText = rootView.findViewById( R.id.ducaller_loc );
 
-			adContainer = ( ( LinearLayout ) rootView.findViewById( R.id.ducaller_ad_container ) );
+			adContainer = rootView.findViewById( R.id.ducaller_ad_container );
 		}
 
-		AppUtils.setCallerIcon( ( ( ImageView ) rootView.findViewById( R.id.call_state_iv ) ) ,
+		AppUtils.setCallerIcon( rootView.findViewById( R.id.call_state_iv ) ,
 				isCallable , isMissed );
 	}
 
@@ -95,7 +93,7 @@ public final class IdentifyFullCard
 		if ( isCallable || isMissed || isAttached ) {
 			if ( isCallable ) {
 				sb.append( "  " ).append(
-						( ( Context ) contextRef.get() ).getString( R.string.du_caller_call_miss ) );
+						contextRef.get().getString( R.string.du_caller_call_miss ) );
 			}
 			StringBuilder sb2 = ( new StringBuilder( numberInfo.number ) ).append( "  " ).append(
 					numberInfo.carrier );
@@ -139,7 +137,7 @@ public final class IdentifyFullCard
 					R.string.du_caller_report_second ,
 					Toast.LENGTH_LONG ).show();
 		} else if ( view == spamButton ) {
-			Toast.makeText( ( ( Context ) contextRef.get() ) ,
+			Toast.makeText( contextRef.get() ,
 					R.string.du_caller_thanks ,
 					Toast.LENGTH_LONG ).show();
 			// Only the spam button calls reportNumber. Not-spam just stores the flag and a type of
@@ -147,7 +145,7 @@ public final class IdentifyFullCard
 			PhoneNumberLookup.report( numberInfo.number , numberInfo.countryCode , "Spam" , 14 );
 			CallCardUtils.setPrefTrue( numberInfo.number );
 		} else if ( view == notSpamButton ) {
-			Toast.makeText( ( ( Context ) contextRef.get() ) ,
+			Toast.makeText( contextRef.get() ,
 					R.string.du_caller_thanks ,
 					Toast.LENGTH_LONG ).show();
 			// User marks the number as unknown

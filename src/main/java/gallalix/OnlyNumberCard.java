@@ -1,6 +1,5 @@
 package gallalix;
 
-import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
@@ -34,27 +33,27 @@ public final class OnlyNumberCard
 			return;
 		}
 
-		rootView = View.inflate( ( ( Context ) contextRef.get() ) , R.layout.ducaller_onlynumcard_layout ,
+		rootView = View.inflate( contextRef.get() , R.layout.ducaller_onlynumcard_layout ,
 				null );
-		timeText = ( ( TextView ) rootView.findViewById( R.id.du_caller_time ) );
+		timeText = rootView.findViewById( R.id.du_caller_time );
 
-		nameText = ( ( TextView ) rootView.findViewById( R.id.du_caller_name ) );
+		nameText = rootView.findViewById( R.id.du_caller_name );
 
-		tipText = ( ( TextView ) rootView.findViewById( R.id.du_caller_tip ) );
+		tipText = rootView.findViewById( R.id.du_caller_tip );
 
-		numberText = ( ( TextView ) rootView.findViewById( R.id.du_caller_number ) );
+		numberText = rootView.findViewById( R.id.du_caller_number );
 
-		actionButton = ( ( Button ) rootView.findViewById( R.id.du_caller_btn ) );
+		actionButton = rootView.findViewById( R.id.du_caller_btn );
 
-		moreIcon = ( ( ImageView ) rootView.findViewById( R.id.more_iv ) );
+		moreIcon = rootView.findViewById( R.id.more_iv );
 		// Attached here, not in bindData, so the more icon responds even when bindData returns
 		// early.
 		moreIcon.setOnClickListener( this );
 
-		adContainer = ( ( LinearLayout ) rootView.findViewById( R.id.ducaller_ad_container ) );
+		adContainer = rootView.findViewById( R.id.ducaller_ad_container );
 
-		headIcon = ( ( ImageView ) rootView.findViewById( R.id.head_iv ) );
-		AppUtils.setMissIcon( (ImageView) rootView.findViewById( R.id.call_state_iv ) , isCallable , isMissed );
+		headIcon = rootView.findViewById( R.id.head_iv );
+		AppUtils.setMissIcon( rootView.findViewById( R.id.call_state_iv ) , isCallable , isMissed );
 
 		contentView = rootView.findViewById( R.id.content );
 
@@ -70,7 +69,7 @@ public final class OnlyNumberCard
 			headIcon.setImageResource( R.drawable.dc_icon_unknow );
 		}
 		// This local shadows the nameText field. It is the app name label, not the caller name.
-		TextView nameText = ( ( TextView ) rootView.findViewById( R.id.app_name_tv ) );
+		TextView nameText = rootView.findViewById( R.id.app_name_tv );
 
 		String appLabel = CallCardUtils.getInstance().getAppLabel();
 		if ( ! TextUtils.isEmpty( appLabel ) ) {

@@ -1,7 +1,6 @@
 package gallalix;
 
 import android.Manifest;
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -31,23 +30,23 @@ public final class OnlyNumberFullCard
 		if ( contextRef == null ) {
 			return;
 		}
-		ThemeHelper.applyCurrentTheme( ( ( Context ) contextRef.get() ) );
+		ThemeHelper.applyCurrentTheme( contextRef.get() );
 
 		rootView = View
-				.inflate( ( ( Context ) contextRef.get() ) , R.layout.ducaller_onlynumcard_full_layout ,
+				.inflate( contextRef.get() , R.layout.ducaller_onlynumcard_full_layout ,
 						null );
-		iconView = ( ( ImageView ) rootView.findViewById( R.id.ducaller_icon ) );
+		iconView = rootView.findViewById( R.id.ducaller_icon );
 
-		nameText = ( ( TextView ) rootView.findViewById( R.id.ducaller_name ) );
-		tipsText = ( ( TextView ) rootView.findViewById( R.id.ducaller_tips ) );
+		nameText = rootView.findViewById( R.id.ducaller_name );
+		tipsText = rootView.findViewById( R.id.ducaller_tips );
 
-		numberText = ( ( TextView ) rootView.findViewById( R.id.ducaller_num ) );
+		numberText = rootView.findViewById( R.id.ducaller_num );
 
-		actionButton = ( ( Button ) rootView.findViewById( R.id.ducaller_btn ) );
+		actionButton = rootView.findViewById( R.id.ducaller_btn );
 
-		adContainer = ( ( LinearLayout ) rootView.findViewById( R.id.ducaller_ad_container ) );
+		adContainer = rootView.findViewById( R.id.ducaller_ad_container );
 
-		AppUtils.setCallerIcon( (ImageView) rootView.findViewById( R.id.call_state_iv ) , isCallable , isMissed );
+		AppUtils.setCallerIcon( rootView.findViewById( R.id.call_state_iv ) , isCallable , isMissed );
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package gallalix;
 
-import android.content.Context;
 import android.graphics.Paint;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -22,15 +21,15 @@ public final class PolicyCard
 			return;
 		}
 		rootView = View
-				.inflate( ( ( Context ) contextRef.get() ) , R.layout.ducaller_policy_layout , null );
+				.inflate( contextRef.get() , R.layout.ducaller_policy_layout , null );
 
-		urlText = ( ( TextView ) rootView.findViewById( R.id.policy_url ) );
+		urlText = rootView.findViewById( R.id.policy_url );
 		urlText.setMovementMethod( LinkMovementMethod.getInstance() );
 		urlText.getPaint().setFlags( Paint.UNDERLINE_TEXT_FLAG );
 		okButton = rootView.findViewById( R.id.ok_btn );
-		contentText = ( ( TextView ) rootView.findViewById( R.id.primary_content ) );
+		contentText = rootView.findViewById( R.id.primary_content );
 
-		contentText.setText( ( ( Context ) contextRef.get() ).getResources().getString(
+		contentText.setText( contextRef.get().getResources().getString(
 				R.string.policy_content ,
 				new Object[] { CallCardUtils.getInstance().getAppLabel() } ) );
 

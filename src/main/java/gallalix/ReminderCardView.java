@@ -1,6 +1,5 @@
 package gallalix;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -42,7 +41,7 @@ public final class ReminderCardView extends BaseCallCardView implements View.OnC
         // Nothing is inflated without a context reference. The later click and dismiss code uses
         // these views directly.
         if (contextRef != null) {
-            rootView = View.inflate((Context) contextRef.get(), R.layout.ducaller_callreminder_layout, null);
+            rootView = View.inflate(contextRef.get(), R.layout.ducaller_callreminder_layout, null);
             rootView.findViewById(R.id.title_back).setOnClickListener(this);
             rootView.findViewById(R.id.bottom).setOnClickListener(this);
 
@@ -50,7 +49,7 @@ public final class ReminderCardView extends BaseCallCardView implements View.OnC
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                ((Context) contextRef.get()).getResources().getDimensionPixelOffset(R.dimen.reminder_setting_title_height)
+                contextRef.get().getResources().getDimensionPixelOffset(R.dimen.reminder_setting_title_height)
             );
             // The top margin equals the status bar height, so the title sits below the status bar.
             layoutParams.topMargin = AppUtils.getStatusBarHeight();

@@ -1,7 +1,6 @@
 package gallalix;
 
 import android.Manifest;
-import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
@@ -65,21 +64,21 @@ public final class SimpleCallInfoCard extends BaseCallCardView {
     @Override
     protected final void createView() {
         if (this.contextRef != null) {
-            this.rootView = View.inflate((Context) this.contextRef.get(), R.layout.ducaller_call_info_layout, null);
-            this.adContainerLayout = (LinearLayout) this.rootView.findViewById(R.id.ducaller_ad_container);
-            this.titleText = (TextView) this.rootView.findViewById(R.id.du_caller_call_title);
-            this.infoText = (TextView) this.rootView.findViewById(R.id.du_caller_call_info);
-            this.numberText = (TextView) this.rootView.findViewById(R.id.du_caller_call_info_number);
-            this.locText = (TextView) this.rootView.findViewById(R.id.du_caller_call_loc);
-            this.serverText = (TextView) this.rootView.findViewById(R.id.du_caller_call_info_server);
-            this.actionButton = (Button) this.rootView.findViewById(R.id.du_caller_call_info_act);
-            this.moreIcon = (ImageView) this.rootView.findViewById(R.id.more_iv);
-            this.headIcon = (ImageView) this.rootView.findViewById(R.id.head_iv);
-            AppUtils.setMissIcon((ImageView) this.rootView.findViewById(R.id.call_state_iv), this.isCallable, this.isMissed);
-            this.infoLayout = (RelativeLayout) this.rootView.findViewById(R.id.du_caller_info_rl);
+            this.rootView = View.inflate(this.contextRef.get(), R.layout.ducaller_call_info_layout, null);
+            this.adContainerLayout = this.rootView.findViewById(R.id.ducaller_ad_container);
+            this.titleText = this.rootView.findViewById(R.id.du_caller_call_title);
+            this.infoText = this.rootView.findViewById(R.id.du_caller_call_info);
+            this.numberText = this.rootView.findViewById(R.id.du_caller_call_info_number);
+            this.locText = this.rootView.findViewById(R.id.du_caller_call_loc);
+            this.serverText = this.rootView.findViewById(R.id.du_caller_call_info_server);
+            this.actionButton = this.rootView.findViewById(R.id.du_caller_call_info_act);
+            this.moreIcon = this.rootView.findViewById(R.id.more_iv);
+            this.headIcon = this.rootView.findViewById(R.id.head_iv);
+            AppUtils.setMissIcon(this.rootView.findViewById(R.id.call_state_iv), this.isCallable, this.isMissed);
+            this.infoLayout = this.rootView.findViewById(R.id.du_caller_info_rl);
             this.contentView = this.rootView.findViewById(R.id.content);
             this.rootView.setOnTouchListener(new InfoOutsideTouchListener(this));
-            TextView tv = (TextView) this.rootView.findViewById(R.id.app_name_tv);
+            TextView tv = this.rootView.findViewById(R.id.app_name_tv);
             CallCardUtils.getInstance();
             String label = CallCardUtils.getAppLabel();
             // An empty app label hides the name line. The early return skips nothing else.
@@ -116,7 +115,7 @@ public final class SimpleCallInfoCard extends BaseCallCardView {
                     this.titleText.setVisibility(View.VISIBLE);
                     this.titleText.setText(this.numberInfo.tag);
                     builder.append("  ");
-                    builder.append(((Context) this.contextRef.get()).getString(R.string.du_caller_call_tips));
+                    builder.append(this.contextRef.get().getString(R.string.du_caller_call_tips));
                 } else if (this.numberInfo.type > 0) {
                     callTypeIcon = AdEventLogger.getCallTypeLabel(this.numberInfo.type);
                     if (callTypeIcon > 0) {
@@ -126,7 +125,7 @@ public final class SimpleCallInfoCard extends BaseCallCardView {
                         this.titleText.setText(this.numberInfo.number);
                     }
                     builder.append("  ");
-                    builder.append(((Context) this.contextRef.get()).getString(R.string.du_caller_call_tips));
+                    builder.append(this.contextRef.get().getString(R.string.du_caller_call_tips));
                 } else {
                     // For a number with no tag and no positive type, the info line is hidden and
                     // the details block moves down by a 16 dp top margin.
@@ -134,7 +133,7 @@ public final class SimpleCallInfoCard extends BaseCallCardView {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.infoLayout.getLayoutParams();
                     // Margins are set on the existing params object, so they apply at the next
                     // layout of infoLayout.
-                    params.setMargins(0, AppUtils.dpToPx((Context) this.contextRef.get(), 16.0f), 0, 0);
+                    params.setMargins(0, AppUtils.dpToPx(this.contextRef.get(), 16.0f), 0, 0);
                     this.headIcon.setImageResource(R.drawable.dc_icon_unknow);
                     this.infoText.setVisibility(View.GONE);
                 }
@@ -150,7 +149,7 @@ public final class SimpleCallInfoCard extends BaseCallCardView {
                     this.titleText.setText(this.numberInfo.number);
                 }
                 builder.append("  ");
-                builder.append(((Context) this.contextRef.get()).getString(R.string.du_caller_call_tips));
+                builder.append(this.contextRef.get().getString(R.string.du_caller_call_tips));
             }
             if (DisplayGate.hasPermission(Manifest.permission.READ_CONTACTS)) {
                 this.actionButton.setText(R.string.du_caller_add_contact);

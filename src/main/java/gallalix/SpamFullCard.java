@@ -1,6 +1,5 @@
 package gallalix;
 
-import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
@@ -40,33 +39,33 @@ public final class SpamFullCard
 		// bindData's else branch uses only the views found here.
 		if ( ! isCallable && ! isMissed && ! isAttached ) {
 
-			rootView = View.inflate( ( ( Context ) contextRef.get() ) ,
+			rootView = View.inflate( contextRef.get() ,
 					R.layout.ducaller_identify_received_layout , null );
 
-			spamInfoText = ( ( TextView ) rootView.findViewById( R.id.du_caller_spam_info ) );
-			spamNumberText = ( ( TextView ) rootView.findViewById( R.id.du_caller_spam_number ) );
+			spamInfoText = rootView.findViewById( R.id.du_caller_spam_info );
+			spamNumberText = rootView.findViewById( R.id.du_caller_spam_number );
 
-			spamButton = ( ( Button ) rootView.findViewById( R.id.du_caller_btn_spam ) );
-			notSpamButton = ( ( Button ) rootView.findViewById( R.id.du_caller_btn_notspam ) );
+			spamButton = rootView.findViewById( R.id.du_caller_btn_spam );
+			notSpamButton = rootView.findViewById( R.id.du_caller_btn_notspam );
 
-			closeButton = ( ( ImageView ) rootView.findViewById( R.id.du_caller_call_info_close ) );
+			closeButton = rootView.findViewById( R.id.du_caller_call_info_close );
 
 			contentView = rootView.findViewById( R.id.content );
 		} else {
 
-			rootView = View.inflate( ( ( Context ) contextRef.get() ) ,
+			rootView = View.inflate( contextRef.get() ,
 					R.layout.ducaller_identify_layout , null );
 
-			spamInfoText = ( ( TextView ) rootView.findViewById( R.id.du_caller_spam_info ) );
-			spamNumberText = ( ( TextView ) rootView.findViewById( R.id.du_caller_spam_number ) );
-			spamTimeText = ( ( TextView ) rootView.findViewById( R.id.du_caller_spam_time ) );
+			spamInfoText = rootView.findViewById( R.id.du_caller_spam_info );
+			spamNumberText = rootView.findViewById( R.id.du_caller_spam_number );
+			spamTimeText = rootView.findViewById( R.id.du_caller_spam_time );
 
-			spamLocText = ( ( TextView ) rootView.findViewById( R.id.du_caller_spam_loc ) );
-			spamServerText = ( ( TextView ) rootView.findViewById( R.id.du_caller_spam_server ) );
-			moreIcon = ( ( ImageView ) rootView.findViewById( R.id.more_iv ) );
+			spamLocText = rootView.findViewById( R.id.du_caller_spam_loc );
+			spamServerText = rootView.findViewById( R.id.du_caller_spam_server );
+			moreIcon = rootView.findViewById( R.id.more_iv );
 
 			contentView = rootView.findViewById( R.id.content );
-			missedText = ( ( TextView ) rootView.findViewById( R.id.du_caller_spam_missed ) );
+			missedText = rootView.findViewById( R.id.du_caller_spam_missed );
 
 			// The missed label shows only for callable calls, not for missed or attached ones.
 			if ( isCallable ) {
@@ -75,8 +74,8 @@ public final class SpamFullCard
 				missedText.setVisibility( View.GONE );
 			}
 		}
-		adContainer = ( ( LinearLayout ) rootView.findViewById( R.id.ducaller_ad_container ) );
-		AppUtils.setMissIcon( ( ImageView ) rootView.findViewById( R.id.call_state_iv ) , isCallable ,
+		adContainer = rootView.findViewById( R.id.ducaller_ad_container );
+		AppUtils.setMissIcon( rootView.findViewById( R.id.call_state_iv ) , isCallable ,
 				isMissed );
 
 		if ( isCallable || isMissed || isAttached ) {
@@ -90,7 +89,7 @@ public final class SpamFullCard
 		// Touches outside the content area dismiss the card; see SpamCardTouchListener.
 		rootView.setOnTouchListener( new SpamCardTouchListener( this ) );
 
-		TextView nameText = ( ( TextView ) rootView.findViewById( R.id.app_name_tv ) );
+		TextView nameText = rootView.findViewById( R.id.app_name_tv );
 
 		String appLabel = CallCardUtils.getInstance().getAppLabel();
 		// The app name row is hidden when the label is null or empty.
@@ -184,13 +183,13 @@ public final class SpamFullCard
 					R.string.du_caller_report_second ,
 					Toast.LENGTH_LONG ).show();
 		} else if ( view == spamButton ) {
-			Toast.makeText( ( ( Context ) contextRef.get() ) ,
+			Toast.makeText( contextRef.get() ,
 					R.string.du_caller_thanks ,
 					Toast.LENGTH_LONG ).show();
 			PhoneNumberLookup.report( numberInfo.number , numberInfo.countryCode , "Spam" , 14 );
 			CallCardUtils.setPrefTrue( numberInfo.number );
 		} else if ( view == notSpamButton ) {
-			Toast.makeText( ( ( Context ) contextRef.get() ) ,
+			Toast.makeText( contextRef.get() ,
 					R.string.du_caller_thanks ,
 					Toast.LENGTH_LONG ).show();
 			// User marks the number as unknown
