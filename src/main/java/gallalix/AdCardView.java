@@ -35,8 +35,8 @@ public class AdCardView extends BaseCallCardView {
 
     boolean adShown = false;
 
-    public AdCardView(PhoneNumberInfo phoneNumberInfo, int cardPriority, int cardType, boolean isReceivedCall, long callTime, long initCall, boolean isAutoClose) {
-        super(phoneNumberInfo, cardPriority, cardType, isReceivedCall, callTime, initCall, isAutoClose);
+    public AdCardView(PhoneNumberInfo phoneNumberInfo, int sourceType, int callType, boolean isMissed, long callDuration, long timestamp, boolean isOutgoing) {
+        super(phoneNumberInfo, sourceType, callType, isMissed, callDuration, timestamp, isOutgoing);
     }
 
     @Override

@@ -31,10 +31,10 @@ public abstract class BaseCallCardView {
     protected PhoneNumberInfo numberInfo;
     protected int sourceType;
     protected int callType;
-    protected boolean isCallable;
+    protected boolean isMissed;
     protected long timestamp;
     protected long callDuration;
-    protected boolean isMissed;
+    protected boolean isOutgoing;
 
     public BaseCallCardView() {
     }
@@ -42,15 +42,15 @@ public abstract class BaseCallCardView {
     /**
      * phoneNumberInfo must be non-null, since its field a is read at once.
      */
-    public BaseCallCardView(PhoneNumberInfo phoneNumberInfo, int cardPriority, int cardType, boolean isReceivedCall, long callTime, long initCall, boolean isAutoClose) {
+    public BaseCallCardView(PhoneNumberInfo phoneNumberInfo, int sourceType, int callType, boolean isMissed, long callDuration, long timestamp, boolean isOutgoing) {
         numberInfo = phoneNumberInfo;
         lastPhoneNumber = phoneNumberInfo.a;
-        sourceType = cardPriority;
-        callType = cardType;
-        isCallable = isReceivedCall;
-        callDuration = callTime;
-        timestamp = initCall;
-        isMissed = isAutoClose;
+        this.sourceType = sourceType;
+        this.callType = callType;
+        this.isMissed = isMissed;
+        this.callDuration = callDuration;
+        this.timestamp = timestamp;
+        this.isOutgoing = isOutgoing;
     }
 
     protected abstract void createView();

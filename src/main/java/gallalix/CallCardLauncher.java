@@ -12,30 +12,30 @@ public final class CallCardLauncher {
      * When the caller-ID gate is enabled the card opens as an activity; otherwise it is posted as
      * a float card to the float manager's handler.
      */
-    public static void showCard(int cardType, boolean isLeader, PhoneNumberInfo phoneNumberInfo) {
+    public static void showCard(int cardType, boolean missed, PhoneNumberInfo phoneNumberInfo) {
         nameForCards(phoneNumberInfo);
         if (CallerIdGate.isAvailable()) {
-            BaseCallCardActivity.a(CallerSdk.getContext(), cardType, isLeader, phoneNumberInfo);
+            BaseCallCardActivity.a(CallerSdk.getContext(), cardType, missed, phoneNumberInfo);
         } else {
             CardFloatManager cardFloatManager = CardFloatManager.getInstance();
             // The static end time is copied from the global TimingRecord before the post, not
             // inside the posted task.
             CardFloatManager.showTimestamp = TimingRecord.getInstance().endTime;
-            CardFloatManager.mainHandler.post(new FloatCardTask(cardFloatManager, cardType, isLeader, phoneNumberInfo));
+            CardFloatManager.mainHandler.post(new FloatCardTask(cardFloatManager, cardType, missed, phoneNumberInfo));
         }
     }
 
-    public static void showNumberCard(PhoneNumberInfo phoneNumberInfo, int cardPriority, int cardType,
-                                      String context, boolean useActivity) {
-        showNumberCardDetailed(phoneNumberInfo, cardPriority, cardType, context, useActivity, false);
+    public static void showNumberCard(PhoneNumberInfo phoneNumberInfo, int sourceType, int cardType,
+                                      String eventName, boolean missed) {
+        showNumberCardDetailed(phoneNumberInfo, sourceType, cardType, eventName, missed, false);
     }
 
     /**
      * Does nothing without an SDK context or a CallCardUtils instance. A card is then dropped if
      * the policy blocks it, if its switch group is off, or if the number was already shown.
      */
-    public static void showNumberCardDetailed(PhoneNumberInfo phoneNumberInfo, int cardPriority, int cardType,
-                                              String context, boolean useActivity, boolean adEnabled) {
+    public static void showNumberCardDetailed(PhoneNumberInfo phoneNumberInfo, int sourceType, int cardType,
+                                              String eventName, boolean missed, boolean outgoing) {
         nameForCards(phoneNumberInfo);
         if (CallerSdk.getContext() != null && CallCardUtils.getInstance() != null) {
             boolean shouldBlock;
@@ -86,9 +86,9 @@ public final class CallCardLauncher {
                             elapsed = 0L;
                         }
                         if (CallerIdGate.isAvailable()) {
-                            BaseCallCardActivity.a(CallerSdk.getContext(), phoneNumberInfo, context,
-                                    cardPriority, cardType, useActivity, elapsed,
-                                    TimingRecord.getInstance().endTime, adEnabled);
+                            BaseCallCardActivity.a(CallerSdk.getContext(), phoneNumberInfo, eventName,
+                                    sourceType, cardType, missed, elapsed,
+                                    TimingRecord.getInstance().endTime, outgoing);
                         } else if (DeviceUtils2.isAllowed()) {
                             FullCardFloatManager fullCardFloatManager = FullCardFloatManager.getInstance();
                             long endTime = TimingRecord.getInstance().endTime;
@@ -98,8 +98,8 @@ public final class CallCardLauncher {
                                 // and swallowed, so a failure here just shows no card.
                                 if (fullCardFloatManager.context != null) {
                                     fullCardFloatManager.handler.post(new FullCardTask(fullCardFloatManager,
-                                            phoneNumberInfo, context, cardPriority, cardType, useActivity,
-                                            elapsed, endTime, adEnabled));
+                                            phoneNumberInfo, eventName, sourceType, cardType, missed,
+                                            elapsed, endTime, outgoing));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

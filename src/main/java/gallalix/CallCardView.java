@@ -35,8 +35,8 @@ public final class CallCardView extends BaseCallCardView implements View.OnClick
      */
     Rect bounds;
 
-    public CallCardView(PhoneNumberInfo phoneNumberInfo, int floatType, int type, boolean local, long l, long l1, boolean missCall) {
-        super(phoneNumberInfo, floatType, type, local, l, l1, missCall);
+    public CallCardView(PhoneNumberInfo phoneNumberInfo, int sourceType, int callType, boolean isMissed, long callDuration, long timestamp, boolean isOutgoing) {
+        super(phoneNumberInfo, sourceType, callType, isMissed, callDuration, timestamp, isOutgoing);
         bounds = new Rect();
     }
 
@@ -83,7 +83,7 @@ public final class CallCardView extends BaseCallCardView implements View.OnClick
         moreButtonView = rootView.findViewById(R.id.more_iv);
         moreButtonView.setOnClickListener(this);
         ImageView missIcon = rootView.findViewById(R.id.call_state_iv);
-        AppUtils.setMissIcon(missIcon, isCallable, isMissed);
+        AppUtils.setMissIcon(missIcon, isMissed, isOutgoing);
         // rootView spans the window, so touches outside contentView reach this listener and
         // dismiss the card.
         rootView.setOnTouchListener(new TouchOutsideListener(this));

@@ -18,10 +18,10 @@ import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 public final class CallInfoFullCard
 		extends BaseCallCardView {
 
-	public CallInfoFullCard( PhoneNumberInfo phoneNumberinfo , int creatType , int callState ,
-			boolean hasInterception , long phoneCallTime , long callDuration , boolean even ) {
-		super( phoneNumberinfo , creatType , callState , hasInterception , phoneCallTime ,
-				callDuration , even );
+	public CallInfoFullCard( PhoneNumberInfo phoneNumberinfo , int sourceType , int callType ,
+			boolean isMissed , long callDuration , long timestamp , boolean isOutgoing ) {
+		super( phoneNumberinfo , sourceType , callType , isMissed , callDuration ,
+				timestamp , isOutgoing );
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public final class CallInfoFullCard
 		actionButton = rootView.findViewById( R.id.ducaller_btn );
 		adContainer = rootView.findViewById( R.id.ducaller_ad_container );
 
-		AppUtils.setCallerIcon( rootView.findViewById( R.id.call_state_iv ) , isCallable , isMissed );
+		AppUtils.setCallerIcon( rootView.findViewById( R.id.call_state_iv ) , isMissed , isOutgoing );
 
 	}
 

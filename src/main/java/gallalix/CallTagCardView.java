@@ -39,8 +39,8 @@ public final class CallTagCardView extends BaseCallCardView implements View.OnCl
     private TextView numberView;
     private TextView serverView;
 
-    public CallTagCardView(PhoneNumberInfo phoneNumberInfo, int floatType, int type, boolean local, long l, long l1, boolean missCall) {
-        super(phoneNumberInfo, floatType, type, local, l, l1, missCall);
+    public CallTagCardView(PhoneNumberInfo phoneNumberInfo, int sourceType, int callType, boolean isMissed, long callDuration, long timestamp, boolean isOutgoing) {
+        super(phoneNumberInfo, sourceType, callType, isMissed, callDuration, timestamp, isOutgoing);
     }
 
     @Override

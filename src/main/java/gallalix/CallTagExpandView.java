@@ -44,8 +44,8 @@ public final class CallTagExpandView extends BaseCallCardView implements View.On
     private TextView serverView;
     private LinearLayout adContainer;
 
-    public CallTagExpandView(PhoneNumberInfo phoneNumberInfo, int floatType, int type, boolean name, long l, long l1, boolean flag1) {
-        super(phoneNumberInfo, floatType, type, name, l, l1, flag1);
+    public CallTagExpandView(PhoneNumberInfo phoneNumberInfo, int sourceType, int callType, boolean isMissed, long callDuration, long timestamp, boolean isOutgoing) {
+        super(phoneNumberInfo, sourceType, callType, isMissed, callDuration, timestamp, isOutgoing);
         bounds = new Rect();
     }
 

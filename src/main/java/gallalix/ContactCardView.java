@@ -25,8 +25,8 @@ public final class ContactCardView extends BaseCallCardView implements View.OnCl
     View contentView;
     Rect contentRect = new Rect();
 
-    public ContactCardView(PhoneNumberInfo phoneNumberInfo, int cardPriority, int cardType, boolean isReceivedCall, long callTime, long initCall, boolean isAutoClose) {
-        super(phoneNumberInfo, cardPriority, cardType, isReceivedCall, callTime, initCall, isAutoClose);
+    public ContactCardView(PhoneNumberInfo phoneNumberInfo, int sourceType, int callType, boolean isMissed, long callDuration, long timestamp, boolean isOutgoing) {
+        super(phoneNumberInfo, sourceType, callType, isMissed, callDuration, timestamp, isOutgoing);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class ContactCardView extends BaseCallCardView implements View.OnCl
             moreView = rootView.findViewById(R.id.more_iv);
             moreView.setOnClickListener(this);
             AppUtils.setMissIcon(rootView.findViewById(R.id.call_state_iv),
-                    isCallable, isMissed);
+                    isMissed, isOutgoing);
             contentView = rootView.findViewById(R.id.content);
             // Touches outside the content area dismiss the card, using screen coordinates.
             rootView.setOnTouchListener(new ContactCardTouchListener(this));

@@ -24,8 +24,8 @@ public final class FullCallInfoCard extends BaseCallCardView {
     private Button actionButton;
     private LinearLayout adContainer;
 
-    public FullCallInfoCard(PhoneNumberInfo info, int layoutId, int callType, boolean isCallable, long timestamp, long duration, boolean isMissed) {
-        super(info, layoutId, callType, isCallable, timestamp, duration, isMissed);
+    public FullCallInfoCard(PhoneNumberInfo info, int sourceType, int callType, boolean isMissed, long callDuration, long timestamp, boolean isOutgoing) {
+        super(info, sourceType, callType, isMissed, callDuration, timestamp, isOutgoing);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class FullCallInfoCard extends BaseCallCardView {
             this.locView = this.rootView.findViewById(R.id.ducaller_loc);
             this.actionButton = this.rootView.findViewById(R.id.ducaller_btn);
             this.adContainer = this.rootView.findViewById(R.id.ducaller_ad_container);
-            AppUtils.setCallerIcon(this.rootView.findViewById(R.id.call_state_iv), this.isCallable, this.isMissed);
+            AppUtils.setCallerIcon(this.rootView.findViewById(R.id.call_state_iv), this.isMissed, this.isOutgoing);
         }
     }
 

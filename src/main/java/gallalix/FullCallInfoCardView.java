@@ -24,11 +24,11 @@ public final class FullCallInfoCardView extends BaseCallCardView {
     private Button callButton;
 
     /**
-     * In the base class, isReceivedCall is stored as isCallable, isAutoClose as isMissed, and
-     * initCall as the timestamp.
+     * isMissed is set for an unanswered incoming call and isOutgoing for an outgoing one; timestamp
+     * is the end of the call.
      */
-    public FullCallInfoCardView(PhoneNumberInfo phoneNumberInfo, int cardPriority, int cardType, boolean isReceivedCall, long callTime, long initCall, boolean isAutoClose) {
-        super(phoneNumberInfo, cardPriority, cardType, isReceivedCall, callTime, initCall, isAutoClose);
+    public FullCallInfoCardView(PhoneNumberInfo phoneNumberInfo, int sourceType, int callType, boolean isMissed, long callDuration, long timestamp, boolean isOutgoing) {
+        super(phoneNumberInfo, sourceType, callType, isMissed, callDuration, timestamp, isOutgoing);
     }
 
     @Override
@@ -44,9 +44,9 @@ public final class FullCallInfoCardView extends BaseCallCardView {
             locationView = rootView.findViewById(R.id.ducaller_loc);
             callButton = rootView.findViewById(R.id.ducaller_btn);
             adContainer = rootView.findViewById(R.id.ducaller_ad_container);
-            // The call-state icon is chosen from isCallable and isMissed.
+            // The call-state icon is chosen from isMissed and isOutgoing.
             AppUtils.setCallerIcon(rootView.findViewById(R.id.call_state_iv),
-                    isCallable, isMissed);
+                    isMissed, isOutgoing);
         }
     }
 
@@ -88,7 +88,7 @@ public final class FullCallInfoCardView extends BaseCallCardView {
             serverView.setText(number);
             locationView.setText(numberInfo.g);
             // 类型 8 或不可呼叫时不显示呼出按钮
-            if (callType == 8 || !isCallable) {
+            if (callType == 8 || !isMissed) {
                 callButton.setVisibility(View.GONE);
             } else {
                 callButton.setText(R.string.du_caller_call);

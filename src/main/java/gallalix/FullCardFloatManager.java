@@ -44,38 +44,38 @@ public final class FullCardFloatManager extends CardWindow implements CardAction
    * scene chooses the card family and fullScreen the full-screen or compact variant; unlisted
    * scenes use the same cards as 3, 9 and 15.
    */
-  public static BaseCallCardView createCard(boolean fullScreen, PhoneNumberInfo info, int sourceType, int scene, boolean callFlag, long startTime, long endTime, boolean missed)
+  public static BaseCallCardView createCard(boolean fullScreen, PhoneNumberInfo info, int sourceType, int scene, boolean missed, long duration, long endTime, boolean outgoing)
   {
     BaseCallCardView result = null;
     switch (scene)
     {
     default:
-      result = fullScreen ? new FullCallInfoCard(info, sourceType, scene, callFlag, startTime, endTime, missed) : new SimpleCallInfoCard(info, sourceType, scene, callFlag, startTime, endTime, missed);
+      result = fullScreen ? new FullCallInfoCard(info, sourceType, scene, missed, duration, endTime, outgoing) : new SimpleCallInfoCard(info, sourceType, scene, missed, duration, endTime, outgoing);
       break;
     case 4:
     case 8:
-      result = fullScreen ? new FullCallInfoCardView(info, sourceType, scene, callFlag, startTime, endTime, missed) : new ContactCardView(info, sourceType, scene, callFlag, startTime, endTime, missed);
+      result = fullScreen ? new FullCallInfoCardView(info, sourceType, scene, missed, duration, endTime, outgoing) : new ContactCardView(info, sourceType, scene, missed, duration, endTime, outgoing);
       break;
     case 1:
     case 14:
     case 2:
-      result = fullScreen ? new IdentifyFullCard(info, sourceType, scene, callFlag, startTime, endTime, missed) : new SpamFullCard(info, sourceType, scene, callFlag, startTime, endTime, missed);
+      result = fullScreen ? new IdentifyFullCard(info, sourceType, scene, missed, duration, endTime, outgoing) : new SpamFullCard(info, sourceType, scene, missed, duration, endTime, outgoing);
       break;
     case 6:
     case 7:
-      result = fullScreen ? new CallInfoFullCard(info, sourceType, scene, callFlag, startTime, endTime, missed) : new CallCardView(info, sourceType, scene, callFlag, startTime, endTime, missed);
+      result = fullScreen ? new CallInfoFullCard(info, sourceType, scene, missed, duration, endTime, outgoing) : new CallCardView(info, sourceType, scene, missed, duration, endTime, outgoing);
       break;
     case 3:
     case 9:
     case 15:
-      result = fullScreen ? new FullCallInfoCard(info, sourceType, scene, callFlag, startTime, endTime, missed) : new SimpleCallInfoCard(info, sourceType, scene, callFlag, startTime, endTime, missed);
+      result = fullScreen ? new FullCallInfoCard(info, sourceType, scene, missed, duration, endTime, outgoing) : new SimpleCallInfoCard(info, sourceType, scene, missed, duration, endTime, outgoing);
       break;
     case 5:
-      result = fullScreen ? new CallTagCardView(info, sourceType, scene, callFlag, startTime, endTime, missed) : new CallTagExpandView(info, sourceType, scene, callFlag, startTime, endTime, missed);
+      result = fullScreen ? new CallTagCardView(info, sourceType, scene, missed, duration, endTime, outgoing) : new CallTagExpandView(info, sourceType, scene, missed, duration, endTime, outgoing);
       break;
     case 10:
     case 11:
-      result = fullScreen ? new OnlyNumberFullCard(info, sourceType, scene, callFlag, startTime, endTime, missed) : new OnlyNumberCard(info, sourceType, scene, callFlag, startTime, endTime, missed);
+      result = fullScreen ? new OnlyNumberFullCard(info, sourceType, scene, missed, duration, endTime, outgoing) : new OnlyNumberCard(info, sourceType, scene, missed, duration, endTime, outgoing);
     }
     return result;
   }
@@ -101,7 +101,7 @@ public final class FullCardFloatManager extends CardWindow implements CardAction
     return cardView;
   }
 
-  public final View showCard(PhoneNumberInfo info, int sourceType, int scene, boolean callFlag, long startTime, long endTime, boolean missed)
+  public final View showCard(PhoneNumberInfo info, int sourceType, int scene, boolean missed, long duration, long endTime, boolean outgoing)
   {
     View view = null;
     if (CallCardUtils.getInstance() == null)
@@ -114,14 +114,14 @@ public final class FullCardFloatManager extends CardWindow implements CardAction
       // unless info.i is set.
       if (CallCardUtils.shouldShowAd(scene))
       {
-        fullCard = new AdCardView(info, sourceType, scene, callFlag, startTime, endTime, missed);
+        fullCard = new AdCardView(info, sourceType, scene, missed, duration, endTime, outgoing);
       }else if(!CallCardUtils.isSceneEnabled(scene) && !info.i) {
     	  return null;
       }
       // Only ad type "A" selects the full-screen variants; anything else, including null, selects
       // compact ones.
       fullScreen = "A".equals(CallCardUtils.getInstance().getAdType());
-      secondCard = createCard(fullScreen, info, sourceType, scene, callFlag, startTime, endTime, missed);
+      secondCard = createCard(fullScreen, info, sourceType, scene, missed, duration, endTime, outgoing);
       		new StringBuilder(" 处理class 是").append(secondCard.getClass().getSimpleName());
       	if (secondCard != null)
       	{

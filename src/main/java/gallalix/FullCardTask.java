@@ -8,26 +8,26 @@ import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
  */
 final class FullCardTask implements Runnable {
     final PhoneNumberInfo info;
-    final String text;
-    final int displayType;
-    final int displayMode;
-    final boolean showTitle;
-    final long startTime;
+    final String eventName;
+    final int sourceType;
+    final int scene;
+    final boolean missed;
+    final long duration;
     final long endTime;
-    final boolean isAd;
+    final boolean outgoing;
     final FullCardFloatManager manager;
 
-    FullCardTask(FullCardFloatManager fullcardfloatmanager, PhoneNumberInfo phonenumberinfo, String text, int floatType, int displayMode, boolean flag,
-            long start, long end, boolean isAd) {
-        manager = fullcardfloatmanager;
-        info = phonenumberinfo;
-        this.text = text;
-        displayType = floatType;
-        this.displayMode = displayMode;
-        showTitle = flag;
-        startTime = start;
-        endTime = end;
-        this.isAd = isAd;
+    FullCardTask(FullCardFloatManager manager, PhoneNumberInfo info, String eventName, int sourceType, int scene, boolean missed,
+            long duration, long endTime, boolean outgoing) {
+        this.manager = manager;
+        this.info = info;
+        this.eventName = eventName;
+        this.sourceType = sourceType;
+        this.scene = scene;
+        this.missed = missed;
+        this.duration = duration;
+        this.endTime = endTime;
+        this.outgoing = outgoing;
     }
 
     @Override
@@ -36,7 +36,7 @@ final class FullCardTask implements Runnable {
         // replaced through replaceCard, using the same arguments.
         if (manager.floatView == null || !manager.floatView.isShown()) {
             // 其它界面已经全部被隐藏(比如通话中界面)，直接显示新的界面
-            manager.floatView = manager.showCard(info, displayType, displayMode, showTitle, startTime, endTime,isAd);
+            manager.floatView = manager.showCard(info, sourceType, scene, missed, duration, endTime,outgoing);
             if (manager.floatView == null) {
                 // A null card ends the run here, so the key receiver is not registered.
                 return;

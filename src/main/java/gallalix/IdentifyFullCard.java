@@ -11,17 +11,17 @@ import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
 /**
  * Full-screen identify card with two layouts. The received layout has spam and not-spam buttons.
- * The other layout has location text and is used when the call is callable, missed or attached.
+ * The other layout has location text and is used when the call is missed, outgoing or attached.
  */
 public final class IdentifyFullCard
 		extends BaseCallCardView
 		implements android.view.View.OnClickListener {
 
-	public IdentifyFullCard( PhoneNumberInfo phoneNumberinfo , int creatType ,
-			int callState , boolean hasInterception , long phoneCallTime , long callDuration ,
-			boolean even ) {
-		super( phoneNumberinfo , creatType , callState , hasInterception , phoneCallTime ,
-				callDuration , even );
+	public IdentifyFullCard( PhoneNumberInfo phoneNumberinfo , int sourceType ,
+			int callType , boolean isMissed , long callDuration , long timestamp ,
+			boolean isOutgoing ) {
+		super( phoneNumberinfo , sourceType , callType , isMissed , callDuration ,
+				timestamp , isOutgoing );
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public final class IdentifyFullCard
 		ThemeHelper.applyCurrentTheme( contextRef.get() );
 		// Only this branch fills the spam buttons; only the other branch fills locationText.
 		// bindData takes the same branch, otherwise it would touch fields that are still null.
-		if ( ! isCallable && ! isMissed && ! isAttached ) {
+		if ( ! isMissed && ! isOutgoing && ! isAttached ) {
 
 			rootView = View.inflate( contextRef.get() ,
 					R.layout.ducaller_identify_received_full_layout , null );
@@ -59,7 +59,7 @@ public final class IdentifyFullCard
 		}
 
 		AppUtils.setCallerIcon( rootView.findViewById( R.id.call_state_iv ) ,
-				isCallable , isMissed );
+				isMissed , isOutgoing );
 	}
 
 	@Override
@@ -90,8 +90,8 @@ public final class IdentifyFullCard
 		String timeStr;
 		// Same three flags as in createView, so locationText exists here and the buttons exist in
 		// the else branch.
-		if ( isCallable || isMissed || isAttached ) {
-			if ( isCallable ) {
+		if ( isMissed || isOutgoing || isAttached ) {
+			if ( isMissed ) {
 				sb.append( "  " ).append(
 						contextRef.get().getString( R.string.du_caller_call_miss ) );
 			}

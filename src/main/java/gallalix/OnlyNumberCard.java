@@ -20,10 +20,10 @@ public final class OnlyNumberCard
 		extends BaseCallCardView
 		implements android.view.View.OnClickListener {
 
-	public OnlyNumberCard( PhoneNumberInfo phoneNumberinfo , int creatType , int callState ,
-			boolean hasInterception , long phoneCallTime , long callDuration , boolean even ) {
-		super( phoneNumberinfo , creatType , callState , hasInterception , phoneCallTime ,
-				callDuration , even );
+	public OnlyNumberCard( PhoneNumberInfo phoneNumberinfo , int sourceType , int callType ,
+			boolean isMissed , long callDuration , long timestamp , boolean isOutgoing ) {
+		super( phoneNumberinfo , sourceType , callType , isMissed , callDuration ,
+				timestamp , isOutgoing );
 
 	}
 
@@ -53,7 +53,7 @@ public final class OnlyNumberCard
 		adContainer = rootView.findViewById( R.id.ducaller_ad_container );
 
 		headIcon = rootView.findViewById( R.id.head_iv );
-		AppUtils.setMissIcon( rootView.findViewById( R.id.call_state_iv ) , isCallable , isMissed );
+		AppUtils.setMissIcon( rootView.findViewById( R.id.call_state_iv ) , isMissed , isOutgoing );
 
 		contentView = rootView.findViewById( R.id.content );
 
@@ -110,7 +110,7 @@ public final class OnlyNumberCard
 			actionButton.setOnClickListener( new OnlyNumberAddContactClickListener( this ) );
 		} else {
 			nameText.setText( numberInfo.contactName );
-			if ( isMissed ) {
+			if ( isOutgoing ) {
 				tipText.setText( R.string.du_caller_cont_out_tip );
 				actionButton.setText( R.string.du_caller_call_again );
 			} else {

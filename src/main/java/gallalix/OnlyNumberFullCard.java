@@ -18,10 +18,10 @@ import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 public final class OnlyNumberFullCard
 		extends BaseCallCardView {
 
-	public OnlyNumberFullCard( PhoneNumberInfo phoneNumberinfo , int creatType , int callState ,
-			boolean hasInterception , long phoneCallTime , long callDuration , boolean even ) {
-		super( phoneNumberinfo , creatType , callState , hasInterception , phoneCallTime ,
-				callDuration , even );
+	public OnlyNumberFullCard( PhoneNumberInfo phoneNumberinfo , int sourceType , int callType ,
+			boolean isMissed , long callDuration , long timestamp , boolean isOutgoing ) {
+		super( phoneNumberinfo , sourceType , callType , isMissed , callDuration ,
+				timestamp , isOutgoing );
 
 	}
 
@@ -46,7 +46,7 @@ public final class OnlyNumberFullCard
 
 		adContainer = rootView.findViewById( R.id.ducaller_ad_container );
 
-		AppUtils.setCallerIcon( rootView.findViewById( R.id.call_state_iv ) , isCallable , isMissed );
+		AppUtils.setCallerIcon( rootView.findViewById( R.id.call_state_iv ) , isMissed , isOutgoing );
 	}
 
 	@Override
@@ -102,8 +102,8 @@ public final class OnlyNumberFullCard
 			numberText.setVisibility( View.VISIBLE );
 			tipsText.setVisibility( View.VISIBLE );
 			actionButton.setVisibility( View.VISIBLE );
-			// Missed calls get the call-again wording; all other calls get the call-back wording.
-			if ( isMissed ) {
+			// Outgoing calls get the call-again wording; all other calls get the call-back wording.
+			if ( isOutgoing ) {
 				tipsText.setText( R.string.du_caller_cont_out_tip );
 				actionButton.setText( R.string.du_caller_call_again );
 			} else {

@@ -13,8 +13,8 @@ final class ReplaceCardTask implements Runnable {
      */
     @Override
     public final void run() {
-        task.manager.floatView = task.manager.showCard(task.info, task.displayType, task.displayMode, task.showTitle, task.startTime,
-                task.endTime,task.isAd);
+        task.manager.floatView = task.manager.showCard(task.info, task.sourceType, task.scene, task.missed, task.duration,
+                task.endTime,task.outgoing);
         if (task.manager.floatView != null) {
             task.manager.showWindow(1);
             if (CallCardUtils.getInstance().needsPolicyDialog()) {

@@ -35,8 +35,8 @@ public final class SimpleCallInfoCard extends BaseCallCardView {
      */
     Rect visibleRect = new Rect();
 
-    public SimpleCallInfoCard(PhoneNumberInfo info, int layoutId, int callType, boolean isCallable, long timestamp, long duration, boolean isMissed) {
-        super(info, layoutId, callType, isCallable, timestamp, duration, isMissed);
+    public SimpleCallInfoCard(PhoneNumberInfo info, int sourceType, int callType, boolean isMissed, long callDuration, long timestamp, boolean isOutgoing) {
+        super(info, sourceType, callType, isMissed, callDuration, timestamp, isOutgoing);
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class SimpleCallInfoCard extends BaseCallCardView {
             this.actionButton = this.rootView.findViewById(R.id.du_caller_call_info_act);
             this.moreIcon = this.rootView.findViewById(R.id.more_iv);
             this.headIcon = this.rootView.findViewById(R.id.head_iv);
-            AppUtils.setMissIcon(this.rootView.findViewById(R.id.call_state_iv), this.isCallable, this.isMissed);
+            AppUtils.setMissIcon(this.rootView.findViewById(R.id.call_state_iv), this.isMissed, this.isOutgoing);
             this.infoLayout = this.rootView.findViewById(R.id.du_caller_info_rl);
             this.contentView = this.rootView.findViewById(R.id.content);
             this.rootView.setOnTouchListener(new InfoOutsideTouchListener(this));

@@ -20,10 +20,10 @@ public final class SpamFullCard
 		extends BaseCallCardView
 		implements android.view.View.OnClickListener {
 
-	public SpamFullCard( PhoneNumberInfo phoneNumberinfo , int creatType , int callState ,
-			boolean hasInterception , long phoneCallTime , long callDuration , boolean even ) {
-		super( phoneNumberinfo , creatType , callState , hasInterception , phoneCallTime ,
-				callDuration , even );
+	public SpamFullCard( PhoneNumberInfo phoneNumberinfo , int sourceType , int callType ,
+			boolean isMissed , long callDuration , long timestamp , boolean isOutgoing ) {
+		super( phoneNumberinfo , sourceType , callType , isMissed , callDuration ,
+				timestamp , isOutgoing );
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public final class SpamFullCard
 
 		// This layout has the buttons and close button but no time, location or carrier rows.
 		// bindData's else branch uses only the views found here.
-		if ( ! isCallable && ! isMissed && ! isAttached ) {
+		if ( ! isMissed && ! isOutgoing && ! isAttached ) {
 
 			rootView = View.inflate( contextRef.get() ,
 					R.layout.ducaller_identify_received_layout , null );
@@ -67,18 +67,18 @@ public final class SpamFullCard
 			contentView = rootView.findViewById( R.id.content );
 			missedText = rootView.findViewById( R.id.du_caller_spam_missed );
 
-			// The missed label shows only for callable calls, not for missed or attached ones.
-			if ( isCallable ) {
+			// The missed label shows only for missed calls, not for outgoing or attached ones.
+			if ( isMissed ) {
 				missedText.setVisibility( View.VISIBLE );
 			} else {
 				missedText.setVisibility( View.GONE );
 			}
 		}
 		adContainer = rootView.findViewById( R.id.ducaller_ad_container );
-		AppUtils.setMissIcon( rootView.findViewById( R.id.call_state_iv ) , isCallable ,
-				isMissed );
+		AppUtils.setMissIcon( rootView.findViewById( R.id.call_state_iv ) , isMissed ,
+				isOutgoing );
 
-		if ( isCallable || isMissed || isAttached ) {
+		if ( isMissed || isOutgoing || isAttached ) {
 
 			contentView.setBackgroundResource( R.drawable.ducaller_spam_ad_bg2 );
 		} else {
@@ -122,7 +122,7 @@ public final class SpamFullCard
 		if ( contextRef == null || numberInfo == null ) {
 			return;
 		}
-		if ( isCallable || isMissed || isAttached ) {
+		if ( isMissed || isOutgoing || isAttached ) {
 
 			spamInfoText.setText( R.string.du_caller_call_spam );
 			spamNumberText.setText( numberInfo.number );

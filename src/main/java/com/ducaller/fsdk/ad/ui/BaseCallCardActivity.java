@@ -44,7 +44,7 @@ public class BaseCallCardActivity extends Activity implements CardDismissListene
     public static final String EXTRA_CALL_FLAG = "call_flag";
     public static final String EXTRA_DURATION = "duration";
     public static final String EXTRA_END_TIME = "end_time";
-    public static final String EXTRA_AD = "ad";
+    public static final String EXTRA_OUTGOING = "ad";
 
     public Context context;
     public Handler handler;
@@ -64,17 +64,17 @@ public class BaseCallCardActivity extends Activity implements CardDismissListene
 
     /** Starts a number card: event is its report name (num_*), scene its card type. */
     public static void a(Context context, PhoneNumberInfo info, String event, int sourceType, int scene,
-                         boolean callFlag, long duration, long endTime, boolean ad) {
+                         boolean missed, long duration, long endTime, boolean outgoing) {
         context.startActivity(new Intent(context, BaseCallCardActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra(EXTRA_INFO, info)
                 .putExtra(EXTRA_EVENT, event)
                 .putExtra(EXTRA_SOURCE, sourceType)
                 .putExtra(EXTRA_SCENE, scene)
-                .putExtra(EXTRA_CALL_FLAG, callFlag)
+                .putExtra(EXTRA_CALL_FLAG, missed)
                 .putExtra(EXTRA_DURATION, duration)
                 .putExtra(EXTRA_END_TIME, endTime)
-                .putExtra(EXTRA_AD, ad));
+                .putExtra(EXTRA_OUTGOING, outgoing));
     }
 
     public static void setMoreView(BaseCallCardActivity activity, View view) {
@@ -117,7 +117,7 @@ public class BaseCallCardActivity extends Activity implements CardDismissListene
         View view = manager.showCard(info, intent.getIntExtra(EXTRA_SOURCE, 0),
                 intent.getIntExtra(EXTRA_SCENE, 0), intent.getBooleanExtra(EXTRA_CALL_FLAG, false),
                 intent.getLongExtra(EXTRA_DURATION, 0), intent.getLongExtra(EXTRA_END_TIME, 0),
-                intent.getBooleanExtra(EXTRA_AD, false));
+                intent.getBooleanExtra(EXTRA_OUTGOING, false));
         if (view != null) {
             manager.secondCard.setDismissListener(new DismissCardCallback(this));
             manager.secondCard.moreListener = new CreateCardViewCallback(this);
