@@ -203,21 +203,21 @@ public class CallCardUtils {
                 // one day, in either direction. Example: start 00:00, now 13:00 gives 46,800,000
                 // ms, which is below 86,400,000, so this branch counts. A difference of exactly 0
                 // or one full day resets instead.
-                int retDigit;
+                int showNum;
                 if (Prefs.contains("show_num")) {
-                    retDigit = Prefs.getInt("show_num", 0);
+                    showNum = Prefs.getInt("show_num", 0);
                 } else {
                     SharedPreferences sPrefs = getPrefs();
                     if (sPrefs == null) {
-                        retDigit = 0;
+                        showNum = 0;
                     } else {
-                        retDigit = sPrefs.getInt("show_num", 0);
-                        Prefs.putInt("show_num", retDigit);
+                        showNum = sPrefs.getInt("show_num", 0);
+                        Prefs.putInt("show_num", showNum);
                     }
                 }
                 //总数未到广告总次数, 再判断场景次数
-                if (adTotal > retDigit) {
-                    new StringBuilder().append(adTotal).append(" 展示个数未超总次数").append(retDigit);
+                if (adTotal > showNum) {
+                    new StringBuilder().append(adTotal).append(" 展示个数未超总次数").append(showNum);
                     /* 判断场景 */
                     String sceneLimitKey = AdEventLogger.getSceneLimitKey(sceneType);
                     int sceneCount;
@@ -331,14 +331,13 @@ public class CallCardUtils {
      */
     public static int getAndIncrementCount(String suffix, String prefixSpamCountKey) {
         SharedPreferences preferences = getPrefs();
-        int retDigit = -1;
         if (preferences == null) {
-            return retDigit;
+            return -1;
         }
-        int i = preferences.getInt(prefixSpamCountKey + suffix, 0);
-        preferences.edit().putInt(prefixSpamCountKey + suffix, i + 1).apply();
+        int count = preferences.getInt(prefixSpamCountKey + suffix, 0);
+        preferences.edit().putInt(prefixSpamCountKey + suffix, count + 1).apply();
 
-        return i;
+        return count;
     }
 
     /**
@@ -422,15 +421,15 @@ public class CallCardUtils {
      * store, the user guide must also be finished.
      */
     public static boolean isSdkActive() {
-        boolean r = false;
+        boolean active = false;
         if (isAdDevConfigEnabled()) {
             if (hasSdkDisableFlag()) {
-                r = isSdkEnabled();
+                active = isSdkEnabled();
             } else if (isUserGuideFinished()) {
-                r = isSdkEnabled();
+                active = isSdkEnabled();
             }
         }
-        return r;
+        return active;
     }
 
     public static void setActiveSdkPkgName(String packageName) {

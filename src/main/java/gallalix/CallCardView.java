@@ -82,8 +82,7 @@ public final class CallCardView extends BaseCallCardView implements View.OnClick
         headIconView = rootView.findViewById(R.id.head_iv);
         moreButtonView = rootView.findViewById(R.id.more_iv);
         moreButtonView.setOnClickListener(this);
-        ImageView missIcon = rootView.findViewById(R.id.call_state_iv);
-        AppUtils.setMissIcon(missIcon, isMissed, isOutgoing);
+        AppUtils.setMissIcon(rootView.findViewById(R.id.call_state_iv), isMissed, isOutgoing);
         // rootView spans the window, so touches outside contentView reach this listener and
         // dismiss the card.
         rootView.setOnTouchListener(new TouchOutsideListener(this));
@@ -139,8 +138,7 @@ public final class CallCardView extends BaseCallCardView implements View.OnClick
         if (!unKnow) {
             desc = ctx.getString(R.string.du_caller_identity_tips);
             builder.append("  " + desc);
-            final int type = AdEventLogger.getCallTypeIcon(numberInfo.type);
-            headIconView.setImageResource(type);
+            headIconView.setImageResource(AdEventLogger.getCallTypeIcon(numberInfo.type));
             if (!TextUtils.isEmpty(numberInfo.name)) {
                 nameView.setText(numberInfo.name);
             } else if (numberInfo.type > 0 && numberInfo.type != 0) {

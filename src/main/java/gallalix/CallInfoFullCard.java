@@ -106,8 +106,7 @@ public final class CallInfoFullCard
 			tagText.setVisibility( View.VISIBLE );
 			// The tag-type icon is set first and replaced below by the unknown icon when the tag
 			// type is not positive.
-			int iconRes = AdEventLogger.getCallTypeIcon( numberInfo.tagType );
-			iconView.setImageResource( iconRes );
+			iconView.setImageResource( AdEventLogger.getCallTypeIcon( numberInfo.tagType ) );
 			// A contact name takes precedence over any tag name.
 			if ( ! TextUtils.isEmpty( numberInfo.contactName ) ) {
 				tagText.setText( numberInfo.contactName );

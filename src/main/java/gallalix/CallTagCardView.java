@@ -48,11 +48,11 @@ public final class CallTagCardView extends BaseCallCardView implements View.OnCl
         if (contextRef == null) {
             return;
         }
-        Context ctxRef = contextRef.get();
+        Context ctx = contextRef.get();
         // The theme is applied to the context before inflating, so the views inflated below are
         // created after the change.
-        ThemeHelper.applyCurrentTheme(ctxRef);
-        rootView = View.inflate(ctxRef, R.layout.ducaller_tag_full_layout,
+        ThemeHelper.applyCurrentTheme(ctx);
+        rootView = View.inflate(ctx, R.layout.ducaller_tag_full_layout,
                 null);
         tagLayout1 = rootView.findViewById(R.id.ll1);
         numberView = rootView.findViewById(R.id.ducaller_number);

@@ -24,8 +24,7 @@ public final class FourDotsDrawable extends LoadingDrawable {
             scaleAnim.setDuration(750L);
             scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
             scaleAnim.setStartDelay(delays[i]);
-            ScaleUpdateListener updateListener = new ScaleUpdateListener(this, i);
-            this.listeners.put(scaleAnim, updateListener);
+            this.listeners.put(scaleAnim, new ScaleUpdateListener(this, i));
             animators.add(scaleAnim);
         }
         return animators;

@@ -80,8 +80,7 @@ public final class FullCallInfoCard extends BaseCallCardView {
             // Call types 9 and 15 prefer the number's own tag over the type label. Every other
             // type prefers the label, then the tag, then the raw number.
             if (this.callType == 9 || this.callType == 15) {
-                int callTypeIcon = AdEventLogger.getCallTypeIcon(this.numberInfo.type);
-                this.iconView.setImageResource(callTypeIcon);
+                this.iconView.setImageResource(AdEventLogger.getCallTypeIcon(this.numberInfo.type));
                 if (!TextUtils.isEmpty(this.numberInfo.tag)) {
                     this.tagView.setVisibility(View.VISIBLE);
                     this.tagView.setText(this.numberInfo.tag);
@@ -106,11 +105,10 @@ public final class FullCallInfoCard extends BaseCallCardView {
                     this.iconView.setImageResource(R.drawable.dc_icon_unknow);
                 }
             } else {
-                int callTypeIcon = AdEventLogger.getCallTypeIcon(this.numberInfo.type);
-                this.iconView.setImageResource(callTypeIcon);
-                callTypeIcon = AdEventLogger.getCallTypeLabel(this.numberInfo.type);
-                if (callTypeIcon > 0) {
-                    this.tagView.setText(callTypeIcon);
+                this.iconView.setImageResource(AdEventLogger.getCallTypeIcon(this.numberInfo.type));
+                int callTypeLabel = AdEventLogger.getCallTypeLabel(this.numberInfo.type);
+                if (callTypeLabel > 0) {
+                    this.tagView.setText(callTypeLabel);
                 } else if (!TextUtils.isEmpty(this.numberInfo.tag)) {
                     this.tagView.setText(this.numberInfo.tag);
                 } else {

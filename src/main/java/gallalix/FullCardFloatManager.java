@@ -224,8 +224,7 @@ public final class FullCardFloatManager extends CardWindow implements CardAction
   @Override
   public final View getCardView(){
     // Reports only the standalone card's view.
-    View result = (thirdCard != null ? thirdCard.getView() : null);
-    return result;
+    return thirdCard != null ? thirdCard.getView() : null;
   }
   
   public final void refreshAd(){

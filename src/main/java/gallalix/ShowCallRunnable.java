@@ -42,10 +42,10 @@ final class ShowCallRunnable implements Runnable {
 
 
             CallCardUtils.getInstance();
-            String mAppLabel = CallCardUtils.getAppLabel();
-            if (!TextUtils.isEmpty(mAppLabel)) {
+            String appLabel = CallCardUtils.getAppLabel();
+            if (!TextUtils.isEmpty(appLabel)) {
                 floatView.appLabelView.setVisibility(View.VISIBLE);
-                floatView.appLabelView.setText(mAppLabel);
+                floatView.appLabelView.setText(appLabel);
             } else {
                 floatView.appLabelView.setVisibility(View.GONE);
             }

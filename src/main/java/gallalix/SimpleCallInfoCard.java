@@ -109,18 +109,17 @@ public final class SimpleCallInfoCard extends BaseCallCardView {
                 builder.append(DateLabelFormatter.formatDate(this.timestamp));
             }
             if (this.callType == 9 || this.callType == 15) {
-                int callTypeIcon = AdEventLogger.getCallTypeIcon(this.numberInfo.type);
-                this.headIcon.setImageResource(callTypeIcon);
+                this.headIcon.setImageResource(AdEventLogger.getCallTypeIcon(this.numberInfo.type));
                 if (!TextUtils.isEmpty(this.numberInfo.tag)) {
                     this.titleText.setVisibility(View.VISIBLE);
                     this.titleText.setText(this.numberInfo.tag);
                     builder.append("  ");
                     builder.append(this.contextRef.get().getString(R.string.du_caller_call_tips));
                 } else if (this.numberInfo.type > 0) {
-                    callTypeIcon = AdEventLogger.getCallTypeLabel(this.numberInfo.type);
-                    if (callTypeIcon > 0) {
+                    int callTypeLabel = AdEventLogger.getCallTypeLabel(this.numberInfo.type);
+                    if (callTypeLabel > 0) {
                         this.titleText.setVisibility(View.VISIBLE);
-                        this.titleText.setText(callTypeIcon);
+                        this.titleText.setText(callTypeLabel);
                     } else {
                         this.titleText.setText(this.numberInfo.number);
                     }
@@ -138,11 +137,10 @@ public final class SimpleCallInfoCard extends BaseCallCardView {
                     this.infoText.setVisibility(View.GONE);
                 }
             } else {
-                int callTypeIcon = AdEventLogger.getCallTypeIcon(this.numberInfo.type);
-                this.headIcon.setImageResource(callTypeIcon);
-                callTypeIcon = AdEventLogger.getCallTypeLabel(this.numberInfo.type);
-                if (callTypeIcon > 0) {
-                    this.titleText.setText(callTypeIcon);
+                this.headIcon.setImageResource(AdEventLogger.getCallTypeIcon(this.numberInfo.type));
+                int callTypeLabel = AdEventLogger.getCallTypeLabel(this.numberInfo.type);
+                if (callTypeLabel > 0) {
+                    this.titleText.setText(callTypeLabel);
                 } else if (!TextUtils.isEmpty(this.numberInfo.tag)) {
                     this.titleText.setText(this.numberInfo.tag);
                 } else {
