@@ -35,8 +35,8 @@ public final class CallCardView extends BaseCallCardView implements View.OnClick
      */
     Rect bounds;
 
-    public CallCardView(PhoneNumberInfo phoneNumberInfo, int floatType, int type, boolean local, long l, long l1, boolean missCall) {
-        super(phoneNumberInfo, floatType, type, local, l, l1, missCall);
+    public CallCardView(PhoneNumberInfo phoneNumberInfo, int sourceType, int callType, boolean isMissed, long callDuration, long timestamp, boolean isOutgoing) {
+        super(phoneNumberInfo, sourceType, callType, isMissed, callDuration, timestamp, isOutgoing);
         bounds = new Rect();
     }
 
@@ -57,44 +57,43 @@ public final class CallCardView extends BaseCallCardView implements View.OnClick
         // and bindData writes to whichever views were found here.
         if (!unKnow) {
             rootView = View.inflate(ctx, R.layout.ducaller_call_info_layout, null);
-            nameView = (TextView) rootView.findViewById(R.id.du_caller_call_title);
-            numberView = (TextView) rootView.findViewById(R.id.du_caller_call_info_number);
-            timeView = (TextView) rootView.findViewById(R.id.du_caller_call_info_time);
-            locationView = (TextView) rootView.findViewById(R.id.du_caller_call_loc);
-            serverView = (TextView) rootView.findViewById(R.id.du_caller_call_info_server);
-            callButton = (Button) rootView.findViewById(R.id.du_caller_call_info_act);
+            nameView = rootView.findViewById(R.id.du_caller_call_title);
+            numberView = rootView.findViewById(R.id.du_caller_call_info_number);
+            timeView = rootView.findViewById(R.id.du_caller_call_info_time);
+            locationView = rootView.findViewById(R.id.du_caller_call_loc);
+            serverView = rootView.findViewById(R.id.du_caller_call_info_server);
+            callButton = rootView.findViewById(R.id.du_caller_call_info_act);
             // Only the info layout gets 40 dp of left and right padding on the call button, with
             // no vertical padding.
             callButton.setPadding(AppUtils.dpToPx(CallerSdk.getContext(), 40.0F), 0,
                     AppUtils.dpToPx(CallerSdk.getContext(), 40.0F), 0);
         } else {
             rootView = View.inflate(ctx, R.layout.ducaller_remind_layout, null);
-            nameView = (TextView) rootView.findViewById(R.id.du_caller_remind_name);
-            numberView = (TextView) rootView.findViewById(R.id.du_caller_remind_number);
-            timeView = (TextView) rootView.findViewById(R.id.du_caller_remind_time);
-            locationView = (TextView) rootView.findViewById(R.id.du_caller_remind_loc);
-            serverView = (TextView) rootView.findViewById(R.id.du_caller_remind_server);
-            callButton = (Button) rootView.findViewById(R.id.du_caller_phone_call);
+            nameView = rootView.findViewById(R.id.du_caller_remind_name);
+            numberView = rootView.findViewById(R.id.du_caller_remind_number);
+            timeView = rootView.findViewById(R.id.du_caller_remind_time);
+            locationView = rootView.findViewById(R.id.du_caller_remind_loc);
+            serverView = rootView.findViewById(R.id.du_caller_remind_server);
+            callButton = rootView.findViewById(R.id.du_caller_phone_call);
         }
         // These ids exist in both layouts, so they are looked up once after either branch.
         contentView = rootView.findViewById(R.id.content);
-        adContainer = (LinearLayout) rootView.findViewById(R.id.ducaller_ad_container);
-        headIconView = (ImageView) rootView.findViewById(R.id.head_iv);
-        moreButtonView = (ImageView) rootView.findViewById(R.id.more_iv);
+        adContainer = rootView.findViewById(R.id.ducaller_ad_container);
+        headIconView = rootView.findViewById(R.id.head_iv);
+        moreButtonView = rootView.findViewById(R.id.more_iv);
         moreButtonView.setOnClickListener(this);
-        ImageView missIcon = (ImageView) rootView.findViewById(R.id.call_state_iv);
-        AppUtils.setMissIcon(missIcon, isCallable, isMissed);
+        AppUtils.setMissIcon(rootView.findViewById(R.id.call_state_iv), isMissed, isOutgoing);
         // rootView spans the window, so touches outside contentView reach this listener and
         // dismiss the card.
         rootView.setOnTouchListener(new TouchOutsideListener(this));
-        TextView appName = (TextView) rootView.findViewById(R.id.app_name_tv);
+        TextView appName = rootView.findViewById(R.id.app_name_tv);
         String label = CallCardUtils.getInstance().getAppLabel();
         if (!TextUtils.isEmpty(label)) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so an empty label takes no space.
-            appName.setVisibility(0);
+            // An empty label is GONE, so it takes no space.
+            appName.setVisibility(View.VISIBLE);
             appName.setText(label);
         } else {
-            appName.setVisibility(8);
+            appName.setVisibility(View.GONE);
         }
     }
 
@@ -139,8 +138,7 @@ public final class CallCardView extends BaseCallCardView implements View.OnClick
         if (!unKnow) {
             desc = ctx.getString(R.string.du_caller_identity_tips);
             builder.append("  " + desc);
-            final int type = AdEventLogger.getCallTypeIcon(numberInfo.type);
-            headIconView.setImageResource(type);
+            headIconView.setImageResource(AdEventLogger.getCallTypeIcon(numberInfo.type));
             if (!TextUtils.isEmpty(numberInfo.name)) {
                 nameView.setText(numberInfo.name);
             } else if (numberInfo.type > 0 && numberInfo.type != 0) {
@@ -186,8 +184,8 @@ public final class CallCardView extends BaseCallCardView implements View.OnClick
     }
 
     /**
-     * Only the more button is handled here. A set moreListener takes precedence over hiding the
-     * card through the manager.
+     * Only the more button is handled here. A set moreListener takes precedence over showing the
+     * setting card through the manager.
      */
     @Override
     public final void onClick(View view) {
@@ -195,7 +193,7 @@ public final class CallCardView extends BaseCallCardView implements View.OnClick
             if (moreListener != null) {
                 moreListener.onMoreClick();
             }else {
-                FullCardFloatManager.getInstance().hideCard();
+                FullCardFloatManager.getInstance().showSettingCard();
             }
         }
     }

@@ -27,8 +27,8 @@ public final class CallTagCardView extends BaseCallCardView implements View.OnCl
     private TextView tagOption9;
     private TextView tagOption10;
     private TextView tagOption11;
-    private TextView moreButton;
     private TextView backButton;
+    private TextView moreButton;
     private TextView expressView;
     private TextView spamView;
     private View rootView;
@@ -39,8 +39,8 @@ public final class CallTagCardView extends BaseCallCardView implements View.OnCl
     private TextView numberView;
     private TextView serverView;
 
-    public CallTagCardView(PhoneNumberInfo phoneNumberInfo, int floatType, int type, boolean local, long l, long l1, boolean missCall) {
-        super(phoneNumberInfo, floatType, type, local, l, l1, missCall);
+    public CallTagCardView(PhoneNumberInfo phoneNumberInfo, int sourceType, int callType, boolean isMissed, long callDuration, long timestamp, boolean isOutgoing) {
+        super(phoneNumberInfo, sourceType, callType, isMissed, callDuration, timestamp, isOutgoing);
     }
 
     @Override
@@ -48,41 +48,41 @@ public final class CallTagCardView extends BaseCallCardView implements View.OnCl
         if (contextRef == null) {
             return;
         }
-        Context ctxRef = contextRef.get();
+        Context ctx = contextRef.get();
         // The theme is applied to the context before inflating, so the views inflated below are
         // created after the change.
-        ThemeHelper.applyCurrentTheme(ctxRef);
-        rootView = View.inflate(ctxRef, R.layout.ducaller_tag_full_layout,
+        ThemeHelper.applyCurrentTheme(ctx);
+        rootView = View.inflate(ctx, R.layout.ducaller_tag_full_layout,
                 null);
         tagLayout1 = rootView.findViewById(R.id.ll1);
-        numberView = (TextView) rootView.findViewById(R.id.ducaller_number);
-        serverView = (TextView) rootView.findViewById(R.id.ducaller_server);
+        numberView = rootView.findViewById(R.id.ducaller_number);
+        serverView = rootView.findViewById(R.id.ducaller_server);
         tagLayout = rootView.findViewById(R.id.tag_ll);
-        spamView = (TextView) rootView.findViewById(R.id.ducaller_tag_spam);
-        this.scamView = (TextView) rootView
+        spamView = rootView.findViewById(R.id.ducaller_tag_spam);
+        this.scamView = rootView
                 .findViewById(R.id.ducaller_tag_scam);
-        this.expressView = (TextView) rootView
+        this.expressView = rootView
                 .findViewById(R.id.ducaller_tag_express);
-        backButton = (TextView) rootView.findViewById(R.id.more_tag_tv);
-        adContainer = (LinearLayout) rootView
+        moreButton = rootView.findViewById(R.id.more_tag_tv);
+        adContainer = rootView
                 .findViewById(R.id.ducaller_ad_container);
         moreTagForm = rootView.findViewById(R.id.more_tag_form);
-        topNumberView = (TextView) rootView
+        topNumberView = rootView
                 .findViewById(R.id.top_number_tv);
-        tagOption1 = (TextView) rootView.findViewById(R.id.tv1);
-        tagOption2 = (TextView) rootView.findViewById(R.id.tv2);
-        tagOption3 = (TextView) rootView.findViewById(R.id.tv3);
-        tagOption4 = (TextView) rootView.findViewById(R.id.tv4);
-        tagOption5 = (TextView) rootView.findViewById(R.id.tv5);
-        tagOption6 = (TextView) rootView.findViewById(R.id.tv6);
-        tagOption7 = (TextView) rootView.findViewById(R.id.tv7);
-        tagOption8 = (TextView) rootView.findViewById(R.id.tv8);
-        tagOption9 = (TextView) rootView.findViewById(R.id.tv9);
-        tagOption10 = (TextView) rootView.findViewById(R.id.tv10);
-        tagOption11 = (TextView) rootView.findViewById(R.id.tv11);
-        // tv12 is the more button, not a twelfth tag option. onClick tests it before the tag
+        tagOption1 = rootView.findViewById(R.id.tv1);
+        tagOption2 = rootView.findViewById(R.id.tv2);
+        tagOption3 = rootView.findViewById(R.id.tv3);
+        tagOption4 = rootView.findViewById(R.id.tv4);
+        tagOption5 = rootView.findViewById(R.id.tv5);
+        tagOption6 = rootView.findViewById(R.id.tv6);
+        tagOption7 = rootView.findViewById(R.id.tv7);
+        tagOption8 = rootView.findViewById(R.id.tv8);
+        tagOption9 = rootView.findViewById(R.id.tv9);
+        tagOption10 = rootView.findViewById(R.id.tv10);
+        tagOption11 = rootView.findViewById(R.id.tv11);
+        // tv12 is the back button, not a twelfth tag option. onClick tests it before the tag
         // mapping.
-        moreButton = (TextView) rootView.findViewById(R.id.tv12);
+        backButton = rootView.findViewById(R.id.tv12);
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class CallTagCardView extends BaseCallCardView implements View.OnCl
         spamView.setOnClickListener(this);
         scamView.setOnClickListener(this);
         expressView.setOnClickListener(this);
-        backButton.setOnClickListener(this);
+        moreButton.setOnClickListener(this);
         topNumberView.setText(numberInfo.number);
         tagOption1.setOnClickListener(this);
         tagOption2.setOnClickListener(this);
@@ -129,7 +129,7 @@ public final class CallTagCardView extends BaseCallCardView implements View.OnCl
         tagOption9.setOnClickListener(this);
         tagOption10.setOnClickListener(this);
         tagOption11.setOnClickListener(this);
-        moreButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class CallTagCardView extends BaseCallCardView implements View.OnCl
      */
     @Override
     public final void onClick(View view) {
-        if (view == moreButton) {
+        if (view == backButton) {
             // labelView and infoView may be null and are checked; the views found in createView
             // are not.
             if (labelView != null) {
@@ -156,7 +156,7 @@ public final class CallTagCardView extends BaseCallCardView implements View.OnCl
             tagLayout1.setVisibility(View.VISIBLE);
             tagLayout.setVisibility(View.VISIBLE);
             moreTagForm.setVisibility(View.INVISIBLE);
-        } else if (view == backButton) {
+        } else if (view == moreButton) {
             if (labelView != null) {
                 labelView.setVisibility(View.INVISIBLE);
             }
@@ -170,59 +170,59 @@ public final class CallTagCardView extends BaseCallCardView implements View.OnCl
             // Every other click is a tag report. Each view matches at most one test, so the chain
             // needs no else; a view not listed would report an empty tag with code -1.
             CallCardUtils.getInstance();
-            String str = "";
-            int i = -1;
+            String tag = "";
+            int type = -1;
             // The quick buttons share tag and code with the first three options. Keep these name
             // and code pairs the same as in CallTagExpandView.
             if (view == tagOption1 || view == spamView) {
-                str = "Spam";
-                i = 14;
+                tag = "Spam";
+                type = 14;
             }
             if (view == tagOption2 || view == expressView) {
-                str = "Express";
-                i = 4;
+                tag = "Express";
+                type = 4;
             }
             if (view == tagOption3 || view == scamView) {
-                str = "Scam";
-                i = 13;
+                tag = "Scam";
+                type = 13;
             }
             if (view == tagOption4) {
-                str = "Transportation";
-                i = 5;
+                tag = "Transportation";
+                type = 5;
             }
             if (view == tagOption5) {
-                str = "Shopping";
-                i = 12;
+                tag = "Shopping";
+                type = 12;
             }
             if (view == tagOption6) {
-                str = "Food";
-                i = 2;
+                tag = "Food";
+                type = 2;
             }
             if (view == tagOption7) {
-                str = "Service";
-                i = 1;
+                tag = "Service";
+                type = 1;
             }
             if (view == tagOption8) {
-                str = "Health";
-                i = 6;
+                tag = "Health";
+                type = 6;
             }
             if (view == tagOption9) {
-                str = "Education";
-                i = 10;
+                tag = "Education";
+                type = 10;
             }
             if (view == tagOption10) {
-                str = "Travel";
-                i = 7;
+                tag = "Travel";
+                type = 7;
             }
             if (view == tagOption11) {
-                str = "Hotel";
-                i = 3;
+                tag = "Hotel";
+                type = 3;
             }
             // Every report shows the thanks toast, marks the number through setPrefTrue, and sends
             // the tag name, numeric code and country code.
             Toast.makeText(CallerSdk.getContext(), R.string.du_caller_thanks, Toast.LENGTH_LONG).show();
             CallCardUtils.setPrefTrue(numberInfo.number);
-            PhoneNumberLookup.report(numberInfo.number, numberInfo.countryCode, str, i);
+            PhoneNumberLookup.report(numberInfo.number, numberInfo.countryCode, tag, type);
         }
     }
 }

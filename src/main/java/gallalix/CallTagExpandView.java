@@ -44,8 +44,8 @@ public final class CallTagExpandView extends BaseCallCardView implements View.On
     private TextView serverView;
     private LinearLayout adContainer;
 
-    public CallTagExpandView(PhoneNumberInfo phoneNumberInfo, int floatType, int type, boolean name, long l, long l1, boolean flag1) {
-        super(phoneNumberInfo, floatType, type, name, l, l1, flag1);
+    public CallTagExpandView(PhoneNumberInfo phoneNumberInfo, int sourceType, int callType, boolean isMissed, long callDuration, long timestamp, boolean isOutgoing) {
+        super(phoneNumberInfo, sourceType, callType, isMissed, callDuration, timestamp, isOutgoing);
         bounds = new Rect();
     }
 
@@ -60,37 +60,37 @@ public final class CallTagExpandView extends BaseCallCardView implements View.On
         }
         Context ctx = contextRef.get();
         rootView = View.inflate(ctx, R.layout.ducaller_tag_layout, null);
-        spamView = (TextView) rootView.findViewById(R.id.du_caller_tag_spam);
-        scamView = (TextView) rootView.findViewById(R.id.du_caller_tag_scam);
-        expressView = (TextView) rootView.findViewById(R.id.du_caller_tag_express);
-        moreTagView = (TextView) rootView.findViewById(R.id.more_tag_tv);
-        timeView = (TextView) rootView.findViewById(R.id.du_caller_call_info_time);
-        numberView = (TextView) rootView.findViewById(R.id.du_caller_call_info_number);
-        serverView = (TextView) rootView.findViewById(R.id.du_caller_call_info_server);
-        closeButton = (ImageView) rootView.findViewById(R.id.du_caller_call_info_close);
-        adContainer = (LinearLayout) rootView.findViewById(R.id.ducaller_ad_container);
+        spamView = rootView.findViewById(R.id.du_caller_tag_spam);
+        scamView = rootView.findViewById(R.id.du_caller_tag_scam);
+        expressView = rootView.findViewById(R.id.du_caller_tag_express);
+        moreTagView = rootView.findViewById(R.id.more_tag_tv);
+        timeView = rootView.findViewById(R.id.du_caller_call_info_time);
+        numberView = rootView.findViewById(R.id.du_caller_call_info_number);
+        serverView = rootView.findViewById(R.id.du_caller_call_info_server);
+        closeButton = rootView.findViewById(R.id.du_caller_call_info_close);
+        adContainer = rootView.findViewById(R.id.ducaller_ad_container);
         contentView = rootView.findViewById(R.id.content);
         // rootView spans the window, so touches outside contentView reach this listener and
         // dismiss the card.
         rootView.setOnTouchListener(new ExpandTouchListener(this));
-        TextView appName = (TextView) rootView.findViewById(R.id.app_name_tv);
+        TextView appName = rootView.findViewById(R.id.app_name_tv);
         String label = CallCardUtils.getInstance().getAppLabel();
         if (!TextUtils.isEmpty(label)) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so an empty label takes no space.
-            appName.setVisibility(0);
+            // An empty label is GONE, so it takes no space.
+            appName.setVisibility(View.VISIBLE);
             appName.setText(label);
         } else {
-            appName.setVisibility(8);
+            appName.setVisibility(View.GONE);
         }
-        expandLayout = (ExpandLayout) rootView.findViewById(R.id.expand_layout);
-        tagOption1 = (TextView) rootView.findViewById(R.id.tv1);
-        tagOption2 = (TextView) rootView.findViewById(R.id.tv2);
-        tagOption3 = (TextView) rootView.findViewById(R.id.tv3);
-        tagOption4 = (TextView) rootView.findViewById(R.id.tv4);
-        tagOption5 = (TextView) rootView.findViewById(R.id.tv5);
-        tagOption6 = (TextView) rootView.findViewById(R.id.tv6);
-        tagOption7 = (TextView) rootView.findViewById(R.id.tv7);
-        tagOption8 = (TextView) rootView.findViewById(R.id.tv8);
+        expandLayout = rootView.findViewById(R.id.expand_layout);
+        tagOption1 = rootView.findViewById(R.id.tv1);
+        tagOption2 = rootView.findViewById(R.id.tv2);
+        tagOption3 = rootView.findViewById(R.id.tv3);
+        tagOption4 = rootView.findViewById(R.id.tv4);
+        tagOption5 = rootView.findViewById(R.id.tv5);
+        tagOption6 = rootView.findViewById(R.id.tv6);
+        tagOption7 = rootView.findViewById(R.id.tv7);
+        tagOption8 = rootView.findViewById(R.id.tv8);
         // Posted with a 10 ms delay instead of run inline, so the collapse happens after
         // createView returns. It sets isExpanded to false and the expand view height to 0.
         expandLayout.postDelayed(new ExpandCollapseTask(this), 10L);
@@ -129,8 +129,8 @@ public final class CallTagExpandView extends BaseCallCardView implements View.On
         if (timestamp > 0) {
             timeView.setText(DateLabelFormatter.formatDate(timestamp));
         } else {
-            // 8 is View.GONE, so no time row is shown when timestamp is 0 or negative.
-            timeView.setVisibility(8);
+            // No time row is shown when timestamp is 0 or negative.
+            timeView.setVisibility(View.GONE);
         }
         numberView.setText(numberInfo.number);
         serverView.setText(numberInfo.server);
@@ -151,8 +151,8 @@ public final class CallTagExpandView extends BaseCallCardView implements View.On
     }
 
     /**
-     * The close button defers to moreListener when it is set and otherwise hides the card through
-     * the manager.
+     * The close button defers to moreListener when it is set and otherwise shows the setting card
+     * through the manager.
      */
     @Override
     public final void onClick(View view) {
@@ -162,7 +162,7 @@ public final class CallTagExpandView extends BaseCallCardView implements View.On
             if (moreListener != null) {
                 moreListener.onMoreClick();
             } else {
-                FullCardFloatManager.getInstance().hideCard();
+                FullCardFloatManager.getInstance().showSettingCard();
             }
         } else if (view == moreTagView) {
             Context ctx = contextRef.get();

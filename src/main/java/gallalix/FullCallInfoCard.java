@@ -1,6 +1,6 @@
 package gallalix;
 
-import android.content.Context;
+import android.Manifest;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -24,8 +24,8 @@ public final class FullCallInfoCard extends BaseCallCardView {
     private Button actionButton;
     private LinearLayout adContainer;
 
-    public FullCallInfoCard(PhoneNumberInfo info, int layoutId, int callType, boolean isCallable, long timestamp, long duration, boolean isMissed) {
-        super(info, layoutId, callType, isCallable, timestamp, duration, isMissed);
+    public FullCallInfoCard(PhoneNumberInfo info, int sourceType, int callType, boolean isMissed, long callDuration, long timestamp, boolean isOutgoing) {
+        super(info, sourceType, callType, isMissed, callDuration, timestamp, isOutgoing);
     }
 
     @Override
@@ -52,15 +52,15 @@ public final class FullCallInfoCard extends BaseCallCardView {
     @Override
     protected final void createView() {
         if (this.contextRef != null) {
-            ThemeHelper.applyCurrentTheme((Context) this.contextRef.get());
-            this.rootView = View.inflate((Context) this.contextRef.get(), R.layout.ducaller_callinfo_full_layout, null);
-            this.iconView = (ImageView) this.rootView.findViewById(R.id.ducaller_icon);
-            this.tagView = (TextView) this.rootView.findViewById(R.id.ducaller_tag);
-            this.numberView = (TextView) this.rootView.findViewById(R.id.ducaller_numb_server);
-            this.locView = (TextView) this.rootView.findViewById(R.id.ducaller_loc);
-            this.actionButton = (Button) this.rootView.findViewById(R.id.ducaller_btn);
-            this.adContainer = (LinearLayout) this.rootView.findViewById(R.id.ducaller_ad_container);
-            AppUtils.setCallerIcon((ImageView) this.rootView.findViewById(R.id.call_state_iv), this.isCallable, this.isMissed);
+            ThemeHelper.applyCurrentTheme(this.contextRef.get());
+            this.rootView = View.inflate(this.contextRef.get(), R.layout.ducaller_callinfo_full_layout, null);
+            this.iconView = this.rootView.findViewById(R.id.ducaller_icon);
+            this.tagView = this.rootView.findViewById(R.id.ducaller_tag);
+            this.numberView = this.rootView.findViewById(R.id.ducaller_numb_server);
+            this.locView = this.rootView.findViewById(R.id.ducaller_loc);
+            this.actionButton = this.rootView.findViewById(R.id.ducaller_btn);
+            this.adContainer = this.rootView.findViewById(R.id.ducaller_ad_container);
+            AppUtils.setCallerIcon(this.rootView.findViewById(R.id.call_state_iv), this.isMissed, this.isOutgoing);
         }
     }
 
@@ -80,13 +80,12 @@ public final class FullCallInfoCard extends BaseCallCardView {
             // Call types 9 and 15 prefer the number's own tag over the type label. Every other
             // type prefers the label, then the tag, then the raw number.
             if (this.callType == 9 || this.callType == 15) {
-                int callTypeIcon = AdEventLogger.getCallTypeIcon(this.numberInfo.type);
-                this.iconView.setImageResource(callTypeIcon);
+                this.iconView.setImageResource(AdEventLogger.getCallTypeIcon(this.numberInfo.type));
                 if (!TextUtils.isEmpty(this.numberInfo.tag)) {
                     this.tagView.setVisibility(View.VISIBLE);
                     this.tagView.setText(this.numberInfo.tag);
                     builder.append("  ");
-                    builder.append(((Context) this.contextRef.get()).getString(R.string.du_caller_call_tips));
+                    builder.append(this.contextRef.get().getString(R.string.du_caller_call_tips));
                 } else if (this.numberInfo.type > 0) {
                     int callTypeLabel = AdEventLogger.getCallTypeLabel(this.numberInfo.type);
                     // A label id of 0 means there is no label, so the raw number is shown. The tag
@@ -98,7 +97,7 @@ public final class FullCallInfoCard extends BaseCallCardView {
                         this.tagView.setText(this.numberInfo.number);
                     }
                     builder.append("  ");
-                    builder.append(((Context) this.contextRef.get()).getString(R.string.du_caller_call_tips));
+                    builder.append(this.contextRef.get().getString(R.string.du_caller_call_tips));
                 } else {
                     // No tag and no positive type: the number is shown with the unknown icon, and
                     // no tips text is added to the header.
@@ -106,23 +105,22 @@ public final class FullCallInfoCard extends BaseCallCardView {
                     this.iconView.setImageResource(R.drawable.dc_icon_unknow);
                 }
             } else {
-                int callTypeIcon = AdEventLogger.getCallTypeIcon(this.numberInfo.type);
-                this.iconView.setImageResource(callTypeIcon);
-                callTypeIcon = AdEventLogger.getCallTypeLabel(this.numberInfo.type);
-                if (callTypeIcon > 0) {
-                    this.tagView.setText(callTypeIcon);
+                this.iconView.setImageResource(AdEventLogger.getCallTypeIcon(this.numberInfo.type));
+                int callTypeLabel = AdEventLogger.getCallTypeLabel(this.numberInfo.type);
+                if (callTypeLabel > 0) {
+                    this.tagView.setText(callTypeLabel);
                 } else if (!TextUtils.isEmpty(this.numberInfo.tag)) {
                     this.tagView.setText(this.numberInfo.tag);
                 } else {
                     this.tagView.setText(this.numberInfo.number);
                 }
                 builder.append("  ");
-                builder.append(((Context) this.contextRef.get()).getString(R.string.du_caller_call_tips));
+                builder.append(this.contextRef.get().getString(R.string.du_caller_call_tips));
             }
             // Without contacts permission the button is hidden rather than disabled.
-            if (DisplayGate.hasPermission("android.permission.READ_CONTACTS")) {
+            if (DisplayGate.hasPermission(Manifest.permission.READ_CONTACTS)) {
                 this.actionButton.setText(R.string.du_caller_add_contact);
-                this.actionButton.setOnClickListener(new AddContactClickListener3(this));
+                this.actionButton.setOnClickListener(new FullInfoAddContactClickListener(this));
             } else {
                 this.actionButton.setVisibility(View.GONE);
             }

@@ -1,6 +1,5 @@
 package gallalix;
 
-import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,16 +14,16 @@ import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 
 /**
  * Compact number-only card. Outside touches dismiss it, and the more icon defers to a listener or
- * hides the float card.
+ * shows the setting card.
  */
 public final class OnlyNumberCard
 		extends BaseCallCardView
 		implements android.view.View.OnClickListener {
 
-	public OnlyNumberCard( PhoneNumberInfo phoneNumberinfo , int creatType , int callState ,
-			boolean hasInterception , long phoneCallTime , long callDuration , boolean even ) {
-		super( phoneNumberinfo , creatType , callState , hasInterception , phoneCallTime ,
-				callDuration , even );
+	public OnlyNumberCard( PhoneNumberInfo phoneNumberinfo , int sourceType , int callType ,
+			boolean isMissed , long callDuration , long timestamp , boolean isOutgoing ) {
+		super( phoneNumberinfo , sourceType , callType , isMissed , callDuration ,
+				timestamp , isOutgoing );
 
 	}
 
@@ -34,27 +33,27 @@ public final class OnlyNumberCard
 			return;
 		}
 
-		rootView = View.inflate( ( ( Context ) contextRef.get() ) , R.layout.ducaller_onlynumcard_layout ,
+		rootView = View.inflate( contextRef.get() , R.layout.ducaller_onlynumcard_layout ,
 				null );
-		timeText = ( ( TextView ) rootView.findViewById( R.id.du_caller_time ) );
+		timeText = rootView.findViewById( R.id.du_caller_time );
 
-		nameText = ( ( TextView ) rootView.findViewById( R.id.du_caller_name ) );
+		nameText = rootView.findViewById( R.id.du_caller_name );
 
-		tipText = ( ( TextView ) rootView.findViewById( R.id.du_caller_tip ) );
+		tipText = rootView.findViewById( R.id.du_caller_tip );
 
-		numberText = ( ( TextView ) rootView.findViewById( R.id.du_caller_number ) );
+		numberText = rootView.findViewById( R.id.du_caller_number );
 
-		actionButton = ( ( Button ) rootView.findViewById( R.id.du_caller_btn ) );
+		actionButton = rootView.findViewById( R.id.du_caller_btn );
 
-		moreIcon = ( ( ImageView ) rootView.findViewById( R.id.more_iv ) );
+		moreIcon = rootView.findViewById( R.id.more_iv );
 		// Attached here, not in bindData, so the more icon responds even when bindData returns
 		// early.
 		moreIcon.setOnClickListener( this );
 
-		adContainer = ( ( LinearLayout ) rootView.findViewById( R.id.ducaller_ad_container ) );
+		adContainer = rootView.findViewById( R.id.ducaller_ad_container );
 
-		headIcon = ( ( ImageView ) rootView.findViewById( R.id.head_iv ) );
-		AppUtils.setMissIcon( (ImageView) rootView.findViewById( R.id.call_state_iv ) , isCallable , isMissed );
+		headIcon = rootView.findViewById( R.id.head_iv );
+		AppUtils.setMissIcon( rootView.findViewById( R.id.call_state_iv ) , isMissed , isOutgoing );
 
 		contentView = rootView.findViewById( R.id.content );
 
@@ -70,7 +69,7 @@ public final class OnlyNumberCard
 			headIcon.setImageResource( R.drawable.dc_icon_unknow );
 		}
 		// This local shadows the nameText field. It is the app name label, not the caller name.
-		TextView nameText = ( ( TextView ) rootView.findViewById( R.id.app_name_tv ) );
+		TextView nameText = rootView.findViewById( R.id.app_name_tv );
 
 		String appLabel = CallCardUtils.getInstance().getAppLabel();
 		if ( ! TextUtils.isEmpty( appLabel ) ) {
@@ -108,17 +107,17 @@ public final class OnlyNumberCard
 			nameText.setText( numberInfo.number );
 			tipText.setText( R.string.du_caller_nocont_tip );
 			actionButton.setText( R.string.du_caller_add_contact );
-			actionButton.setOnClickListener( new AddContactClickListener2( this ) );
+			actionButton.setOnClickListener( new OnlyNumberAddContactClickListener( this ) );
 		} else {
 			nameText.setText( numberInfo.contactName );
-			if ( isMissed ) {
+			if ( isOutgoing ) {
 				tipText.setText( R.string.du_caller_cont_out_tip );
 				actionButton.setText( R.string.du_caller_call_again );
 			} else {
 				tipText.setText( R.string.du_caller_cont_in_tip );
 				actionButton.setText( R.string.du_caller_call_back );
 			}
-			actionButton.setOnClickListener( new CallAgainClickListener2( this ) );
+			actionButton.setOnClickListener( new OnlyNumberCallAgainClickListener( this ) );
 		}
 		if ( timestamp > 0 ) {
 			timeText.setText( DateLabelFormatter.formatDate( timestamp ) );
@@ -157,7 +156,7 @@ public final class OnlyNumberCard
 			if ( moreListener != null ) {
 				moreListener.onMoreClick();
 			} else {
-				FullCardFloatManager.getInstance().hideCard();
+				FullCardFloatManager.getInstance().showSettingCard();
 			}
 		}
 	}

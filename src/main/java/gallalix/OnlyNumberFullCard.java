@@ -1,6 +1,6 @@
 package gallalix;
 
-import android.content.Context;
+import android.Manifest;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -18,10 +18,10 @@ import com.ducaller.fsdk.callmonitor.model.PhoneNumberInfo;
 public final class OnlyNumberFullCard
 		extends BaseCallCardView {
 
-	public OnlyNumberFullCard( PhoneNumberInfo phoneNumberinfo , int creatType , int callState ,
-			boolean hasInterception , long phoneCallTime , long callDuration , boolean even ) {
-		super( phoneNumberinfo , creatType , callState , hasInterception , phoneCallTime ,
-				callDuration , even );
+	public OnlyNumberFullCard( PhoneNumberInfo phoneNumberinfo , int sourceType , int callType ,
+			boolean isMissed , long callDuration , long timestamp , boolean isOutgoing ) {
+		super( phoneNumberinfo , sourceType , callType , isMissed , callDuration ,
+				timestamp , isOutgoing );
 
 	}
 
@@ -30,23 +30,23 @@ public final class OnlyNumberFullCard
 		if ( contextRef == null ) {
 			return;
 		}
-		ThemeHelper.applyCurrentTheme( ( ( Context ) contextRef.get() ) );
+		ThemeHelper.applyCurrentTheme( contextRef.get() );
 
 		rootView = View
-				.inflate( ( ( Context ) contextRef.get() ) , R.layout.ducaller_onlynumcard_full_layout ,
+				.inflate( contextRef.get() , R.layout.ducaller_onlynumcard_full_layout ,
 						null );
-		iconView = ( ( ImageView ) rootView.findViewById( R.id.ducaller_icon ) );
+		iconView = rootView.findViewById( R.id.ducaller_icon );
 
-		nameText = ( ( TextView ) rootView.findViewById( R.id.ducaller_name ) );
-		tipsText = ( ( TextView ) rootView.findViewById( R.id.ducaller_tips ) );
+		nameText = rootView.findViewById( R.id.ducaller_name );
+		tipsText = rootView.findViewById( R.id.ducaller_tips );
 
-		numberText = ( ( TextView ) rootView.findViewById( R.id.ducaller_num ) );
+		numberText = rootView.findViewById( R.id.ducaller_num );
 
-		actionButton = ( ( Button ) rootView.findViewById( R.id.ducaller_btn ) );
+		actionButton = rootView.findViewById( R.id.ducaller_btn );
 
-		adContainer = ( ( LinearLayout ) rootView.findViewById( R.id.ducaller_ad_container ) );
+		adContainer = rootView.findViewById( R.id.ducaller_ad_container );
 
-		AppUtils.setCallerIcon( (ImageView) rootView.findViewById( R.id.call_state_iv ) , isCallable , isMissed );
+		AppUtils.setCallerIcon( rootView.findViewById( R.id.call_state_iv ) , isMissed , isOutgoing );
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public final class OnlyNumberFullCard
 
 			// Add-contact is offered only when the contacts read permission is held; otherwise the
 			// button is hidden.
-			if ( DisplayGate.hasPermission( "android.permission.READ_CONTACTS" ) ) {
+			if ( DisplayGate.hasPermission( Manifest.permission.READ_CONTACTS ) ) {
 				tipsText.setText( R.string.du_caller_nocont_tip );
 				actionButton.setText( R.string.du_caller_add_contact );
 				actionButton.setOnClickListener(new AddContactClickListener(this));
@@ -102,8 +102,8 @@ public final class OnlyNumberFullCard
 			numberText.setVisibility( View.VISIBLE );
 			tipsText.setVisibility( View.VISIBLE );
 			actionButton.setVisibility( View.VISIBLE );
-			// Missed calls get the call-again wording; all other calls get the call-back wording.
-			if ( isMissed ) {
+			// Outgoing calls get the call-again wording; all other calls get the call-back wording.
+			if ( isOutgoing ) {
 				tipsText.setText( R.string.du_caller_cont_out_tip );
 				actionButton.setText( R.string.du_caller_call_again );
 			} else {

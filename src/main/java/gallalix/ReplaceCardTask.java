@@ -1,10 +1,10 @@
 package gallalix;
 
 final class ReplaceCardTask implements Runnable {
-    final ShowCardTask2 task;
+    final FullCardTask task;
 
-    ReplaceCardTask(ShowCardTask2 showCardTask) {
-        task = showCardTask;
+    ReplaceCardTask(FullCardTask fullCardTask) {
+        task = fullCardTask;
     }
 
     /**
@@ -13,12 +13,12 @@ final class ReplaceCardTask implements Runnable {
      */
     @Override
     public final void run() {
-        task.manager.floatView = task.manager.showCard(task.info, task.displayType, task.displayMode, task.showTitle, task.startTime,
-                task.endTime,task.isAd);
+        task.manager.floatView = task.manager.showCard(task.info, task.sourceType, task.scene, task.missed, task.duration,
+                task.endTime,task.outgoing);
         if (task.manager.floatView != null) {
             task.manager.showWindow(1);
             if (CallCardUtils.getInstance().needsPolicyDialog()) {
-                FullCardFloatManager.getInstance().removeCard(12);
+                FullCardFloatManager.getInstance().showStandaloneCard(12);
             }
         }
     }

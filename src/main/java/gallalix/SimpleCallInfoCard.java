@@ -1,6 +1,6 @@
 package gallalix;
 
-import android.content.Context;
+import android.Manifest;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
@@ -31,12 +31,12 @@ public final class SimpleCallInfoCard extends BaseCallCardView {
     private ImageView moreIcon;
     View contentView;
     /**
-     * Reused by OutsideTouchListener2 on every touch instead of being allocated per event.
+     * Reused by InfoOutsideTouchListener on every touch instead of being allocated per event.
      */
     Rect visibleRect = new Rect();
 
-    public SimpleCallInfoCard(PhoneNumberInfo info, int layoutId, int callType, boolean isCallable, long timestamp, long duration, boolean isMissed) {
-        super(info, layoutId, callType, isCallable, timestamp, duration, isMissed);
+    public SimpleCallInfoCard(PhoneNumberInfo info, int sourceType, int callType, boolean isMissed, long callDuration, long timestamp, boolean isOutgoing) {
+        super(info, sourceType, callType, isMissed, callDuration, timestamp, isOutgoing);
     }
 
     @Override
@@ -64,30 +64,29 @@ public final class SimpleCallInfoCard extends BaseCallCardView {
     @Override
     protected final void createView() {
         if (this.contextRef != null) {
-            this.rootView = View.inflate((Context) this.contextRef.get(), R.layout.ducaller_call_info_layout, null);
-            this.adContainerLayout = (LinearLayout) this.rootView.findViewById(R.id.ducaller_ad_container);
-            this.titleText = (TextView) this.rootView.findViewById(R.id.du_caller_call_title);
-            this.infoText = (TextView) this.rootView.findViewById(R.id.du_caller_call_info);
-            this.numberText = (TextView) this.rootView.findViewById(R.id.du_caller_call_info_number);
-            this.locText = (TextView) this.rootView.findViewById(R.id.du_caller_call_loc);
-            this.serverText = (TextView) this.rootView.findViewById(R.id.du_caller_call_info_server);
-            this.actionButton = (Button) this.rootView.findViewById(R.id.du_caller_call_info_act);
-            this.moreIcon = (ImageView) this.rootView.findViewById(R.id.more_iv);
-            this.headIcon = (ImageView) this.rootView.findViewById(R.id.head_iv);
-            AppUtils.setMissIcon((ImageView) this.rootView.findViewById(R.id.call_state_iv), this.isCallable, this.isMissed);
-            this.infoLayout = (RelativeLayout) this.rootView.findViewById(R.id.du_caller_info_rl);
+            this.rootView = View.inflate(this.contextRef.get(), R.layout.ducaller_call_info_layout, null);
+            this.adContainerLayout = this.rootView.findViewById(R.id.ducaller_ad_container);
+            this.titleText = this.rootView.findViewById(R.id.du_caller_call_title);
+            this.infoText = this.rootView.findViewById(R.id.du_caller_call_info);
+            this.numberText = this.rootView.findViewById(R.id.du_caller_call_info_number);
+            this.locText = this.rootView.findViewById(R.id.du_caller_call_loc);
+            this.serverText = this.rootView.findViewById(R.id.du_caller_call_info_server);
+            this.actionButton = this.rootView.findViewById(R.id.du_caller_call_info_act);
+            this.moreIcon = this.rootView.findViewById(R.id.more_iv);
+            this.headIcon = this.rootView.findViewById(R.id.head_iv);
+            AppUtils.setMissIcon(this.rootView.findViewById(R.id.call_state_iv), this.isMissed, this.isOutgoing);
+            this.infoLayout = this.rootView.findViewById(R.id.du_caller_info_rl);
             this.contentView = this.rootView.findViewById(R.id.content);
-            this.rootView.setOnTouchListener(new OutsideTouchListener2(this));
-            TextView tv = (TextView) this.rootView.findViewById(R.id.app_name_tv);
+            this.rootView.setOnTouchListener(new InfoOutsideTouchListener(this));
+            TextView tv = this.rootView.findViewById(R.id.app_name_tv);
             CallCardUtils.getInstance();
             String label = CallCardUtils.getAppLabel();
-            // An empty app label hides the name line (8 is GONE, 0 is VISIBLE). The early return
-            // skips nothing else.
+            // An empty app label hides the name line. The early return skips nothing else.
             if (TextUtils.isEmpty(label)) {
-                tv.setVisibility(8);
+                tv.setVisibility(View.GONE);
                 return;
             }
-            tv.setVisibility(0);
+            tv.setVisibility(View.VISIBLE);
             tv.setText(label);
         }
     }
@@ -110,23 +109,22 @@ public final class SimpleCallInfoCard extends BaseCallCardView {
                 builder.append(DateLabelFormatter.formatDate(this.timestamp));
             }
             if (this.callType == 9 || this.callType == 15) {
-                int callTypeIcon = AdEventLogger.getCallTypeIcon(this.numberInfo.type);
-                this.headIcon.setImageResource(callTypeIcon);
+                this.headIcon.setImageResource(AdEventLogger.getCallTypeIcon(this.numberInfo.type));
                 if (!TextUtils.isEmpty(this.numberInfo.tag)) {
                     this.titleText.setVisibility(View.VISIBLE);
                     this.titleText.setText(this.numberInfo.tag);
                     builder.append("  ");
-                    builder.append(((Context) this.contextRef.get()).getString(R.string.du_caller_call_tips));
+                    builder.append(this.contextRef.get().getString(R.string.du_caller_call_tips));
                 } else if (this.numberInfo.type > 0) {
-                    callTypeIcon = AdEventLogger.getCallTypeLabel(this.numberInfo.type);
-                    if (callTypeIcon > 0) {
+                    int callTypeLabel = AdEventLogger.getCallTypeLabel(this.numberInfo.type);
+                    if (callTypeLabel > 0) {
                         this.titleText.setVisibility(View.VISIBLE);
-                        this.titleText.setText(callTypeIcon);
+                        this.titleText.setText(callTypeLabel);
                     } else {
                         this.titleText.setText(this.numberInfo.number);
                     }
                     builder.append("  ");
-                    builder.append(((Context) this.contextRef.get()).getString(R.string.du_caller_call_tips));
+                    builder.append(this.contextRef.get().getString(R.string.du_caller_call_tips));
                 } else {
                     // For a number with no tag and no positive type, the info line is hidden and
                     // the details block moves down by a 16 dp top margin.
@@ -134,25 +132,24 @@ public final class SimpleCallInfoCard extends BaseCallCardView {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.infoLayout.getLayoutParams();
                     // Margins are set on the existing params object, so they apply at the next
                     // layout of infoLayout.
-                    params.setMargins(0, AppUtils.dpToPx((Context) this.contextRef.get(), 16.0f), 0, 0);
+                    params.setMargins(0, AppUtils.dpToPx(this.contextRef.get(), 16.0f), 0, 0);
                     this.headIcon.setImageResource(R.drawable.dc_icon_unknow);
                     this.infoText.setVisibility(View.GONE);
                 }
             } else {
-                int callTypeIcon = AdEventLogger.getCallTypeIcon(this.numberInfo.type);
-                this.headIcon.setImageResource(callTypeIcon);
-                callTypeIcon = AdEventLogger.getCallTypeLabel(this.numberInfo.type);
-                if (callTypeIcon > 0) {
-                    this.titleText.setText(callTypeIcon);
+                this.headIcon.setImageResource(AdEventLogger.getCallTypeIcon(this.numberInfo.type));
+                int callTypeLabel = AdEventLogger.getCallTypeLabel(this.numberInfo.type);
+                if (callTypeLabel > 0) {
+                    this.titleText.setText(callTypeLabel);
                 } else if (!TextUtils.isEmpty(this.numberInfo.tag)) {
                     this.titleText.setText(this.numberInfo.tag);
                 } else {
                     this.titleText.setText(this.numberInfo.number);
                 }
                 builder.append("  ");
-                builder.append(((Context) this.contextRef.get()).getString(R.string.du_caller_call_tips));
+                builder.append(this.contextRef.get().getString(R.string.du_caller_call_tips));
             }
-            if (DisplayGate.hasPermission("android.permission.READ_CONTACTS")) {
+            if (DisplayGate.hasPermission(Manifest.permission.READ_CONTACTS)) {
                 this.actionButton.setText(R.string.du_caller_add_contact);
                 this.actionButton.setOnClickListener(new InfoAddContactClickListener(this));
             } else {
@@ -168,7 +165,7 @@ public final class SimpleCallInfoCard extends BaseCallCardView {
             this.numberText.setText(this.numberInfo.number);
             this.locText.setText(this.numberInfo.location);
             // The more icon gets its listener only here, so it does nothing until bindData runs.
-            this.moreIcon.setOnClickListener(new MoreClickListener2(this));
+            this.moreIcon.setOnClickListener(new InfoMoreClickListener(this));
         }
     }
 }

@@ -1,6 +1,5 @@
 package gallalix;
 
-import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,10 +20,10 @@ public final class SpamFullCard
 		extends BaseCallCardView
 		implements android.view.View.OnClickListener {
 
-	public SpamFullCard( PhoneNumberInfo phoneNumberinfo , int creatType , int callState ,
-			boolean hasInterception , long phoneCallTime , long callDuration , boolean even ) {
-		super( phoneNumberinfo , creatType , callState , hasInterception , phoneCallTime ,
-				callDuration , even );
+	public SpamFullCard( PhoneNumberInfo phoneNumberinfo , int sourceType , int callType ,
+			boolean isMissed , long callDuration , long timestamp , boolean isOutgoing ) {
+		super( phoneNumberinfo , sourceType , callType , isMissed , callDuration ,
+				timestamp , isOutgoing );
 	}
 
 	@Override
@@ -38,48 +37,48 @@ public final class SpamFullCard
 
 		// This layout has the buttons and close button but no time, location or carrier rows.
 		// bindData's else branch uses only the views found here.
-		if ( ! isCallable && ! isMissed && ! isAttached ) {
+		if ( ! isMissed && ! isOutgoing && ! isAttached ) {
 
-			rootView = View.inflate( ( ( Context ) contextRef.get() ) ,
+			rootView = View.inflate( contextRef.get() ,
 					R.layout.ducaller_identify_received_layout , null );
 
-			spamInfoText = ( ( TextView ) rootView.findViewById( R.id.du_caller_spam_info ) );
-			spamNumberText = ( ( TextView ) rootView.findViewById( R.id.du_caller_spam_number ) );
+			spamInfoText = rootView.findViewById( R.id.du_caller_spam_info );
+			spamNumberText = rootView.findViewById( R.id.du_caller_spam_number );
 
-			spamButton = ( ( Button ) rootView.findViewById( R.id.du_caller_btn_spam ) );
-			notSpamButton = ( ( Button ) rootView.findViewById( R.id.du_caller_btn_notspam ) );
+			spamButton = rootView.findViewById( R.id.du_caller_btn_spam );
+			notSpamButton = rootView.findViewById( R.id.du_caller_btn_notspam );
 
-			closeButton = ( ( ImageView ) rootView.findViewById( R.id.du_caller_call_info_close ) );
+			closeButton = rootView.findViewById( R.id.du_caller_call_info_close );
 
 			contentView = rootView.findViewById( R.id.content );
 		} else {
 
-			rootView = View.inflate( ( ( Context ) contextRef.get() ) ,
+			rootView = View.inflate( contextRef.get() ,
 					R.layout.ducaller_identify_layout , null );
 
-			spamInfoText = ( ( TextView ) rootView.findViewById( R.id.du_caller_spam_info ) );
-			spamNumberText = ( ( TextView ) rootView.findViewById( R.id.du_caller_spam_number ) );
-			spamTimeText = ( ( TextView ) rootView.findViewById( R.id.du_caller_spam_time ) );
+			spamInfoText = rootView.findViewById( R.id.du_caller_spam_info );
+			spamNumberText = rootView.findViewById( R.id.du_caller_spam_number );
+			spamTimeText = rootView.findViewById( R.id.du_caller_spam_time );
 
-			spamLocText = ( ( TextView ) rootView.findViewById( R.id.du_caller_spam_loc ) );
-			spamServerText = ( ( TextView ) rootView.findViewById( R.id.du_caller_spam_server ) );
-			moreIcon = ( ( ImageView ) rootView.findViewById( R.id.more_iv ) );
+			spamLocText = rootView.findViewById( R.id.du_caller_spam_loc );
+			spamServerText = rootView.findViewById( R.id.du_caller_spam_server );
+			moreIcon = rootView.findViewById( R.id.more_iv );
 
 			contentView = rootView.findViewById( R.id.content );
-			missedText = ( ( TextView ) rootView.findViewById( R.id.du_caller_spam_missed ) );
+			missedText = rootView.findViewById( R.id.du_caller_spam_missed );
 
-			// The missed label shows only for callable calls, not for missed or attached ones.
-			if ( isCallable ) {
+			// The missed label shows only for missed calls, not for outgoing or attached ones.
+			if ( isMissed ) {
 				missedText.setVisibility( View.VISIBLE );
 			} else {
 				missedText.setVisibility( View.GONE );
 			}
 		}
-		adContainer = ( ( LinearLayout ) rootView.findViewById( R.id.ducaller_ad_container ) );
-		AppUtils.setMissIcon( ( ImageView ) rootView.findViewById( R.id.call_state_iv ) , isCallable ,
-				isMissed );
+		adContainer = rootView.findViewById( R.id.ducaller_ad_container );
+		AppUtils.setMissIcon( rootView.findViewById( R.id.call_state_iv ) , isMissed ,
+				isOutgoing );
 
-		if ( isCallable || isMissed || isAttached ) {
+		if ( isMissed || isOutgoing || isAttached ) {
 
 			contentView.setBackgroundResource( R.drawable.ducaller_spam_ad_bg2 );
 		} else {
@@ -90,7 +89,7 @@ public final class SpamFullCard
 		// Touches outside the content area dismiss the card; see SpamCardTouchListener.
 		rootView.setOnTouchListener( new SpamCardTouchListener( this ) );
 
-		TextView nameText = ( ( TextView ) rootView.findViewById( R.id.app_name_tv ) );
+		TextView nameText = rootView.findViewById( R.id.app_name_tv );
 
 		String appLabel = CallCardUtils.getInstance().getAppLabel();
 		// The app name row is hidden when the label is null or empty.
@@ -123,7 +122,7 @@ public final class SpamFullCard
 		if ( contextRef == null || numberInfo == null ) {
 			return;
 		}
-		if ( isCallable || isMissed || isAttached ) {
+		if ( isMissed || isOutgoing || isAttached ) {
 
 			spamInfoText.setText( R.string.du_caller_call_spam );
 			spamNumberText.setText( numberInfo.number );
@@ -172,25 +171,25 @@ public final class SpamFullCard
 	public final void onClick( View view ) {
 
 		// Close and more are checked before the reported flag, so they still work after the number
-		// was reported. Without a more listener, the float card is hidden directly.
+		// was reported. Without a more listener, the setting card is shown directly.
 		if ( view == closeButton || view == moreIcon ) {
 			if ( moreListener != null ) {
 				moreListener.onMoreClick();
 			} else {
-				FullCardFloatManager.getInstance().hideCard();
+				FullCardFloatManager.getInstance().showSettingCard();
 			}
 		} else if ( CallCardUtils.getInstance().getPrefBoolean( numberInfo.number ) ) {
 			Toast.makeText( CallerSdk.getContext() ,
 					R.string.du_caller_report_second ,
 					Toast.LENGTH_LONG ).show();
 		} else if ( view == spamButton ) {
-			Toast.makeText( ( ( Context ) contextRef.get() ) ,
+			Toast.makeText( contextRef.get() ,
 					R.string.du_caller_thanks ,
 					Toast.LENGTH_LONG ).show();
 			PhoneNumberLookup.report( numberInfo.number , numberInfo.countryCode , "Spam" , 14 );
 			CallCardUtils.setPrefTrue( numberInfo.number );
 		} else if ( view == notSpamButton ) {
-			Toast.makeText( ( ( Context ) contextRef.get() ) ,
+			Toast.makeText( contextRef.get() ,
 					R.string.du_caller_thanks ,
 					Toast.LENGTH_LONG ).show();
 			// User marks the number as unknown
