@@ -24,6 +24,6 @@ public final class DeviceSupport {
      * system apps may write it.
      */
     public static boolean isAndroid42() {
-        return Build.VERSION.SDK_INT >= 17;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 }

@@ -55,7 +55,7 @@ public final class DeviceUtils {
     /** Packages brought to the foreground within the last span milliseconds, latest first. */
     public static List<String> getRecentPackages(Context ctx, long span) {
         List<String> packages = new ArrayList<String>();
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             UsageStatsManager usm = (UsageStatsManager) ctx.getSystemService(Context.USAGE_STATS_SERVICE);
             long now = System.currentTimeMillis();
             UsageEvents events = usm.queryEvents(now - span, now);
@@ -72,7 +72,7 @@ public final class DeviceUtils {
 
     /** True when the app may not read app usage, so the foreground app is unknown. */
     public static boolean isPackageCheckDisabled() {
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             return true;
         }
         AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);

@@ -5,6 +5,7 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.PixelFormat;
@@ -135,7 +136,7 @@ public class SwipeWindowManager {
 
         windowLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         windowLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        windowLayoutParams.screenOrientation = 1;
+        windowLayoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         windowLayoutParams.format = PixelFormat.TRANSPARENT;
         windowLayoutParams.gravity = Gravity.CENTER;
 
@@ -157,7 +158,7 @@ public class SwipeWindowManager {
         lastLanguageCountry = locale.getLanguage() + "-" + locale.getCountry();
         swipeMainLayout = (SwipeMainLayout) LayoutInflater.from(context).inflate(
                 R.layout.full_screen_swipe_layout, null);
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             swipeMainLayout.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
         swipeMainLayout.setOnKeyEventListener(new OnKeyEventListener() {
@@ -204,7 +205,7 @@ public class SwipeWindowManager {
                 // until it passes 2, and after that it is never written again. The guide appears
                 // only on the visit where the stored count is exactly 2, i.e. the third visit, and
                 // not when the long-press guide state is 2.
-                if (specificScreen == 1) {
+                if (specificScreen == SlideMenuView.SCREEN_FAVORITE) {
                     int triggerTouchCount = settings.getFavoriteGuideCount();
                     if (triggerTouchCount <= 2) {
                         if (triggerTouchCount == 2
@@ -373,7 +374,7 @@ public class SwipeWindowManager {
      */
     private boolean hasNavigationBar() {
         return !isTablet && navigationBarHeight > 0
-                && Build.VERSION.SDK_INT >= 21;
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     private void loadColumnAd() {
@@ -574,7 +575,7 @@ public class SwipeWindowManager {
                 public boolean onTouch(View v, MotionEvent event) {
                     switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        if (android.os.Build.VERSION.SDK_INT >= 16) {
+                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             searchBarView
                                     .setBackground(context
                                             .getResources()
@@ -586,7 +587,7 @@ public class SwipeWindowManager {
                         }
                         break;
                     case MotionEvent.ACTION_UP:
-                        if (android.os.Build.VERSION.SDK_INT >= 16) {
+                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             searchBarView
                                     .setBackground(context
                                             .getResources()
@@ -686,7 +687,7 @@ public class SwipeWindowManager {
             // This is the exact complement of hasNavigationBar on phones: tablets, and API < 21
             // with a navigation bar, get a background activity instead of system bar drawing.
             // removeView finishes that activity.
-            if (isTablet || (navigationBarHeight > 0 && Build.VERSION.SDK_INT < 21)) {
+            if (isTablet || (navigationBarHeight > 0 && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)) {
             	if (Log.isEnabled()) {
                     Log.i("DuSwipeWindowMgr", "api < 21 and navigation bar exist, start background activity");
                 }
@@ -1147,7 +1148,7 @@ public class SwipeWindowManager {
     private boolean isKeyguardLocked() {
         Boolean isKeyguardLocked = false;
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 KeyguardManager km = (KeyguardManager) context
                         .getSystemService(Context.KEYGUARD_SERVICE);
