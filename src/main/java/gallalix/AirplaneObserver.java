@@ -1,7 +1,6 @@
 package gallalix;
 
 import android.database.ContentObserver;
-import android.net.Uri;
 import android.os.Handler;
 import android.provider.Settings;
 
@@ -18,9 +17,8 @@ class AirplaneObserver extends ContentObserver {
     }
 
     public void register() {
-        Uri uri = Settings.System.getUriFor(Settings.System.AIRPLANE_MODE_ON);
         // false means only this exact URI is watched, not its descendants.
-        owner.resolver.registerContentObserver(uri, false, this);
+        owner.resolver.registerContentObserver(Settings.System.getUriFor(Settings.System.AIRPLANE_MODE_ON), false, this);
     }
 
     @Override

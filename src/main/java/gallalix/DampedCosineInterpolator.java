@@ -24,8 +24,7 @@ public class DampedCosineInterpolator implements Interpolator {
         // e^(−3t).
         double p1 = Math.cos(frequency * input - Math.PI / 2);
         double p2 = p1 * Math.pow(Math.E, -3.0F * input);
-        double p8 = p2 + 1;
-        return (float) p8;
+        return (float) (p2 + 1);
     }
 
 }

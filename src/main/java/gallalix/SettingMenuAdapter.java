@@ -92,8 +92,7 @@ public class SettingMenuAdapter extends BaseAdapter {
             holder.switchView.setBackgroundResource(enabled
                     ? R.drawable.setting_switch_on : R.drawable.setting_switch_off);
             holder.rootView.setEnabled(true);
-            String subtitle = item.getSubtitle();
-            holder.subtitleView.setText(subtitle);
+            holder.subtitleView.setText(item.getSubtitle());
         } else if (type == 3) {
             // Type 3 rows show disabled art and a disabled title while the global smart switch is
             // off. That title state later decides how the click is handled.

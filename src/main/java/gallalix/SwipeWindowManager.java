@@ -344,8 +344,7 @@ public class SwipeWindowManager {
                 columnView = adColumnController.getCachedAdView();
                 if (columnView != null) {
                     adColumnView.addView(columnView);
-                    long adCacheTime = SmartSettingsManager.getInstance().getAdCacheTime();
-                    SmartSettingsManager.getInstance().setAdCacheTime(adCacheTime);
+                    SmartSettingsManager.getInstance().setAdCacheTime(SmartSettingsManager.getInstance().getAdCacheTime());
                     Statistics.reportEvent(context, "ds_ock", "ds_ocsv");
                 } else {
                     Statistics.reportEvent(context, "ds_ocsfk", "ds_oncuv");
@@ -763,7 +762,7 @@ public class SwipeWindowManager {
                                         // dialog stops holding this window manager.
                                         if (floatPointGuideDialog != null) {
                                             floatPointGuideDialog
-                                                    .setGuideDismissListener((DialogInterface.OnDismissListener) null);
+                                                    .setGuideDismissListener(null);
                                         }
                                     }
                                 });
