@@ -28,15 +28,15 @@ public class AirplaneModeCommand extends BaseCommand {
     }
 
     @Override
-    public void setState(boolean add) {
+    public void setState(boolean on) {
         if (supported) {
             // Writing the setting alone is followed by a broadcast with extra "state".
             // REPLACE_PENDING drops an earlier one still undelivered.
             Settings.System.putInt(resolver,
-                    Settings.System.AIRPLANE_MODE_ON, add ? 1 : 0);
+                    Settings.System.AIRPLANE_MODE_ON, on ? 1 : 0);
             Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
             intent.addFlags(Intent.FLAG_RECEIVER_REPLACE_PENDING);
-            intent.putExtra("state", add);
+            intent.putExtra("state", on);
             context.sendBroadcast(intent);
         }
     }
@@ -50,11 +50,11 @@ public class AirplaneModeCommand extends BaseCommand {
     }
 
     @Override
-    public void setListener(CommandHost h) {
+    public void setListener(CommandHost host) {
         // The observer starts before the listener is stored. A change in that gap is skipped,
         // because onChange needs a listener.
         observer.register();
-        listener = h;
+        listener = host;
     }
 
     @Override

@@ -21,8 +21,8 @@ public abstract class BaseCommand {
 
     public abstract boolean queryState();
 
-    public void setListener(CommandHost h) {
-        listener = h;
+    public void setListener(CommandHost host) {
+        listener = host;
     }
 
     public abstract String getKey();

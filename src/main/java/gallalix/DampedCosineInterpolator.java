@@ -22,9 +22,9 @@ public class DampedCosineInterpolator implements Interpolator {
     public float getInterpolation(float input) {
         // cos(f·t − π/2) is sin(f·t), so the output is 1 at t=0 and swings around 1, damped by
         // e^(−3t).
-        double p1 = Math.cos(frequency * input - Math.PI / 2);
-        double p2 = p1 * Math.pow(Math.E, -3.0F * input);
-        return (float) (p2 + 1);
+        double wave = Math.cos(frequency * input - Math.PI / 2);
+        double damped = wave * Math.pow(Math.E, -3.0F * input);
+        return (float) (damped + 1);
     }
 
 }

@@ -24,11 +24,11 @@ public class SettingMenuAdapter extends BaseAdapter {
     Context context;
     SettingItemListener listener;
 
-    public SettingMenuAdapter(Context ctx, List<SettingItem> items, SettingItemListener l) {
+    public SettingMenuAdapter(Context ctx, List<SettingItem> items, SettingItemListener listener) {
         this.context = ctx;
         // Copies the list, so items must not be null.
         this.items.addAll(items);
-        this.listener = l;
+        this.listener = listener;
     }
 
     @Override

@@ -119,8 +119,8 @@ public class SwipeWindowManager {
 
         isTablet = DeviceUtils.isTablet();
         if (!isTablet) {
-            Point realScreenSize = DeviceUtils.getNavigationBarSize(this.context);
-            navigationBarHeight = realScreenSize.y;
+            Point navigationBarSize = DeviceUtils.getNavigationBarSize(this.context);
+            navigationBarHeight = navigationBarSize.y;
 
         }
 
@@ -261,7 +261,7 @@ public class SwipeWindowManager {
             	Log.d("DuSwipeWindowMgr", "guide position x = " + position[0] + " -- y = " + position[1]);
             	
                 Resources res = context.getResources();
-                int gt = res.getDimensionPixelSize(R.dimen.duswipe_long_press_guide_top_fix);
+                int guideTopFix = res.getDimensionPixelSize(R.dimen.duswipe_long_press_guide_top_fix);
             	
                 FrameLayout.LayoutParams longPressGuideParams = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -289,7 +289,7 @@ public class SwipeWindowManager {
                 }
                 // The guide is anchored to the bottom, so its y position is used as a bottom
                 // margin less the top fix. For example, y 600 with fix 30 gives 570.
-                longPressGuideParams.bottomMargin = position[1] - gt;
+                longPressGuideParams.bottomMargin = position[1] - guideTopFix;
                 longPressGuideView.setLayoutParams(longPressGuideParams);
                 if(!longPressGuideShown){
 	                contentLayout.addView(longPressGuideView);
@@ -1163,10 +1163,10 @@ public class SwipeWindowManager {
                 }
             }
         } else {
-            KeyguardManager mKeyguardManager = (KeyguardManager) context
+            KeyguardManager keyguardManager = (KeyguardManager) context
                     .getSystemService(Context.KEYGUARD_SERVICE);
             // Below API 16, restricted input mode stands in for the locked state.
-            isKeyguardLocked = mKeyguardManager.inKeyguardRestrictedInputMode();
+            isKeyguardLocked = keyguardManager.inKeyguardRestrictedInputMode();
         }
         return isKeyguardLocked;
     }
@@ -1245,11 +1245,11 @@ public class SwipeWindowManager {
                     }
 
                     @Override
-                    public void onError(int errorMsg) {
+                    public void onError(int errorCode) {
                         if (Log.isEnabled()) {
                         	Log.d("DuSwipeWindowMgr",
                                             "Load Search Hot Word error msg="
-                                                    + errorMsg);
+                                                    + errorCode);
                         }
 
                         searchHintText.post(new Runnable() {
