@@ -24,11 +24,11 @@ public class SettingMenuAdapter extends BaseAdapter {
     Context context;
     SettingItemListener listener;
 
-    public SettingMenuAdapter(Context ctx, List<SettingItem> items, SettingItemListener l) {
+    public SettingMenuAdapter(Context ctx, List<SettingItem> items, SettingItemListener listener) {
         this.context = ctx;
         // Copies the list, so items must not be null.
         this.items.addAll(items);
-        this.listener = l;
+        this.listener = listener;
     }
 
     @Override
@@ -92,8 +92,7 @@ public class SettingMenuAdapter extends BaseAdapter {
             holder.switchView.setBackgroundResource(enabled
                     ? R.drawable.setting_switch_on : R.drawable.setting_switch_off);
             holder.rootView.setEnabled(true);
-            String subtitle = item.getSubtitle();
-            holder.subtitleView.setText(subtitle);
+            holder.subtitleView.setText(item.getSubtitle());
         } else if (type == 3) {
             // Type 3 rows show disabled art and a disabled title while the global smart switch is
             // off. That title state later decides how the click is handled.

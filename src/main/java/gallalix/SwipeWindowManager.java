@@ -5,6 +5,7 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.PixelFormat;
@@ -118,8 +119,8 @@ public class SwipeWindowManager {
 
         isTablet = DeviceUtils.isTablet();
         if (!isTablet) {
-            Point realScreenSize = DeviceUtils.getNavigationBarSize(this.context);
-            navigationBarHeight = realScreenSize.y;
+            Point navigationBarSize = DeviceUtils.getNavigationBarSize(this.context);
+            navigationBarHeight = navigationBarSize.y;
 
         }
 
@@ -135,7 +136,7 @@ public class SwipeWindowManager {
 
         windowLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         windowLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        windowLayoutParams.screenOrientation = 1;
+        windowLayoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         windowLayoutParams.format = PixelFormat.TRANSPARENT;
         windowLayoutParams.gravity = Gravity.CENTER;
 
@@ -157,7 +158,7 @@ public class SwipeWindowManager {
         lastLanguageCountry = locale.getLanguage() + "-" + locale.getCountry();
         swipeMainLayout = (SwipeMainLayout) LayoutInflater.from(context).inflate(
                 R.layout.full_screen_swipe_layout, null);
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             swipeMainLayout.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
         swipeMainLayout.setOnKeyEventListener(new OnKeyEventListener() {
@@ -204,7 +205,7 @@ public class SwipeWindowManager {
                 // until it passes 2, and after that it is never written again. The guide appears
                 // only on the visit where the stored count is exactly 2, i.e. the third visit, and
                 // not when the long-press guide state is 2.
-                if (specificScreen == 1) {
+                if (specificScreen == SlideMenuView.SCREEN_FAVORITE) {
                     int triggerTouchCount = settings.getFavoriteGuideCount();
                     if (triggerTouchCount <= 2) {
                         if (triggerTouchCount == 2
@@ -260,7 +261,7 @@ public class SwipeWindowManager {
             	Log.d("DuSwipeWindowMgr", "guide position x = " + position[0] + " -- y = " + position[1]);
             	
                 Resources res = context.getResources();
-                int gt = res.getDimensionPixelSize(R.dimen.duswipe_long_press_guide_top_fix);
+                int guideTopFix = res.getDimensionPixelSize(R.dimen.duswipe_long_press_guide_top_fix);
             	
                 FrameLayout.LayoutParams longPressGuideParams = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -288,7 +289,7 @@ public class SwipeWindowManager {
                 }
                 // The guide is anchored to the bottom, so its y position is used as a bottom
                 // margin less the top fix. For example, y 600 with fix 30 gives 570.
-                longPressGuideParams.bottomMargin = position[1] - gt;
+                longPressGuideParams.bottomMargin = position[1] - guideTopFix;
                 longPressGuideView.setLayoutParams(longPressGuideParams);
                 if(!longPressGuideShown){
 	                contentLayout.addView(longPressGuideView);
@@ -343,8 +344,7 @@ public class SwipeWindowManager {
                 columnView = adColumnController.getCachedAdView();
                 if (columnView != null) {
                     adColumnView.addView(columnView);
-                    long adCacheTime = SmartSettingsManager.getInstance().getAdCacheTime();
-                    SmartSettingsManager.getInstance().setAdCacheTime(adCacheTime);
+                    SmartSettingsManager.getInstance().setAdCacheTime(SmartSettingsManager.getInstance().getAdCacheTime());
                     Statistics.reportEvent(context, "ds_ock", "ds_ocsv");
                 } else {
                     Statistics.reportEvent(context, "ds_ocsfk", "ds_oncuv");
@@ -373,7 +373,7 @@ public class SwipeWindowManager {
      */
     private boolean hasNavigationBar() {
         return !isTablet && navigationBarHeight > 0
-                && Build.VERSION.SDK_INT >= 21;
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     private void loadColumnAd() {
@@ -574,7 +574,7 @@ public class SwipeWindowManager {
                 public boolean onTouch(View v, MotionEvent event) {
                     switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        if (android.os.Build.VERSION.SDK_INT >= 16) {
+                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             searchBarView
                                     .setBackground(context
                                             .getResources()
@@ -586,7 +586,7 @@ public class SwipeWindowManager {
                         }
                         break;
                     case MotionEvent.ACTION_UP:
-                        if (android.os.Build.VERSION.SDK_INT >= 16) {
+                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             searchBarView
                                     .setBackground(context
                                             .getResources()
@@ -686,7 +686,7 @@ public class SwipeWindowManager {
             // This is the exact complement of hasNavigationBar on phones: tablets, and API < 21
             // with a navigation bar, get a background activity instead of system bar drawing.
             // removeView finishes that activity.
-            if (isTablet || (navigationBarHeight > 0 && Build.VERSION.SDK_INT < 21)) {
+            if (isTablet || (navigationBarHeight > 0 && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)) {
             	if (Log.isEnabled()) {
                     Log.i("DuSwipeWindowMgr", "api < 21 and navigation bar exist, start background activity");
                 }
@@ -762,7 +762,7 @@ public class SwipeWindowManager {
                                         // dialog stops holding this window manager.
                                         if (floatPointGuideDialog != null) {
                                             floatPointGuideDialog
-                                                    .setGuideDismissListener((DialogInterface.OnDismissListener) null);
+                                                    .setGuideDismissListener(null);
                                         }
                                     }
                                 });
@@ -1147,7 +1147,7 @@ public class SwipeWindowManager {
     private boolean isKeyguardLocked() {
         Boolean isKeyguardLocked = false;
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 KeyguardManager km = (KeyguardManager) context
                         .getSystemService(Context.KEYGUARD_SERVICE);
@@ -1163,10 +1163,10 @@ public class SwipeWindowManager {
                 }
             }
         } else {
-            KeyguardManager mKeyguardManager = (KeyguardManager) context
+            KeyguardManager keyguardManager = (KeyguardManager) context
                     .getSystemService(Context.KEYGUARD_SERVICE);
             // Below API 16, restricted input mode stands in for the locked state.
-            isKeyguardLocked = mKeyguardManager.inKeyguardRestrictedInputMode();
+            isKeyguardLocked = keyguardManager.inKeyguardRestrictedInputMode();
         }
         return isKeyguardLocked;
     }
@@ -1245,11 +1245,11 @@ public class SwipeWindowManager {
                     }
 
                     @Override
-                    public void onError(int errorMsg) {
+                    public void onError(int errorCode) {
                         if (Log.isEnabled()) {
                         	Log.d("DuSwipeWindowMgr",
                                             "Load Search Hot Word error msg="
-                                                    + errorMsg);
+                                                    + errorCode);
                         }
 
                         searchHintText.post(new Runnable() {
