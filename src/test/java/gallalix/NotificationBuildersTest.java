@@ -64,7 +64,7 @@ public class NotificationBuildersTest {
 
     @Test
     public void legacyHelperSetsTheEventInfoAndFullScreenIntent() {
-        Notification n = NotificationHelper2.buildNotification(new Notification(), app(), "Old", "Style", open, open);
+        Notification n = LegacyNotificationHelper.buildNotification(new Notification(), app(), "Old", "Style", open, open);
         assertEquals("Old", extra(n, Notification.EXTRA_TITLE));
         assertSame(open, n.fullScreenIntent);
         assertSame(open, n.contentIntent);

@@ -7,7 +7,7 @@ import android.content.Context;
 /**
  * 通过旧版系统 API 设置通知内容和全屏 Intent
  */
-class NotificationHelper2 {
+class LegacyNotificationHelper {
 	/**
 	 * Changes and returns the same Notification object. setLatestEventInfo exists only in platform
 	 * SDKs before API level 23.
