@@ -15,7 +15,7 @@ public final class AdDataManager {
     }
 
     /** The package's ad data; none here. */
-    public AdData2 getAdData(String pkg) {
+    public RecommendAdData getAdData(String pkg) {
         return null;
     }
 }

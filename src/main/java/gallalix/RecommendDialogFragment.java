@@ -38,7 +38,7 @@ public abstract class RecommendDialogFragment extends Fragment {
     protected TextView installButton;
 
     protected String recommendPkg;
-    protected AdData2 adData;
+    protected RecommendAdData adData;
 
     protected ImageLoader imageLoader;
 

@@ -4,7 +4,7 @@
  */
 package gallalix;
 
-public class AdData2 {
+public class RecommendAdData {
     public String content;
     public String buttonText;
     public String headerImageUrl;
