@@ -22,7 +22,7 @@ public class BatteryStatusMonitor implements SceneMarker
   private double level = 0d;
   private double scale = 0d;
 
-  private ItemScanTask cleanTask;
+  private ItemCleanTask cleanTask;
   Handler handler;
   ArrayList<WeakReference<StatusListener>> listeners;
   private StatusRefreshTask refreshTask;
@@ -45,17 +45,17 @@ public class BatteryStatusMonitor implements SceneMarker
    * Cleans each item by name in list order, then sleeps 500 ms on the calling thread, even for an
    * empty list. Keep calls off the main thread.
    */
-  public static void cleanItems(Context paramContext, List<CleanItem> paramList)
+  public static void cleanItems(Context context, List<CleanItem> items)
   {
-    Iterator localIterator = paramList.iterator();
+    Iterator iterator = items.iterator();
     while (true)
     {
-      if (!localIterator.hasNext())
+      if (!iterator.hasNext())
       {
         SystemClock.sleep(500L);
         return;
       }
-      CleanHelper.clean(paramContext, ((CleanItem)localIterator.next()).name);
+      CleanHelper.clean(context, ((CleanItem)iterator.next()).name);
     }
   }
 
@@ -78,10 +78,9 @@ public class BatteryStatusMonitor implements SceneMarker
 
   public void init()
   {
-    this.batteryStats = ((BatteryStatsProvider)ServiceLocator.getInstance().getService(BatteryStatsProvider.class));
-    Context localContext = AppContext.get();
-    this.handler = new Handler(localContext.getMainLooper());
-    this.cleanTask = new ItemScanTask(this);
+    this.batteryStats = ServiceLocator.getInstance().getService(BatteryStatsProvider.class);
+    this.handler = new Handler(AppContext.get().getMainLooper());
+    this.cleanTask = new ItemCleanTask(this);
     this.refreshTask = new StatusRefreshTask(this, true);
     this.listeners = new ArrayList();
     this.initialized = true;
@@ -113,20 +112,18 @@ public class BatteryStatusMonitor implements SceneMarker
 
   final void notifyListeners()
   {
-    List<WeakReference<StatusListener>> listeners;
     // Listeners are held weakly. Cleared references are skipped, not removed. Callbacks run while
     // the list lock is held.
     synchronized (this.listeners)
     {
-      listeners = this.listeners;
-      Iterator localIterator = listeners.iterator();
+      Iterator iterator = this.listeners.iterator();
       while (true)
       {
-        if (!localIterator.hasNext())
+        if (!iterator.hasNext())
           return;
-        StatusListener localStatusListener = ((WeakReference<StatusListener>)localIterator.next()).get();
-        if (localStatusListener != null)
-          localStatusListener.onStatusChanged(this.scale, this.level);
+        StatusListener listener = ((WeakReference<StatusListener>)iterator.next()).get();
+        if (listener != null)
+          listener.onStatusChanged(this.scale, this.level);
       }
     }
   }

@@ -12,10 +12,10 @@ class StatusRefreshTask implements Runnable
   final BatteryStatusMonitor monitor;
   private boolean force;
 
-  public StatusRefreshTask(BatteryStatusMonitor paramBatteryStatusMonitor, boolean paramBoolean)
+  public StatusRefreshTask(BatteryStatusMonitor monitor, boolean force)
   {
-    this.monitor = paramBatteryStatusMonitor;
-    this.force = paramBoolean;
+    this.monitor = monitor;
+    this.force = force;
   }
 
   public void run()
@@ -27,18 +27,18 @@ class StatusRefreshTask implements Runnable
       {
         synchronized (monitor.listeners)
         {
-          Iterator localIterator = monitor.listeners.iterator();
+          Iterator iterator = monitor.listeners.iterator();
           while (true)
           {
-            if (!localIterator.hasNext())
+            if (!iterator.hasNext())
             {
               // refreshing is cleared only after every live listener has received the status.
               StatusRefreshTask.this.monitor.refreshing = false;
               return;
             }
-            StatusListener localStatusListener = (StatusListener)((WeakReference)localIterator.next()).get();
-            if (localStatusListener != null)
-              localStatusListener.onStatusBuilt(res);
+            StatusListener listener = (StatusListener)((WeakReference)iterator.next()).get();
+            if (listener != null)
+              listener.onStatusBuilt(res);
           }
         }
       }

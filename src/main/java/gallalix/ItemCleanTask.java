@@ -7,14 +7,14 @@ import java.util.List;
  * Cleans a copy of the pending items so the lock is not held during the slow clean, then posts a
  * listener update and empties the list.
  */
-class ItemScanTask implements Runnable
+class ItemCleanTask implements Runnable
 {
   final BatteryStatusMonitor monitor;
   private List<CleanItem> pending;
 
-  ItemScanTask(BatteryStatusMonitor paramBatteryStatusMonitor)
+  ItemCleanTask(BatteryStatusMonitor monitor)
   {
-    this.monitor = paramBatteryStatusMonitor;
+    this.monitor = monitor;
     this.pending = new ArrayList(1);
   }
 
@@ -28,11 +28,11 @@ class ItemScanTask implements Runnable
 
   private List<CleanItem> snapshotItems()
   {
-    ArrayList localArrayList = new ArrayList();
+    ArrayList items = new ArrayList();
     synchronized (this.pending)
     {
-      localArrayList.addAll(this.pending);
-      return localArrayList;
+      items.addAll(this.pending);
+      return items;
     }
   }
 
