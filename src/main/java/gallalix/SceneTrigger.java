@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.text.format.DateUtils;
 
 import com.dl.shell.scenerydispatcher.trigger.BatteryInfoReceiver;
@@ -47,44 +48,44 @@ public class SceneTrigger
    */
   public void start()
   {
-    Context localContext = AppContext.get();
+    Context context = AppContext.get();
     this.batteryReceiver = new BatteryInfoReceiver();
-    IntentFilter batteryfilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
+    IntentFilter batteryfilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
     // For a sticky broadcast such as battery change, registerReceiver returns the last intent at
     // once, so the current state is fed in without waiting for the next change.
-    Intent batteryStatus = localContext.registerReceiver(this.batteryReceiver,
+    Intent batteryStatus = context.registerReceiver(this.batteryReceiver,
             batteryfilter);
     if (batteryStatus != null)
       BatteryInfoReceiver.onBatteryChanged(batteryStatus);
     packageReceiver = new PackageChangeReceiver();
-    IntentFilter pkgFilter = new IntentFilter("android.intent.action.PACKAGE_REMOVED");
-    pkgFilter.addAction("android.intent.action.PACKAGE_ADDED");
+    IntentFilter pkgFilter = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
+    pkgFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
     pkgFilter.addDataScheme("package");
-    localContext.registerReceiver(this.packageReceiver, pkgFilter);
+    context.registerReceiver(this.packageReceiver, pkgFilter);
     this.registered.set(true);
 
     this.networkReceiver = new NetworkChangeReceiver();
-    IntentFilter networkFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+    IntentFilter networkFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
     // The network receiver also handles both alarm actions. Prefixing them with the package name
     // keeps them distinct per app.
-    networkFilter.addAction(localContext.getPackageName() + "_action_scene_periodtask_restart");
-    networkFilter.addAction(localContext.getPackageName() + "_action_scene_periodtask");
+    networkFilter.addAction(context.getPackageName() + "_action_scene_periodtask_restart");
+    networkFilter.addAction(context.getPackageName() + "_action_scene_periodtask");
 
-    localContext.registerReceiver(this.networkReceiver, networkFilter);
-    scheduleCheck(localContext);
-    scheduleRepeatingTask(localContext, 21600000L);
+    context.registerReceiver(this.networkReceiver, networkFilter);
+    scheduleCheck(context);
+    scheduleRepeatingTask(context, 21600000L);
   }
 
   /**
    * A stored restart time above zero re-arms the one-shot alarm for that time. Zero or less starts
    * the periodic trigger right away.
    */
-  public void scheduleCheck(Context paramContext)
+  public void scheduleCheck(Context context)
   {
-    long time = SceneStore.getPeriodTaskRestartTime(paramContext);
+    long time = SceneStore.getPeriodTaskRestartTime(context);
     if (time > 0L)
     {
-      schedulePeriodTask(paramContext, time);
+      schedulePeriodTask(context, time);
       return;
     }
     PeriodTrigger.getInstance().start();
@@ -92,54 +93,54 @@ public class SceneTrigger
 
   public void stop()
   {
-    Context paramContext = AppContext.get();
+    Context context = AppContext.get();
     // getAndSet makes the receivers unregister only once, even if stop runs twice. The period
     // trigger is stopped on every call.
     if (this.registered.getAndSet(false))
     {
       if (this.batteryReceiver != null)
-        paramContext.unregisterReceiver(this.batteryReceiver);
+        context.unregisterReceiver(this.batteryReceiver);
       if (this.packageReceiver != null)
-        paramContext.unregisterReceiver(this.packageReceiver);
+        context.unregisterReceiver(this.packageReceiver);
       if (this.networkReceiver != null)
-        paramContext.unregisterReceiver(this.networkReceiver);
+        context.unregisterReceiver(this.networkReceiver);
     }
-    stopPeriodTrigger(paramContext);
+    stopPeriodTrigger(context);
   }
 
-  public void stopPeriodTrigger(Context paramContext)
+  public void stopPeriodTrigger(Context context)
   {
     PeriodTrigger.getInstance().stop();
   }
 
   /**
-   * Request code 0 with FLAG_UPDATE_CURRENT (134217728) reuses one pending intent for this action,
-   * and cancel before set leaves a single pending alarm. Type 0 is RTC_WAKEUP, so paramLong is
+   * Request code 0 with FLAG_UPDATE_CURRENT reuses one pending intent for this action,
+   * and cancel before set leaves a single pending alarm. With RTC_WAKEUP, triggerAtMillis is
    * wall-clock milliseconds. It is persisted so scheduleCheck can re-arm it.
    */
-  public void schedulePeriodTask(Context paramContext, long paramLong)
+  public void schedulePeriodTask(Context context, long triggerAtMillis)
   {
-    PendingIntent localPendingIntent = PendingIntent.getBroadcast(paramContext,
+    PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
             0,
-            new Intent(paramContext.getPackageName() + "_action_scene_periodtask_restart"), 134217728);
-    AlarmManager localAlarmManager = (AlarmManager)paramContext.getSystemService("alarm");
-    localAlarmManager.cancel(localPendingIntent);
-    localAlarmManager.set(0, paramLong, localPendingIntent);
+            new Intent(context.getPackageName() + "_action_scene_periodtask_restart"), PendingIntent.FLAG_UPDATE_CURRENT);
+    AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+    alarmManager.cancel(pendingIntent);
+    alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
     if (DEBUG)
       Log.d("ShellScene", "周期性检测任务将重启于 = " +
-              DateUtils.getRelativeTimeSpanString(paramContext, paramLong));
-    SceneStore.setPeriodTaskRestartTime(paramContext, paramLong);
+              DateUtils.getRelativeTimeSpanString(context, triggerAtMillis));
+    SceneStore.setPeriodTaskRestartTime(context, triggerAtMillis);
   }
 
-  public void scheduleRepeatingTask(Context paramContext, long paramLong)
+  public void scheduleRepeatingTask(Context context, long intervalMillis)
   {
     // Request code 1 keeps this pending intent apart from the restart one.
-    PendingIntent localPendingIntent = PendingIntent.getBroadcast(paramContext, 1,
-            new Intent(paramContext.getPackageName() + "_action_scene_periodtask"),
-            134217728);
-    AlarmManager localAlarmManager = (AlarmManager)paramContext.getSystemService("alarm");
-    localAlarmManager.cancel(localPendingIntent);
-    localAlarmManager.setRepeating(0, 10000L + System.currentTimeMillis(), paramLong,
-            localPendingIntent);
+    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1,
+            new Intent(context.getPackageName() + "_action_scene_periodtask"),
+            PendingIntent.FLAG_UPDATE_CURRENT);
+    AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+    alarmManager.cancel(pendingIntent);
+    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, 10000L + System.currentTimeMillis(), intervalMillis,
+            pendingIntent);
   }
 }
