@@ -20,7 +20,7 @@ public final class DeviceStatus {
 
     /** The scene whose notification is showing, or null. */
     public static SceneType getActiveSceneType(Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return null;
         }
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -3,6 +3,7 @@ package gallalix;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.content.Context;
+import android.content.Intent;
 import android.net.TrafficStats;
 import android.os.Bundle;
 import android.text.Html;
@@ -76,10 +77,10 @@ public class NetFrequentScene extends Scene {
         // Other actions are ignored. A screen-on with no earlier screen-off finds empty lists and
         // posts nothing. The baseline is kept until the next screen-off, so repeated screen-ons
         // measure from the same point.
-        if ("android.intent.action.SCREEN_OFF".equals(action)) {
+        if (Intent.ACTION_SCREEN_OFF.equals(action)) {
             /* 检测到关闭屏幕时，记录此刻的流量使用基准值 */
             recordTrafficBaseline(context);
-        } else if ("android.intent.action.SCREEN_ON".equals(action)) {
+        } else if (Intent.ACTION_SCREEN_ON.equals(action)) {
             /* 根据配置阈值查询超出的最大流量app，有的话发送提示 */
             topPackage = findTopTrafficApp();
             if (!TextUtils.isEmpty(topPackage)) {

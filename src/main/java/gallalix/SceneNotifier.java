@@ -78,7 +78,7 @@ public final class SceneNotifier {
     /** Posts the scene's notification and records when it showed. */
     public void postNotification(SceneType type, Notification notification) {
         Context context = AppContextProvider.getContext();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notification = Notification.Builder.recoverBuilder(context, notification)
                     .setChannelId(NotificationCenter.CHANNEL_ID).build();
         }
