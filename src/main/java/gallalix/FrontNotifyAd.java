@@ -57,10 +57,10 @@ public class FrontNotifyAd {
 
         long current = System.currentTimeMillis();
         long last = GlobalConfigs.getFrontLpNotifyLastShow();
-        int threshold = AdPipeManager.getFrontInterval();
+        int intervalHours = AdPipeManager.getFrontInterval();
         // The multiply is done in long, so the hours cannot overflow int. For example, 4 h needs
         // at least 14,400,000 ms since the last show.
-        okayToShow = (current - last) >= threshold * 3600000L;
+        okayToShow = (current - last) >= intervalHours * 3600000L;
         if (!okayToShow) {
             Log.d("FrontNotifyAd", String.format("interval in %d h", AdPipeManager.getFrontInterval()));
             return false;
@@ -76,9 +76,9 @@ public class FrontNotifyAd {
             usage = 100 * memInfo[0] / memInfo[1];
             usage = 100 - usage;
         }
-        int memCheckSwitch = AdPipeManager.getFrontThreshold();
+        int memThreshold = AdPipeManager.getFrontThreshold();
         // Passes when usage reaches the threshold, inclusive.
-        okayToShow = (usage >= memCheckSwitch);
+        okayToShow = (usage >= memThreshold);
         if (!okayToShow) {
             Log.d("FrontNotifyAd", String.format("ram usage = %d < %d", usage, AdPipeManager.getFrontThreshold()));
             return false;

@@ -131,12 +131,10 @@ public class NetFrequentScene extends Scene {
         for (AppProcessInfo info : running.values()) {
             int uid = info.uid;
             // The baseline is received plus sent bytes for the uid, as reported by TrafficStats.
-            long bytesDown = TrafficStats.getUidRxBytes(uid);
-            long totalDown = bytesDown;
+            long totalBytes = TrafficStats.getUidRxBytes(uid);
             // 加上上传的流量
-            long bytesUp = TrafficStats.getUidTxBytes(uid);
-            totalDown += bytesUp;
-            baselineBytes.add(totalDown);
+            totalBytes += TrafficStats.getUidTxBytes(uid);
+            baselineBytes.add(totalBytes);
             runningApps.add(info);
         }
     }
@@ -150,7 +148,7 @@ public class NetFrequentScene extends Scene {
         // larger, so a tie keeps the earlier app.
         long topBytes = 0;
         /* 避免多次*1024 */
-        long thresold = config.threshold * 1024;
+        long threshold = config.threshold * 1024;
         // 获取保存的运行中appInfo进行计算
         for (int i = 0; i < runningApps.size(); i++) {
             AppProcessInfo info = runningApps.get(i);
@@ -158,13 +156,13 @@ public class NetFrequentScene extends Scene {
             // subtracted.
             long newBytes = TrafficStats.getUidRxBytes(info.uid)
                     + TrafficStats.getUidTxBytes(info.uid) - baselineBytes.get(i);
-            if (newBytes >= thresold && newBytes > topBytes) {
+            if (newBytes >= threshold && newBytes > topBytes) {
                 topBytes = newBytes;
                 result = info.packageName;
             }
             if (DEBUG) {
                 log("判断：pkgName= " + info.packageName + "消耗Bytes = " + newBytes
-                        + ", 配置FlowByte " + thresold);
+                        + ", 配置FlowByte " + threshold);
             }
         }
         if (DEBUG) {

@@ -64,19 +64,19 @@ public abstract class Scene {
      * @return 是否超过冷却间隔
      */
     private boolean isIntervalPassed(Context context) {
-        boolean isValld = true;
+        boolean passed = true;
         /* 在冷却间隔内，直接返回 */
         long lastShowTime = SceneRecordStore.getLastShowTime(context, getSceneType());
         long interval = System.currentTimeMillis() - lastShowTime;
         // Example: intervalHours 6 gives 21,600,000 ms. A wall clock set back makes the gap
         // negative, which also counts as inside the interval.
         if (interval < config.intervalHours * 60 * 60 * 1000l) {
-            isValld = false;
+            passed = false;
             if (DEBUG) {
                 log("距离上次展示小于 " + config.intervalHours + " 小时，无法展示");
             }
         }
-        return isValld;
+        return passed;
     }
 
     protected void log(String message) {
