@@ -8,7 +8,7 @@ import android.app.Notification;
 class CompatNotificationBuilder extends NotificationBuilderBase {
 
     @Override
-    public Notification build(NotificationSpec spec, NotificationBuilderCallback creater) {
+    public Notification build(NotificationSpec spec, NotificationBuilderCallback callback) {
         // Every spec field goes to the platform builder first. Actions and then style are applied
         // to it before the callback produces the Notification.
         PlatformNotificationBuilder builder = new PlatformNotificationBuilder(spec.context,
@@ -19,7 +19,7 @@ class CompatNotificationBuilder extends NotificationBuilderBase {
                 spec.people, spec.extras, spec.groupKey, spec.groupSummary, spec.sortKey);
         NotificationHelper.addActions(builder, spec.actions);
         NotificationHelper.addStyle(builder, spec.style);
-        return creater.build(spec, builder);
+        return callback.build(spec, builder);
     }
 
 }
