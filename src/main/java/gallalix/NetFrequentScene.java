@@ -3,6 +3,7 @@ package gallalix;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.content.Context;
+import android.content.Intent;
 import android.net.TrafficStats;
 import android.os.Bundle;
 import android.text.Html;
@@ -76,10 +77,10 @@ public class NetFrequentScene extends Scene {
         // Other actions are ignored. A screen-on with no earlier screen-off finds empty lists and
         // posts nothing. The baseline is kept until the next screen-off, so repeated screen-ons
         // measure from the same point.
-        if ("android.intent.action.SCREEN_OFF".equals(action)) {
+        if (Intent.ACTION_SCREEN_OFF.equals(action)) {
             /* 检测到关闭屏幕时，记录此刻的流量使用基准值 */
             recordTrafficBaseline(context);
-        } else if ("android.intent.action.SCREEN_ON".equals(action)) {
+        } else if (Intent.ACTION_SCREEN_ON.equals(action)) {
             /* 根据配置阈值查询超出的最大流量app，有的话发送提示 */
             topPackage = findTopTrafficApp();
             if (!TextUtils.isEmpty(topPackage)) {
@@ -130,12 +131,10 @@ public class NetFrequentScene extends Scene {
         for (AppProcessInfo info : running.values()) {
             int uid = info.uid;
             // The baseline is received plus sent bytes for the uid, as reported by TrafficStats.
-            long bytesDown = TrafficStats.getUidRxBytes(uid);
-            long totalDown = bytesDown;
+            long totalBytes = TrafficStats.getUidRxBytes(uid);
             // 加上上传的流量
-            long bytesUp = TrafficStats.getUidTxBytes(uid);
-            totalDown += bytesUp;
-            baselineBytes.add(totalDown);
+            totalBytes += TrafficStats.getUidTxBytes(uid);
+            baselineBytes.add(totalBytes);
             runningApps.add(info);
         }
     }
@@ -149,7 +148,7 @@ public class NetFrequentScene extends Scene {
         // larger, so a tie keeps the earlier app.
         long topBytes = 0;
         /* 避免多次*1024 */
-        long thresold = config.threshold * 1024;
+        long threshold = config.threshold * 1024;
         // 获取保存的运行中appInfo进行计算
         for (int i = 0; i < runningApps.size(); i++) {
             AppProcessInfo info = runningApps.get(i);
@@ -157,13 +156,13 @@ public class NetFrequentScene extends Scene {
             // subtracted.
             long newBytes = TrafficStats.getUidRxBytes(info.uid)
                     + TrafficStats.getUidTxBytes(info.uid) - baselineBytes.get(i);
-            if (newBytes >= thresold && newBytes > topBytes) {
+            if (newBytes >= threshold && newBytes > topBytes) {
                 topBytes = newBytes;
                 result = info.packageName;
             }
             if (DEBUG) {
                 log("判断：pkgName= " + info.packageName + "消耗Bytes = " + newBytes
-                        + ", 配置FlowByte " + thresold);
+                        + ", 配置FlowByte " + threshold);
             }
         }
         if (DEBUG) {
