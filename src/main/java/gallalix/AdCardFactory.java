@@ -62,7 +62,6 @@ public class AdCardFactory {
      * Unlike createCard, this checks nothing for null and hands the list straight to the card.
      */
     public static BaseCardView createSmallCard(Context context, List<NativeAd> ads) {
-        SwipeSmallAdCard card = new SwipeSmallAdCard(context, ads);
-        return card;
+        return new SwipeSmallAdCard(context, ads);
     }
 }
