@@ -28,11 +28,11 @@ class AdUnlockCallback extends DuAdDataCallBack {
      */
     @Override
     public void onAdClick() {
-        AdUnlockStats.reportAdClickPackage(dialog.context,dialog.listener, dialog.nativeAd.getPkgName());
-        AdUnlockStats.reportAdClick(dialog.context,dialog.listener);
-        AdUnlockStats.reportClickPosition(dialog.context,dialog.listener, dialog.adPosition);
-        AdUnlockStats.reportClickSource(dialog.context,dialog.listener, dialog.nativeAd.getSourceType());
-        AdUnlockStats.reportClickPositionSource(dialog.context,dialog.listener, dialog.adPosition, dialog.nativeAd.getSourceType());
+        AdUnlockStats.reportAdClickPackage(dialog.context,dialog.unlockInfo, dialog.nativeAd.getPkgName());
+        AdUnlockStats.reportAdClick(dialog.context,dialog.unlockInfo);
+        AdUnlockStats.reportClickPosition(dialog.context,dialog.unlockInfo, dialog.adPosition);
+        AdUnlockStats.reportClickSource(dialog.context,dialog.unlockInfo, dialog.nativeAd.getSourceType());
+        AdUnlockStats.reportClickPositionSource(dialog.context,dialog.unlockInfo, dialog.adPosition, dialog.nativeAd.getSourceType());
         if (Log.isEnabled()) {
             Log.d("AdUnlockCardItem", "广告点击 AdUnLock Dialog Click : " + dialog.nativeAd.getPkgName() +
                     ", Channel ：" + dialog.nativeAd.getSourceType());

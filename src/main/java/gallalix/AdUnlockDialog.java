@@ -20,16 +20,16 @@ public class AdUnlockDialog extends Dialog {
 
     final Context context;
     final NativeAd nativeAd;
-    final AdUnlockInfo listener;
+    final AdUnlockInfo unlockInfo;
     String adPosition;
     private View.OnClickListener closeListener = new CloseClickListener(this);
     private DisplayOptions imageOptions;
 
-    public AdUnlockDialog(Context context, NativeAd nativeAd, AdUnlockInfo listener, String adPosition) {
+    public AdUnlockDialog(Context context, NativeAd nativeAd, AdUnlockInfo unlockInfo, String adPosition) {
         super(context, R.style.MyTheme_FeedDialog);
         this.context = context;
         this.nativeAd = nativeAd;
-        this.listener = listener;
+        this.unlockInfo = unlockInfo;
         this.adPosition = adPosition;
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888. The default icon covers the
         // loading, empty and failed cases.
@@ -53,6 +53,6 @@ public class AdUnlockDialog extends Dialog {
         nativeAd.setMobulaAdListener(new AdUnlockCallback(this));
         // Dialog.onCreate runs once per instance, so the show is reported on the first show, not
         // on every show() call.
-        AdUnlockStats.reportDialogShow(context, listener, adPosition, nativeAd.getSourceType());
+        AdUnlockStats.reportDialogShow(context, unlockInfo, adPosition, nativeAd.getSourceType());
     }
 }
