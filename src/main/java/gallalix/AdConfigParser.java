@@ -68,8 +68,8 @@ public class AdConfigParser {
                 int adViewMax = jsonObject.optInt("sdk_total_dis_limit", 30);
                 ResultCardPrefs.setAdTrashCount(context, ModuleKey.AD.key, adViewMax);
 
-                int adViewMax2 = jsonObject.optInt("total_dis_limit", 30);
-                ResultCardPrefs.setAdTrashCount(context, ModuleKey.MOPUBAD.key, adViewMax2);
+                int mopubViewMax = jsonObject.optInt("total_dis_limit", 30);
+                ResultCardPrefs.setAdTrashCount(context, ModuleKey.MOPUBAD.key, mopubViewMax);
             }
 
             // A missing result_page throws and is caught below, so the limits above stay saved but
@@ -122,10 +122,10 @@ public class AdConfigParser {
 			for (int i = 0; i < detailArrayLength; i++) {
 				JSONObject detailObject = detailArray.getJSONObject(i);
 				int seq = detailObject.getInt("seq");
-				String adStr = detailObject.getString("key");
+				String adKey = detailObject.getString("key");
 				
 				// Items keep the array order; they are not sorted by seq here.
-				items.add(new CardItem(seq, adStr));
+				items.add(new CardItem(seq, adKey));
 				
 			}
 		}
@@ -143,8 +143,8 @@ public class AdConfigParser {
 			for (int i = 0; i < detailArrayLength; i++) {
 				JSONObject detailObject = detailArray.getJSONObject(i);
 				int seq = detailObject.getInt("seq");
-				String funcStr = detailObject.getString("key");
-				items.add(new CardItem(seq, funcStr));
+				String funcKey = detailObject.getString("key");
+				items.add(new CardItem(seq, funcKey));
 			}
 		}
 		return items;
@@ -197,8 +197,8 @@ public class AdConfigParser {
                 }
 
                 // 获取 电话状态 卡片配置
-                String phonePhoneCardKey = ModuleKey.PHONE_STATE.key;
-                applySwitch(context, phonePhoneCardKey, object.optJSONObject(phonePhoneCardKey));
+                String phoneStateCardKey = ModuleKey.PHONE_STATE.key;
+                applySwitch(context, phoneStateCardKey, object.optJSONObject(phoneStateCardKey));
             }
 
 
