@@ -32,8 +32,8 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
     private final ProgressHandler progressHandler = new ProgressHandler(this, null);
 
     private OnProgressListener progressListener;
-    private OnCompletionListener mediaPreparedListener;
-    private OnPreparedListener completionListener;
+    private OnPreparedListener mediaPreparedListener;
+    private OnCompletionListener completionListener;
     private OnStopListener videoReleasedListener;
     private OnStartListener surfaceCreateListener;
 
@@ -49,12 +49,12 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     /** Told when the media is prepared, just as it starts to play. */
-    public void setOnMediaPreparedListener(OnCompletionListener listener) {
+    public void setOnMediaPreparedListener(OnPreparedListener listener) {
         mediaPreparedListener = listener;
     }
 
     /** Told when the video has played to its end. */
-    public void setOnCompletionListener(OnPreparedListener listener) {
+    public void setOnCompletionListener(OnCompletionListener listener) {
         completionListener = listener;
     }
 
@@ -108,7 +108,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
                 playerState = PlayerState.playing;
                 progressHandler.sendEmptyMessage(1);
                 if (mediaPreparedListener != null) {
-                    mediaPreparedListener.onCompletion(mp);
+                    mediaPreparedListener.onPrepared(mp);
                 }
             }
         });
@@ -117,7 +117,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
             public void onCompletion(MediaPlayer mp) {
                 playerState = PlayerState.pause;
                 if (completionListener != null) {
-                    completionListener.onPrepared(mp);
+                    completionListener.onCompletion(mp);
                 }
             }
         });

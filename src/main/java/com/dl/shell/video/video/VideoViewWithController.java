@@ -114,8 +114,8 @@ public class VideoViewWithController extends FrameLayout implements VideoViewCon
             }
         });
 
-        videoView.setOnMediaPreparedListener(new OnCompletionListener() {
-            @Override public void onCompletion(final MediaPlayer mp) {
+        videoView.setOnMediaPreparedListener(new OnPreparedListener() {
+            @Override public void onPrepared(final MediaPlayer mp) {
                 // The seek bar range is set from this player's duration, so progress values from
                 // the progress listener are read against it.
                 seekBar.setMax(mp.getDuration());
@@ -150,9 +150,9 @@ public class VideoViewWithController extends FrameLayout implements VideoViewCon
         // Returns the view to the cover state: the cover is shown, the play button is unselected,
         // the seek bar is reset and locked, and mute is cleared. Unlike the stop handler below,
         // downloaded stays as it is, so the next play() takes the start() branch.
-        videoView.setOnCompletionListener(new OnPreparedListener() {
+        videoView.setOnCompletionListener(new OnCompletionListener() {
             @Override
-            public void onPrepared(MediaPlayer mp) {
+            public void onCompletion(MediaPlayer mp) {
                 coverView.setVisibility(VISIBLE);
                 if(coverLoaded){
                     displayCase = 1;
