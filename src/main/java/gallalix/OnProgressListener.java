@@ -5,5 +5,5 @@ package gallalix;
  */
 public interface OnProgressListener {
 
-    void onProgress(long currentTise);
+    void onProgress(long position);
 }

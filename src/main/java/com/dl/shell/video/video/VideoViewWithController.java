@@ -379,17 +379,17 @@ public class VideoViewWithController extends FrameLayout implements VideoViewCon
         ImageLoader.getInstance().loadImage(url, new DisplayOptionsBuilder().build(), new  ImageLoadCallback() {
 
             @Override
-            public void onLoadStarted(String arg0, View arg1) {
+            public void onLoadStarted(String uri, View view) {
 
             }
 
             @Override
-            public void onLoadFailed(String arg0, View arg1, ImageLoadFailure arg2) {
+            public void onLoadFailed(String uri, View view, ImageLoadFailure failure) {
 
             }
 
             @Override
-            public void onLoadComplete(String arg0, View arg1, Bitmap bitmap) {
+            public void onLoadComplete(String uri, View view, Bitmap bitmap) {
                 coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 coverView.setImageBitmap(bitmap);
                 coverLoaded = true;
@@ -402,7 +402,7 @@ public class VideoViewWithController extends FrameLayout implements VideoViewCon
             }
 
             @Override
-            public void onLoadCancelled(String arg0, View arg1) {
+            public void onLoadCancelled(String uri, View view) {
 
             }
 
@@ -432,7 +432,7 @@ public class VideoViewWithController extends FrameLayout implements VideoViewCon
         return videoView;
     }
 
-    public void setAdDate(AdData data, int position) {
+    public void setAdData(AdData data, int position) {
         this.adData = data;
         this.adPosition = position;
     }

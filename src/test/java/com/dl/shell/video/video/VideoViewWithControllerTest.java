@@ -107,7 +107,7 @@ public class VideoViewWithControllerTest {
         AdData ad = new AdData();
         ad.packageName = "com.example.game";
         ad.logId = 7;
-        view.setAdDate(ad, 1);
+        view.setAdData(ad, 1);
 
         view.setVideoCover(base + "/cover.png");
         await(() -> view.getDisplayCase() == 1);
