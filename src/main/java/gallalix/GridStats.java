@@ -15,22 +15,22 @@ public class GridStats {
      * context is used only for the install check. The report itself goes out through
      * GridManager.getContext().
      */
-    public static void reportVideoButtonClick(final Context context, String adPkg, int sessionId, int reportPosType, String netEntry) {
+    public static void reportVideoButtonClick(final Context context, String adPkg, int sessionId, int reportPosType, String buttonName) {
         // "k_n" is sent as 1 or 0, not as a JSON boolean.
-        int isInsall = InstalledApps.check(context) ? 1 : 0;
+        int isInstalled = InstalledApps.check(context) ? 1 : 0;
         try {
             JSONObject msgObj = new JSONObject();
             // 广告包名
             msgObj.put("k_p", adPkg);
             // sessionId
             msgObj.put("k_s", sessionId);
-            msgObj.put("k_n", isInsall);
+            msgObj.put("k_n", isInstalled);
             // -1 means no position, so "k_r_p_t" is left out instead of being sent as -1.
             if (reportPosType != -1) {
                 msgObj.put("k_r_p_t", reportPosType);
             }
             // 视频按钮文案
-            msgObj.put("k_v_btn", netEntry);
+            msgObj.put("k_v_btn", buttonName);
             // 报告
             ReportSender.report(GridManager.getContext(), "g_sdk_video_btn_click", msgObj);
         } catch (JSONException e) {
@@ -72,11 +72,11 @@ public class GridStats {
      * @param sessionId        sessionId
      * @param reportPosType    汇报字段-位置
      * @param num              上报索引
-     * @param cardtype         入口类型
-     * @param netEntry         卡片类型
+     * @param entry            入口类型
+     * @param cardType         卡片类型
      */
     public static void reportVideoCardShow(Context context, String adPackage, int sessionId, int reportPosType, int num,
-                  String cardtype, String netEntry, boolean isDetailAdSwitch) {
+                  String entry, String cardType, boolean isDetailAdSwitch) {
         int isInstalled = InstalledApps.check(context) ? 1 : 0;
         try {
             JSONObject reportInfo = new JSONObject();
@@ -89,9 +89,9 @@ public class GridStats {
                 reportInfo.put("k_r_p_t", reportPosType);
             }
             //入口类型
-            reportInfo.put("k_e", cardtype);
+            reportInfo.put("k_e", entry);
             //卡片类型
-            reportInfo.put("k_t", netEntry);
+            reportInfo.put("k_t", cardType);
             //第几个视频广卡
             reportInfo.put("k_index", num);
             // Sent as a JSON boolean, unlike "k_n", which is 0 or 1.
@@ -163,7 +163,7 @@ public class GridStats {
         // itself through RefluxHelper.
         int isInstalled = InstalledApps.check(context) ? 1 : 0;
         // 广告包是否已安装
-        int installLocation = RefluxHelper.isPackageInstalled(context, adPackage) ? 1 : 0;
+        int isAdInstalled = RefluxHelper.isPackageInstalled(context, adPackage) ? 1 : 0;
         try {
             JSONObject reportInfo = new JSONObject();
             //广告包名
@@ -171,7 +171,7 @@ public class GridStats {
             //sessionId
             reportInfo.put("k_s", sessionId);
             reportInfo.put("k_n", isInstalled);
-            reportInfo.put("k_i", installLocation);
+            reportInfo.put("k_i", isAdInstalled);
             if (reportPosType != -1) {
                 reportInfo.put("k_r_p_t", reportPosType);
             }
