@@ -319,20 +319,20 @@ public class RefluxHelper {
 					}
 
 					for (int i = 0; i < ConfigKeys.KEYS.length; i++) {
-						final Integer entriValue = entry.counts
+						final Integer entryValue = entry.counts
 								.get(ConfigKeys.KEYS[i]);
 						// A missing key counts as 0, so a count is written only when some entry is
 						// higher than the local value.
 						int targetInt = 0;
-						if (entriValue != null) {
-							targetInt = entriValue;
+						if (entryValue != null) {
+							targetInt = entryValue;
 						}
 
-						final Integer cloneValue = hostConfig.counts
+						final Integer hostValue = hostConfig.counts
 								.get(ConfigKeys.KEYS[i]);
 						int originInt = 0;
-						if (cloneValue != null) {
-							originInt = cloneValue;
+						if (hostValue != null) {
+							originInt = hostValue;
 						}
 
 						if (targetInt > originInt) {
@@ -362,7 +362,7 @@ public class RefluxHelper {
 
 		// From API 21, getRunningTasks no longer reports other apps' tasks, so the foreground
 		// process is checked instead.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			retVal = isLauncherOnTopProcess(context);
 		} else {
 			retVal = isLauncherOnTopTask(context);
@@ -432,7 +432,7 @@ public class RefluxHelper {
 		return retVal;
 	}
 	
-	public static boolean isSamsungDevice() {
+	public static boolean isSamsungN9150() {
 		
 		// The result is cached after the first call. It is true only for the exact fingerprint, or
 		// for one that starts with "samsung" and contains "N9150".
@@ -464,8 +464,8 @@ public class RefluxHelper {
 		intent.setAction(Intent.ACTION_VIEW);
 		// Points at the path ApkPathHelper gives for this package and URL, whether or not the file
 		// is there yet.
-		final File shortcutFile = new File(ApkPathHelper.getApkPath(appPkg, appUrl));
-		final Uri uri = Uri.fromFile(shortcutFile);
+		final File apkFile = new File(ApkPathHelper.getApkPath(appPkg, appUrl));
+		final Uri uri = Uri.fromFile(apkFile);
 		if (debugEnabled) {
 			Log.d("Reflux", "shortcut uri = " + uri.toString());
 		}
@@ -527,8 +527,8 @@ public class RefluxHelper {
 	public static String getHomePackageName(final Context context) {
 		String retVal = null;
 		
-		final Intent intent = new Intent("android.intent.action.MAIN");
-		intent.addCategory("android.intent.category.HOME");
+		final Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_HOME);
 		
 		final PackageManager pm = context.getPackageManager();
 		final ResolveInfo res = pm.resolveActivity(intent, 0);
