@@ -48,8 +48,8 @@ public class RoundedBitmapDrawable extends Drawable {
 	 * cornerMask bits are 1 top-left, 2 top-right, 4 bottom-left and 8 bottom-right; a set bit
 	 * keeps that corner rounded.
 	 */
-	public RoundedBitmapDrawable(Bitmap src, int radiuWithoutCorner, int cornerMask) {
-		radius = radiuWithoutCorner;
+	public RoundedBitmapDrawable(Bitmap src, int cornerRadius, int cornerMask) {
+		radius = cornerRadius;
 		corners = cornerMask;
 		shader = new BitmapShader(src, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 		srcRect = new RectF(0, 0, src.getWidth(), src.getHeight());
