@@ -88,8 +88,7 @@ public class VideoViewWithController extends FrameLayout implements VideoViewCon
         inflater.inflate(R.layout.view_video_controller, this);
         ViewGroup videoContainer = (ViewGroup) findViewById(R.id.video_container);
         videoView = new VideoView(getContext());
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        videoContainer.addView(videoView, params);
+        videoContainer.addView(videoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         coverView = (ImageView) findViewById(R.id.video_cover);
         muteButton = findViewById(R.id.video_mute);
@@ -267,8 +266,7 @@ public class VideoViewWithController extends FrameLayout implements VideoViewCon
                 };
             }
 
-            IntentFilter filter = new IntentFilter("com.dl.shell.mute");
-            LocalBroadcaster.getInstance(getContext()).registerReceiver(muteReceiver, filter);
+            LocalBroadcaster.getInstance(getContext()).registerReceiver(muteReceiver, new IntentFilter("com.dl.shell.mute"));
             muteReceiverRegistered = true;
         }
     }
