@@ -88,8 +88,7 @@ public class VideoViewWithController extends FrameLayout implements VideoViewCon
         inflater.inflate(R.layout.view_video_controller, this);
         ViewGroup videoContainer = (ViewGroup) findViewById(R.id.video_container);
         videoView = new VideoView(getContext());
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        videoContainer.addView(videoView, params);
+        videoContainer.addView(videoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         coverView = (ImageView) findViewById(R.id.video_cover);
         muteButton = findViewById(R.id.video_mute);
@@ -114,8 +113,8 @@ public class VideoViewWithController extends FrameLayout implements VideoViewCon
             }
         });
 
-        videoView.setOnMediaPreparedListener(new OnCompletionListener() {
-            @Override public void onCompletion(final MediaPlayer mp) {
+        videoView.setOnMediaPreparedListener(new OnPreparedListener() {
+            @Override public void onPrepared(final MediaPlayer mp) {
                 // The seek bar range is set from this player's duration, so progress values from
                 // the progress listener are read against it.
                 seekBar.setMax(mp.getDuration());
@@ -150,9 +149,9 @@ public class VideoViewWithController extends FrameLayout implements VideoViewCon
         // Returns the view to the cover state: the cover is shown, the play button is unselected,
         // the seek bar is reset and locked, and mute is cleared. Unlike the stop handler below,
         // downloaded stays as it is, so the next play() takes the start() branch.
-        videoView.setOnCompletionListener(new OnPreparedListener() {
+        videoView.setOnCompletionListener(new OnCompletionListener() {
             @Override
-            public void onPrepared(MediaPlayer mp) {
+            public void onCompletion(MediaPlayer mp) {
                 coverView.setVisibility(VISIBLE);
                 if(coverLoaded){
                     displayCase = 1;
@@ -267,8 +266,7 @@ public class VideoViewWithController extends FrameLayout implements VideoViewCon
                 };
             }
 
-            IntentFilter filter = new IntentFilter("com.dl.shell.mute");
-            LocalBroadcaster.getInstance(getContext()).registerReceiver(muteReceiver, filter);
+            LocalBroadcaster.getInstance(getContext()).registerReceiver(muteReceiver, new IntentFilter("com.dl.shell.mute"));
             muteReceiverRegistered = true;
         }
     }
@@ -379,17 +377,17 @@ public class VideoViewWithController extends FrameLayout implements VideoViewCon
         ImageLoader.getInstance().loadImage(url, new DisplayOptionsBuilder().build(), new  ImageLoadCallback() {
 
             @Override
-            public void onLoadStarted(String arg0, View arg1) {
+            public void onLoadStarted(String uri, View view) {
 
             }
 
             @Override
-            public void onLoadFailed(String arg0, View arg1, ImageLoadFailure arg2) {
+            public void onLoadFailed(String uri, View view, ImageLoadFailure failure) {
 
             }
 
             @Override
-            public void onLoadComplete(String arg0, View arg1, Bitmap bitmap) {
+            public void onLoadComplete(String uri, View view, Bitmap bitmap) {
                 coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 coverView.setImageBitmap(bitmap);
                 coverLoaded = true;
@@ -402,7 +400,7 @@ public class VideoViewWithController extends FrameLayout implements VideoViewCon
             }
 
             @Override
-            public void onLoadCancelled(String arg0, View arg1) {
+            public void onLoadCancelled(String uri, View view) {
 
             }
 
@@ -432,7 +430,7 @@ public class VideoViewWithController extends FrameLayout implements VideoViewCon
         return videoView;
     }
 
-    public void setAdDate(AdData data, int position) {
+    public void setAdData(AdData data, int position) {
         this.adData = data;
         this.adPosition = position;
     }
