@@ -15,7 +15,7 @@ public final class CallCardLauncher {
     public static void showCard(int cardType, boolean missed, PhoneNumberInfo phoneNumberInfo) {
         nameForCards(phoneNumberInfo);
         if (CallerIdGate.isAvailable()) {
-            BaseCallCardActivity.a(CallerSdk.getContext(), cardType, missed, phoneNumberInfo);
+            BaseCallCardActivity.startGuideCard(CallerSdk.getContext(), cardType, missed, phoneNumberInfo);
         } else {
             CardFloatManager cardFloatManager = CardFloatManager.getInstance();
             // The static end time is copied from the global TimingRecord before the post, not
@@ -86,7 +86,7 @@ public final class CallCardLauncher {
                             elapsed = 0L;
                         }
                         if (CallerIdGate.isAvailable()) {
-                            BaseCallCardActivity.a(CallerSdk.getContext(), phoneNumberInfo, eventName,
+                            BaseCallCardActivity.startNumberCard(CallerSdk.getContext(), phoneNumberInfo, eventName,
                                     sourceType, cardType, missed, elapsed,
                                     TimingRecord.getInstance().endTime, outgoing);
                         } else if (CallerDeviceUtils.isAllowed()) {

@@ -65,7 +65,7 @@ public final class CallSettingCardView extends BaseCallCardView implements View.
             // With the gate enabled the settings activity opens. Otherwise the switch card of
             // type 13 opens in the float window.
             if (CallerIdGate.isAvailable()) {
-                SettingActivity.a(CallerSdk.getContext());
+                SettingActivity.start(CallerSdk.getContext());
             } else {
                 FullCardFloatManager.getInstance().showStandaloneCard(13);
             }

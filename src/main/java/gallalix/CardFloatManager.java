@@ -95,7 +95,7 @@ public final class CardFloatManager extends CardWindow implements CardDismissLis
     // With card cleared, getFloatView returns null until a new card is set.
     floatView = null;
     card = null;
-    CardGuideFloatViewManager.KeyEventReceiver.b(context);
+    CardGuideFloatViewManager.KeyEventReceiver.unregister(context);
   }
 
   @Override

@@ -20,7 +20,7 @@ final class ShowCardRunnable implements Runnable
     if (task.manager.card != null)
     {
       task.manager.showWindow(1);
-      CardGuideFloatViewManager.KeyEventReceiver.a(task.manager.context);
+      CardGuideFloatViewManager.KeyEventReceiver.register(task.manager.context);
     }
   }
 }

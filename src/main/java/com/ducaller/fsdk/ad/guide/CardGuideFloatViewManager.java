@@ -20,7 +20,7 @@ public final class CardGuideFloatViewManager {
         private static KeyEventReceiver registered;
 
         /** Registers. */
-        public static void a(Context context) {
+        public static void register(Context context) {
             if (registered == null && context != null) {
                 registered = new KeyEventReceiver();
                 context.registerReceiver(registered, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
@@ -28,7 +28,7 @@ public final class CardGuideFloatViewManager {
         }
 
         /** Unregisters. */
-        public static void b(Context context) {
+        public static void unregister(Context context) {
             if (registered != null && context != null) {
                 context.unregisterReceiver(registered);
                 registered = null;

@@ -35,7 +35,7 @@ public final class ADFullCardFloatViewFactory {
         }
 
         /** Unregisters. */
-        public static void b(Context context) {
+        public static void unregister(Context context) {
             if (registered != null && context != null) {
                 context.unregisterReceiver(registered);
                 registered = null;

@@ -54,7 +54,7 @@ public class BaseCallCardActivity extends Activity implements CardDismissListene
     private View moreView;
 
     /** Starts a guide card (1..5). */
-    public static void a(Context context, int cardType, boolean missed, PhoneNumberInfo info) {
+    public static void startGuideCard(Context context, int cardType, boolean missed, PhoneNumberInfo info) {
         context.startActivity(new Intent(context, BaseCallCardActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra(EXTRA_GUIDE_TYPE, cardType)
@@ -63,7 +63,7 @@ public class BaseCallCardActivity extends Activity implements CardDismissListene
     }
 
     /** Starts a number card: event is its report name (num_*), scene its card type. */
-    public static void a(Context context, PhoneNumberInfo info, String event, int sourceType, int scene,
+    public static void startNumberCard(Context context, PhoneNumberInfo info, String event, int sourceType, int scene,
                          boolean missed, long duration, long endTime, boolean outgoing) {
         context.startActivity(new Intent(context, BaseCallCardActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -16,7 +16,7 @@ import gallalix.SettingCloseListener;
 public class SettingActivity extends Activity {
 
     /** Starts it. */
-    public static void a(Context context) {
+    public static void start(Context context) {
         context.startActivity(new Intent(context, SettingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
