@@ -40,11 +40,11 @@ public abstract class BaseCallCardView {
     }
 
     /**
-     * phoneNumberInfo must be non-null, since its field a is read at once.
+     * phoneNumberInfo must be non-null, since its cardNumber is read at once.
      */
     public BaseCallCardView(PhoneNumberInfo phoneNumberInfo, int sourceType, int callType, boolean isMissed, long callDuration, long timestamp, boolean isOutgoing) {
         numberInfo = phoneNumberInfo;
-        lastPhoneNumber = phoneNumberInfo.a;
+        lastPhoneNumber = phoneNumberInfo.cardNumber;
         this.sourceType = sourceType;
         this.callType = callType;
         this.isMissed = isMissed;

@@ -12,7 +12,7 @@ final class CallButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Dials the card's number, then dismisses the card if a listener is set.
-        PhoneUtils.callNumber(owner.numberInfo.a);
+        PhoneUtils.callNumber(owner.numberInfo.cardNumber);
         if (owner.dismissListener != null) {
             owner.dismissListener.onDismiss();
         }

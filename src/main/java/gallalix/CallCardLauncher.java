@@ -77,7 +77,7 @@ public final class CallCardLauncher {
                         break;
                 }
                 if (isGroupEnabled) {
-                    if (CallCardUtils.getInstance().isShown(phoneNumberInfo.a)) {
+                    if (CallCardUtils.getInstance().isShown(phoneNumberInfo.cardNumber)) {
                         new StringBuilder(" isNumberNotShowCard !!!!").append(BaseCallCardView.lastPhoneNumber);
                     } else {
                         long elapsed = TimingRecord.getInstance().getElapsed();
@@ -113,11 +113,11 @@ public final class CallCardLauncher {
 
     /** The cards read the handlers' number data under their own names. */
     private static void nameForCards(PhoneNumberInfo info) {
-        info.number = info.a = info.queryNumber;
-        info.e = info.name;
-        info.g = info.location;
-        info.f = info.server = info.serverInfo = info.carrier;
-        info.c = info.tagType = info.type;
+        info.number = info.cardNumber = info.queryNumber;
+        info.cardName = info.name;
+        info.cardLocation = info.location;
+        info.cardCarrier = info.server = info.serverInfo = info.carrier;
+        info.cardNumberType = info.tagType = info.type;
         info.tagName = info.label;
         info.countryCode = info.phoneNumber;
         info.contactName = CallMessage.isContact() ? CallMessage.getContactName() : null;

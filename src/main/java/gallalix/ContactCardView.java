@@ -79,8 +79,8 @@ public final class ContactCardView extends BaseCallCardView implements View.OnCl
     protected final void bindData() {
         if (contextRef != null && numberInfo != null) {
             // When field e is empty, the title keeps whatever the layout set.
-            if (!TextUtils.isEmpty(numberInfo.e)) {
-                titleView.setText(numberInfo.e);
+            if (!TextUtils.isEmpty(numberInfo.cardName)) {
+                titleView.setText(numberInfo.cardName);
             }
             // The time row is hidden when the timestamp is zero or below.
             if (timestamp > 0L) {
@@ -89,9 +89,9 @@ public final class ContactCardView extends BaseCallCardView implements View.OnCl
                 timeView.setVisibility(View.GONE);
             }
 
-            numberView.setText(numberInfo.a);
-            locationView.setText(numberInfo.g);
-            serverView.setText(numberInfo.f);
+            numberView.setText(numberInfo.cardNumber);
+            locationView.setText(numberInfo.cardLocation);
+            serverView.setText(numberInfo.cardCarrier);
         }
     }
 

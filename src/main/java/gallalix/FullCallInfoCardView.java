@@ -77,16 +77,16 @@ public final class FullCallInfoCardView extends BaseCallCardView {
 
             iconView.setImageResource(R.drawable.dc_icon_contact);
             // The number, two spaces, then field f; for example "123  x".
-            String number = new StringBuilder(numberInfo.a).append("  ").append(numberInfo.f).toString();
+            String number = new StringBuilder(numberInfo.cardNumber).append("  ").append(numberInfo.cardCarrier).toString();
             // The tag falls back to the number when field e is empty or null.
-            if (!TextUtils.isEmpty(numberInfo.e)) {
-                tagView.setText(numberInfo.e);
+            if (!TextUtils.isEmpty(numberInfo.cardName)) {
+                tagView.setText(numberInfo.cardName);
             } else {
-                tagView.setText(numberInfo.a);
+                tagView.setText(numberInfo.cardNumber);
             }
 
             serverView.setText(number);
-            locationView.setText(numberInfo.g);
+            locationView.setText(numberInfo.cardLocation);
             // 类型 8 或不可呼叫时不显示呼出按钮
             if (callType == 8 || !isMissed) {
                 callButton.setVisibility(View.GONE);

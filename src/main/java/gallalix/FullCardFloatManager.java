@@ -111,11 +111,11 @@ public final class FullCardFloatManager extends CardWindow implements CardAction
     else
     {
       // When an ad is due, fullCard is created first; otherwise a disabled scene returns null
-      // unless info.i is set.
+      // unless info.showAlways is set.
       if (CallCardUtils.shouldShowAd(scene))
       {
         fullCard = new AdCardView(info, sourceType, scene, missed, duration, endTime, outgoing);
-      }else if(!CallCardUtils.isSceneEnabled(scene) && !info.i) {
+      }else if(!CallCardUtils.isSceneEnabled(scene) && !info.showAlways) {
     	  return null;
       }
       // Only ad type "A" selects the full-screen variants; anything else, including null, selects
@@ -259,7 +259,7 @@ public final class FullCardFloatManager extends CardWindow implements CardAction
     fullCard = null;
     secondCard = null;
     shown = false;
-    ADFullCardFloatViewFactory.KeyEventReceiver.b(context);
+    ADFullCardFloatViewFactory.KeyEventReceiver.unregister(context);
   }
 
   @Override

@@ -30,23 +30,23 @@ public final class IdentifiedCard extends FloatCard
     ((FrameLayout.LayoutParams)viewHolder.background.getLayoutParams()).setMargins(0, 0, 0, 0);
     viewHolder.headIcon.setImageResource(R.drawable.dc_icon_idenfied);
     // A positive call type picks the label and icon from AdEventLogger; otherwise the label is
-    // info.e, or info.a when e is empty.
-    if (info.c > 0 && info.c != 0)
+    // info.cardName, or info.cardNumber when cardName is empty.
+    if (info.cardNumberType > 0 && info.cardNumberType != 0)
     {
-      callTypeStr = this.context.getString(AdEventLogger.getCallTypeLabel(info.c));
-      viewHolder.headIcon.setImageResource(AdEventLogger.getCallTypeIcon(info.c));
+      callTypeStr = this.context.getString(AdEventLogger.getCallTypeLabel(info.cardNumberType));
+      viewHolder.headIcon.setImageResource(AdEventLogger.getCallTypeIcon(info.cardNumberType));
     }
     else {
-	    if (!TextUtils.isEmpty(info.e))
+	    if (!TextUtils.isEmpty(info.cardName))
 	    {
-	      callTypeStr = info.e;
+	      callTypeStr = info.cardName;
 	    }else {
-	    	callTypeStr = info.a;
+	    	callTypeStr = info.cardNumber;
 	    }
     }
-    // Without info.g the content line is hidden rather than left blank.
-    if (!TextUtils.isEmpty(info.g))
-      viewHolder.cardContent.setText(info.g);
+    // Without info.cardLocation the content line is hidden rather than left blank.
+    if (!TextUtils.isEmpty(info.cardLocation))
+      viewHolder.cardContent.setText(info.cardLocation);
     else
       viewHolder.cardContent.setVisibility(View.GONE);
     viewHolder.cardTitle.setText(callTypeStr);

@@ -28,7 +28,7 @@ public final class SpamCard extends FloatCard
     {
       viewHolder.headIcon.setImageResource(attrs[1]);
     }viewHolder.cardTitle.setText(R.string.du_caller_call_spam);
-    // The card content shows info.a under the spam title.
-    viewHolder.cardContent.setText(info.a);
+    // The card content shows info.cardNumber under the spam title.
+    viewHolder.cardContent.setText(info.cardNumber);
   }
 }

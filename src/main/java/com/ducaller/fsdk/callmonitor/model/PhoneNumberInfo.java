@@ -13,9 +13,9 @@ public class PhoneNumberInfo implements Parcelable {
     public static final Parcelable.Creator<PhoneNumberInfo> CREATOR = new PhoneNumberInfoCreator();
 
     public int type;
-    public int c;
+    public int cardNumberType;
     public int tagType;
-    public boolean i;
+    public boolean showAlways;
     public String name;
     public String label;
     public String phoneNumber;
@@ -31,19 +31,19 @@ public class PhoneNumberInfo implements Parcelable {
     public String server;
     public String serverInfo;
     public String tagName;
-    public String a;
-    public String e;
-    public String f;
-    public String g;
+    public String cardNumber;
+    public String cardName;
+    public String cardCarrier;
+    public String cardLocation;
 
     public PhoneNumberInfo() {
     }
 
     public PhoneNumberInfo(Parcel in) {
         type = in.readInt();
-        c = in.readInt();
+        cardNumberType = in.readInt();
         tagType = in.readInt();
-        i = in.readInt() != 0;
+        showAlways = in.readInt() != 0;
         String[] texts = in.createStringArray();
         name = texts[0];
         label = texts[1];
@@ -60,10 +60,10 @@ public class PhoneNumberInfo implements Parcelable {
         server = texts[12];
         serverInfo = texts[13];
         tagName = texts[14];
-        a = texts[15];
-        e = texts[16];
-        f = texts[17];
-        g = texts[18];
+        cardNumber = texts[15];
+        cardName = texts[16];
+        cardCarrier = texts[17];
+        cardLocation = texts[18];
     }
 
     @Override
@@ -74,10 +74,10 @@ public class PhoneNumberInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(type);
-        dest.writeInt(c);
+        dest.writeInt(cardNumberType);
         dest.writeInt(tagType);
-        dest.writeInt(i ? 1 : 0);
+        dest.writeInt(showAlways ? 1 : 0);
         dest.writeStringArray(new String[]{name, label, phoneNumber, queryNumber, title, tag, location,
-                carrier, e164, number, contactName, countryCode, server, serverInfo, tagName, a, e, f, g});
+                carrier, e164, number, contactName, countryCode, server, serverInfo, tagName, cardNumber, cardName, cardCarrier, cardLocation});
     }
 }
