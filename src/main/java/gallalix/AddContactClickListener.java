@@ -16,7 +16,7 @@ final class AddContactClickListener
 	}
 
 	@Override
-	public final void onClick( View paramView ) {
+	public final void onClick( View view ) {
 		AdEventLogger.logAddContact(card.numberInfo);
 		if(card.dismissListener != null)
 			card.dismissListener.onDismiss();

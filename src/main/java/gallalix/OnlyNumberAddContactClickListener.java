@@ -15,7 +15,7 @@ final class OnlyNumberAddContactClickListener
 	}
 
 	@Override
-	public final void onClick( View paramView ) {
+	public final void onClick( View view ) {
 		AdEventLogger.logAddContact(card.numberInfo);
 		if(card.dismissListener != null)
 			card.dismissListener.onDismiss();
