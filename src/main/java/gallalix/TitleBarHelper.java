@@ -25,7 +25,7 @@ public final class TitleBarHelper {
     }
 
     public static TitleBarHelper attach(Activity activity, int id, int titleRes, OnBackListener listener) {
-        return new TitleBarHelper((TextView) activity.findViewById(id), titleRes, listener);
+        return new TitleBarHelper(activity.findViewById(id), titleRes, listener);
     }
 
     public TitleBarHelper apply() {

@@ -27,7 +27,7 @@ public class AboutActivity extends BaseActivity {
         TitleBarHelper titleBarHelper = TitleBarHelper.attach(this, R.id.titlebar, R.string.opda_global_about, this);
         titleBarHelper.apply();
 
-        versionView = (TextView) findViewById(R.id.about_us_version);
+        versionView = findViewById(R.id.about_us_version);
         // The layout's text is kept as a prefix, and versionName is appended with no separator.
         CharSequence charSequence = versionView.getText();
         try {
