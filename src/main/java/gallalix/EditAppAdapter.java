@@ -63,9 +63,9 @@ public class EditAppAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new EditAppViewHolder(this);
             convertView = LayoutInflater.from(context).inflate(R.layout.swipe_edit_app_item_layout, null);
-            holder.iconView = (ImageView) convertView.findViewById(R.id.edit_app_image_icon);
-            holder.labelView = (TextView) convertView.findViewById(R.id.edit_app_app_name);
-            holder.editView = (ImageView) convertView.findViewById(R.id.edit_app_edit_icon);
+            holder.iconView = convertView.findViewById(R.id.edit_app_image_icon);
+            holder.labelView = convertView.findViewById(R.id.edit_app_app_name);
+            holder.editView = convertView.findViewById(R.id.edit_app_edit_icon);
             convertView.setTag(holder);
         } else {
             holder = (EditAppViewHolder) convertView.getTag();

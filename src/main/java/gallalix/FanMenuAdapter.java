@@ -47,9 +47,9 @@ public class FanMenuAdapter extends BaseMenuAdapter {
 
                 holder = new FanMenuViewHolder(this);
                 convertView = View.inflate(context, R.layout.fan_menu_item_layout, null);
-                holder.iconView = (ImageView) convertView.findViewById(R.id.image_icon);
-                holder.nameView = (TextView) convertView.findViewById(R.id.app_name);
-                holder.deleteView = (ImageView) convertView.findViewById(R.id.del_icon);
+                holder.iconView = convertView.findViewById(R.id.image_icon);
+                holder.nameView = convertView.findViewById(R.id.app_name);
+                holder.deleteView = convertView.findViewById(R.id.del_icon);
                 convertView.setTag(holder);
             } else {
                 holder = (FanMenuViewHolder) convertView.getTag();

@@ -61,22 +61,22 @@ public class SettingMenuAdapter extends BaseAdapter {
             } else if (type == 2) {
                 itemView = LayoutInflater.from(context)
                         .inflate(R.layout.setting_menu_ctrl_item_layout, parent, false);
-                holder.switchView = (TextView) itemView.findViewById(R.id.setting_menu_switch_icon);
-                holder.subtitleView = (TextView) itemView.findViewById(R.id.setting_menu_item_second_title);
+                holder.switchView = itemView.findViewById(R.id.setting_menu_switch_icon);
+                holder.subtitleView = itemView.findViewById(R.id.setting_menu_item_second_title);
             } else if (type == 3) {
                 itemView = LayoutInflater.from(context)
                         .inflate(R.layout.setting_menu_switch_item_layout, parent, false);
-                holder.switchView = (TextView) itemView.findViewById(R.id.setting_menu_switch_icon);
+                holder.switchView = itemView.findViewById(R.id.setting_menu_switch_icon);
             } else {
                 itemView = LayoutInflater.from(context)
                         .inflate(R.layout.setting_menu_item_layout, parent, false);
-                holder.subtitleView = (TextView) itemView.findViewById(R.id.setting_menu_item_second_title);
+                holder.subtitleView = itemView.findViewById(R.id.setting_menu_item_second_title);
                 holder.arrowView = itemView.findViewById(R.id.setting_menu_item_arrow);
                 holder.newBadgeView = itemView.findViewById(R.id.setting_menu_item_new);
             }
 
             holder.rootView = itemView;
-            holder.titleView = (TextView) itemView.findViewById(R.id.setting_menu_item_title);
+            holder.titleView = itemView.findViewById(R.id.setting_menu_item_title);
             itemView.setTag(holder);
             convertView = itemView;
         } else {

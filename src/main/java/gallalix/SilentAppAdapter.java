@@ -57,9 +57,9 @@ public class SilentAppAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new SilentAppViewHolder(this);
             convertView = LayoutInflater.from(context).inflate(R.layout.swipe_slient_app_item_layout, null);
-            holder.iconView = (ImageView) convertView.findViewById(R.id.slient_app_image_icon);
-            holder.labelView = (TextView) convertView.findViewById(R.id.slient_app_app_name);
-            holder.editView = (ImageView) convertView.findViewById(R.id.slient_app_edit_icon);
+            holder.iconView = convertView.findViewById(R.id.slient_app_image_icon);
+            holder.labelView = convertView.findViewById(R.id.slient_app_app_name);
+            holder.editView = convertView.findViewById(R.id.slient_app_edit_icon);
             convertView.setTag(holder);
         } else {
             holder = (SilentAppViewHolder) convertView.getTag();
