@@ -50,7 +50,7 @@ public abstract class RecommendDialogFragment extends Fragment {
                 container,
                 false);
 
-        closeButton = (ImageView)rootView.findViewById(R.id.dialog_close);
+        closeButton = rootView.findViewById(R.id.dialog_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,14 +58,14 @@ public abstract class RecommendDialogFragment extends Fragment {
             }
         });
 
-        jumpLayout = (LinearLayout)rootView.findViewById(R.id.jump_to_google_play);
-        contentView = (TextView)rootView.findViewById(R.id.dialog_content);
+        jumpLayout = rootView.findViewById(R.id.jump_to_google_play);
+        contentView = rootView.findViewById(R.id.dialog_content);
 
-        adImageView = (ImageView)rootView.findViewById(R.id.ad_dialogview);
-        warningIcon = (ImageView)rootView.findViewById(R.id.warning_icon_view);
-        headerImage = (ImageView)rootView.findViewById(R.id.image_header);
-        headerText = (TextView)rootView.findViewById(R.id.image_header_textview);
-        installButton = (TextView)rootView.findViewById(R.id.install_btn_textview);
+        adImageView = rootView.findViewById(R.id.ad_dialogview);
+        warningIcon = rootView.findViewById(R.id.warning_icon_view);
+        headerImage = rootView.findViewById(R.id.image_header);
+        headerText = rootView.findViewById(R.id.image_header_textview);
+        installButton = rootView.findViewById(R.id.install_btn_textview);
 
         // Order matters. Views must be found before binding. loadIntentData sets intent,
         // recommendPkg and adData, which binding, click handling and show reporting all read.
