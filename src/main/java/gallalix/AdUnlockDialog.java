@@ -44,8 +44,8 @@ public class AdUnlockDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ds_dialog_adunlock);
         findViewById(R.id.adunlock_dialog_close_icon).setOnClickListener(closeListener);
-        ImageView ad_icon = (ImageView) findViewById(R.id.ad_icon);
-        TextView ad_name = (TextView) findViewById(R.id.ad_name);
+        ImageView ad_icon = findViewById(R.id.ad_icon);
+        TextView ad_name = findViewById(R.id.ad_name);
         IconLoader.getInstance(context).display(nativeAd.getAdIconUrl(), ad_icon, imageOptions);
         ad_name.setText(nativeAd.getAdTitle());
         View ad_layout = findViewById(R.id.ad_layout);
