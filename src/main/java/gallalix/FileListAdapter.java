@@ -53,11 +53,11 @@ public class FileListAdapter extends BaseListAdapter {
             } else {
                 inflate = View.inflate(context, R.layout.large_file_item, null);
             }
-            holder.icon = (ImageView) inflate.findViewById(R.id.trash_result_file_icon);
-            holder.name = (TextView) inflate.findViewById(R.id.trash_result_file_name);
-            holder.updateTime = (TextView) inflate.findViewById(R.id.trash_result_file_updatetime);
-            holder.size = (TextView) inflate.findViewById(R.id.trash_result_file_size);
-            holder.checkBox = (CheckBox) inflate.findViewById(R.id.trash_result_file_isdelete);
+            holder.icon = inflate.findViewById(R.id.trash_result_file_icon);
+            holder.name = inflate.findViewById(R.id.trash_result_file_name);
+            holder.updateTime = inflate.findViewById(R.id.trash_result_file_updatetime);
+            holder.size = inflate.findViewById(R.id.trash_result_file_size);
+            holder.checkBox = inflate.findViewById(R.id.trash_result_file_isdelete);
             inflate.setTag(holder);
             convertView = inflate;
         } else {

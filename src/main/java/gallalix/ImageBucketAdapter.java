@@ -51,9 +51,9 @@ public class ImageBucketAdapter extends BaseListAdapter {
         if (convertView == null) {
             holder = new ImageBucketHolder();
             convertView = View.inflate(context, R.layout.item_image_bucket, null);
-            holder.image = (ImageView) convertView.findViewById(R.id.image);
-            holder.name = (TextView) convertView.findViewById(R.id.name);
-            holder.count = (TextView) convertView.findViewById(R.id.count);
+            holder.image = convertView.findViewById(R.id.image);
+            holder.name = convertView.findViewById(R.id.name);
+            holder.count = convertView.findViewById(R.id.count);
             convertView.setTag(holder);
         } else {
             holder = (ImageBucketHolder) convertView.getTag();

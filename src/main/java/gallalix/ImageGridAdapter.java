@@ -57,10 +57,10 @@ public class ImageGridAdapter extends BaseListAdapter {
         if (view == null) {
             holder = new ImageGridHolder(this);
             view = View.inflate(context, R.layout.item_image_grid, null);
-            holder.image = (ImageView) view.findViewById(R.id.image);
-            holder.selectIcon = (ImageView) view.findViewById(R.id.isselected);
-            holder.mask = (ImageView) view.findViewById(R.id.mask);
-            holder.selectMask = (ImageView) view.findViewById(R.id.selectmask);
+            holder.image = view.findViewById(R.id.image);
+            holder.selectIcon = view.findViewById(R.id.isselected);
+            holder.mask = view.findViewById(R.id.mask);
+            holder.selectMask = view.findViewById(R.id.selectmask);
             view.setTag(holder);
         } else {
             holder = (ImageGridHolder) view.getTag();

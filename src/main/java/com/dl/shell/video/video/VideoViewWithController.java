@@ -86,15 +86,15 @@ public class VideoViewWithController extends FrameLayout implements VideoViewCon
     protected void initViews() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(R.layout.view_video_controller, this);
-        ViewGroup videoContainer = (ViewGroup) findViewById(R.id.video_container);
+        ViewGroup videoContainer = findViewById(R.id.video_container);
         videoView = new VideoView(getContext());
         videoContainer.addView(videoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        coverView = (ImageView) findViewById(R.id.video_cover);
+        coverView = findViewById(R.id.video_cover);
         muteButton = findViewById(R.id.video_mute);
-        seekBar = (SeekBar) findViewById(R.id.video_seekBar);
+        seekBar = findViewById(R.id.video_seekBar);
         seekBar.setEnabled(false);
-        playButton = (ImageView)findViewById(R.id.play_or_pause);
+        playButton = findViewById(R.id.play_or_pause);
         // In this class coverLoaded is still false here, because field initializers run before
         // init(), so displayCase starts at 0.
         if(coverLoaded){
