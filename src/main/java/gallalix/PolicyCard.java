@@ -31,7 +31,7 @@ public final class PolicyCard
 
 		contentText.setText( contextRef.get().getResources().getString(
 				R.string.policy_content ,
-				new Object[] { CallCardUtils.getInstance().getAppLabel() } ) );
+				CallCardUtils.getInstance().getAppLabel() ) );
 
 		urlText.setOnClickListener( this );
 		okButton.setOnClickListener( this );
