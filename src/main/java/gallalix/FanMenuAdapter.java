@@ -3,8 +3,6 @@ package gallalix;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cleanmaster.trashcleaner.rambooster.R;
 
